@@ -1,0 +1,22 @@
+package annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import t6.v_2;
+
+/**
+ * Marker annotation tied to {@link LowerBoundNull}
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@v_2(LowerBoundNull.class)
+@Target({
+	// It has no elements and is applied bare on type parameters or type uses.
+	ElementType.TYPE_PARAMETER,
+	ElementType.TYPE_USE
+})
+public @interface ObjectMarker {}

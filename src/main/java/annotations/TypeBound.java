@@ -1,0 +1,35 @@
+package annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.checkerframework.framework.qual.TypeUseLocation;
+
+import t6.E_2;
+import t6.F_2;
+import t6.q_2;
+
+/**
+ * Type qualifier below {@link ValueQualifier}, limited to explicit lower and upper bounds
+ */
+@Documented
+@E_2(
+		ValueQualifier.class
+)
+@F_2({
+		// These Checker Framework constants name explicit lower and upper bounds of type variables
+		// and wildcards.
+		TypeUseLocation.EXPLICIT_LOWER_BOUND,
+		TypeUseLocation.EXPLICIT_UPPER_BOUND
+})
+@Retention(RetentionPolicy.RUNTIME)
+@q_2
+@Target({
+		// It has no elements, so it is always applied bare.
+		ElementType.TYPE_PARAMETER,
+		ElementType.TYPE_USE
+})
+public @interface TypeBound {}

@@ -1,0 +1,150 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.Switch;
+
+import androidx.cardview.widget.CardView;
+
+import com.dranelio.ios.launcher.R;
+import com.dranelio.ios.launcher.base.view.TextViewExt;
+import com.dranelio.ios.launcher.ui.widget.DemoHomeScreen;
+import com.dranelio.ios.launcher.ui.widget.SettingsActionbar;
+import com.shawnlin.numberpicker.NumberPicker;
+import com.xw.repo.BubbleSeekBar;
+
+import I1.b_2;
+import I1.c_2;
+
+/**
+ * Holds the views of the demo_settings layout. Every field is set once in the constructor. When
+ * built through bind, no field is null, because bind throws before constructing if any lookup
+ * comes back null.
+ */
+public final class DemoSettingsBinding implements b_2 {
+    public final LinearLayout rootView;
+    public final SettingsActionbar actionBar;
+    public final BubbleSeekBar seekBar;
+    public final CardView transparentLayout;
+    public final DemoHomeScreen homeScreen;
+    public final LinearLayout llRoot;
+    public final NumberPicker npColumn;
+    public final NumberPicker npRow;
+    public final ScrollView svRoot;
+    public final Switch swPageIndicator;
+    public final Switch swScroll;
+    public final Switch swTitle;
+    public final TextViewExt tvTitle;
+
+    /**
+     * Arguments map to fields by position only. Several share a type: two LinearLayouts, two
+     * NumberPickers and three Switches. Swapping two of them still compiles but wires the wrong
+     * view, for example column before row.
+     */
+    public DemoSettingsBinding(LinearLayout linearLayout, SettingsActionbar settingsActionbar, BubbleSeekBar bubbleSeekBar, CardView cardView, DemoHomeScreen demoHomeScreen, LinearLayout linearLayout2, NumberPicker numberPicker, NumberPicker numberPicker2, ScrollView scrollView, Switch pageIndicatorSwitch, Switch scrollSwitch, Switch titleSwitch, TextViewExt textViewExt) {
+        this.rootView = linearLayout;
+        this.actionBar = settingsActionbar;
+        this.seekBar = bubbleSeekBar;
+        this.transparentLayout = cardView;
+        this.homeScreen = demoHomeScreen;
+        this.llRoot = linearLayout2;
+        this.npColumn = numberPicker;
+        this.npRow = numberPicker2;
+        this.svRoot = scrollView;
+        this.swPageIndicator = pageIndicatorSwitch;
+        this.swScroll = scrollSwitch;
+        this.swTitle = titleSwitch;
+        this.tvTitle = textViewExt;
+    }
+
+    /**
+     * Child ids are looked up in a fixed order, and the first null result ends the chain. So if
+     * several views are missing, only the first one is reported.
+     */
+    public static DemoSettingsBinding bind(View view) {
+        // id of the view being looked up, reported if it is missing
+        int id = R.id.actionBar;
+        SettingsActionbar settingsActionbar = (SettingsActionbar) c_2.a(view, R.id.actionBar);
+        if (settingsActionbar != null) {
+            id = R.id.kSeekBar;
+            BubbleSeekBar bubbleSeekBar = (BubbleSeekBar) c_2.a(view, R.id.kSeekBar);
+            if (bubbleSeekBar != null) {
+                id = R.id.kTransparentLayout;
+                CardView cardView = (CardView) c_2.a(view, R.id.kTransparentLayout);
+                if (cardView != null) {
+                    id = R.id.mHomeScreen;
+                    DemoHomeScreen demoHomeScreen = (DemoHomeScreen) c_2.a(view, R.id.mHomeScreen);
+                    if (demoHomeScreen != null) {
+                        id = R.id.mLLRoot;
+                        LinearLayout linearLayout = (LinearLayout) c_2.a(view, R.id.mLLRoot);
+                        if (linearLayout != null) {
+                            id = R.id.mNPColumn;
+                            NumberPicker numberPicker = (NumberPicker) c_2.a(view, R.id.mNPColumn);
+                            if (numberPicker != null) {
+                                id = R.id.mNPRow;
+                                NumberPicker numberPicker2 = (NumberPicker) c_2.a(view, R.id.mNPRow);
+                                if (numberPicker2 != null) {
+                                    id = R.id.mSVRoot;
+                                    ScrollView scrollView = (ScrollView) c_2.a(view, R.id.mSVRoot);
+                                    if (scrollView != null) {
+                                        id = R.id.mSwPageIndicator;
+                                        Switch pageIndicatorSwitch = (Switch) c_2.a(view, R.id.mSwPageIndicator);
+                                        if (pageIndicatorSwitch != null) {
+                                            id = R.id.mSwScroll;
+                                            Switch scrollSwitch = (Switch) c_2.a(view, R.id.mSwScroll);
+                                            if (scrollSwitch != null) {
+                                                id = R.id.mSwTitle;
+                                                Switch titleSwitch = (Switch) c_2.a(view, R.id.mSwTitle);
+                                                if (titleSwitch != null) {
+                                                    id = R.id.mTvTitle;
+                                                    TextViewExt textViewExt = (TextViewExt) c_2.a(view, R.id.mTvTitle);
+                                                    if (textViewExt != null) {
+                                                        // The root is cast to LinearLayout only after every
+                                                        // child was found. A root of another type fails here
+                                                        // with ClassCastException, not with the missing-view
+                                                        // message.
+                                                        return new DemoSettingsBinding((LinearLayout) view, settingsActionbar, bubbleSeekBar, cardView, demoHomeScreen, linearLayout, numberPicker, numberPicker2, scrollView, pageIndicatorSwitch, scrollSwitch, titleSwitch, textViewExt);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. At that point id still holds the id of that
+        // lookup, so the message names the view that was missing.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    /**
+     * No parent is passed, so the inflated root gets no layout params from a parent.
+     */
+    public static DemoSettingsBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public LinearLayout a() {
+        return this.rootView;
+    }
+
+    /**
+     * The inflater is never told to attach, so a given parent only supplies layout params. With
+     * attachToParent true, viewGroup must be non-null or addView throws NullPointerException.
+     */
+    public static DemoSettingsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(R.layout.demo_settings, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

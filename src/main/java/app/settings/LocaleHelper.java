@@ -1,0 +1,46 @@
+package app.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.preference.PreferenceManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import model.LanguageItem;
+
+public class LocaleHelper {
+
+    public static String getLanguage(Context context) {
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        return sharedPreferences.getString(context.getResources().getString(2131755346), "en");
+    }
+
+    public static ArrayList<LanguageItem> getLanguages(Context context) {
+        ArrayList<LanguageItem> arrayList = new ArrayList<>();
+        // The three arrays are read in parallel by index. The second and third must be at least as
+        // long as the first, or get throws IndexOutOfBoundsException. Extra entries there are
+        // ignored.
+        List asList = Arrays.asList(context.getResources().getStringArray(2130903040));
+        List asList2 = Arrays.asList(context.getResources().getStringArray(2130903041));
+        List asList3 = Arrays.asList(context.getResources().getStringArray(2130903042));
+        for (int i2 = 0; i2 < asList.size(); i2++) {
+            arrayList.add(new LanguageItem((String) asList.get(i2), (String) asList2.get(i2), (String) asList3.get(i2)));
+        }
+        return arrayList;
+    }
+
+    public static Context createLocaleContext(Context context, String str) {
+        Locale locale = new Locale(str);
+        // Changes the JVM-wide default locale as well as the returned context.
+        Locale.setDefault(locale);
+        // Only the locale is set, so the new context keeps the rest of the base context's
+        // configuration.
+        Configuration configuration = new Configuration();
+        configuration.setLocale(locale);
+        return context.createConfigurationContext(configuration);
+    }
+}

@@ -1,0 +1,21 @@
+package app.wallpaper.ui;
+
+import v2.ProgressCallback;
+
+public class DownloadProgressListener implements ProgressCallback {
+
+    public final DownloadClickListener clickListener;
+
+    public DownloadProgressListener(DownloadClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void a(long bytesDownloaded, long totalBytes) {
+        // Skips an unknown total of zero or less to avoid dividing by zero. Multiplying before
+        // dividing keeps precision, so 512 of 2048 bytes gives 25.
+        if (totalBytes > 0) {
+            clickListener.holder.progressBar.setProgress((int) ((100 * bytesDownloaded) / totalBytes));
+        }
+    }
+}
