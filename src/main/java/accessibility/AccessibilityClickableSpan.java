@@ -5,8 +5,9 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import androidx.annotation.RestrictTo;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import h.N_2;
+import androidx.annotation.NonNull;
 
 /**
  * Clickable span that forwards a click to an accessibility command, passing its own span id so the
@@ -17,21 +18,21 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
 	public static final String SPAN_ID_KEY = "ACCESSIBILITY_CLICKABLE_SPAN_ID";
 
 	public final int spanId;
-	public final AccessibilityViewCommand target;
+	public final AccessibilityNodeInfoCompat target;
 	public final int action;
 
 	@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
-	public AccessibilityClickableSpan(int spanId, @N_2 AccessibilityViewCommand target, int action) {
+	public AccessibilityClickableSpan(int spanId, @NonNull AccessibilityNodeInfoCompat target, int action) {
 		this.spanId = spanId;
 		this.target = target;
 		this.action = action;
 	}
 
 	@Override
-	public void onClick(@N_2 View view) {
+	public void onClick(@NonNull View view) {
 		Bundle args = new Bundle();
 		// The receiver reads the id back under SPAN_ID_KEY, so both sides must use this key.
 		args.putInt(SPAN_ID_KEY, spanId);
-		target.perform(action, args);
+		target.performAction(action, args);
 	}
 }

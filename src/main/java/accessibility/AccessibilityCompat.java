@@ -3,9 +3,9 @@ package accessibility;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.view.accessibility.AccessibilityManager;
 
-import h.N_2;
-import h.X_2;
-import h.u_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.DoNotInline;
 
 import java.util.List;
 
@@ -22,8 +22,8 @@ public final class AccessibilityCompat {
 				new AccessibilityStateListenerWrapper(listener));
 	}
 
-	public static boolean addTouchExplorationListener(@N_2 AccessibilityManager manager,
-													  @N_2 TouchExplorationListener listener) {
+	public static boolean addTouchExplorationListener(@NonNull AccessibilityManager manager,
+													  @NonNull TouchExplorationListener listener) {
 		// Returns the manager's result for the add, so false means the listener was not
 		// registered.
 		return TouchExplorationApi19.addListener(manager, listener);
@@ -55,8 +55,8 @@ public final class AccessibilityCompat {
 				new AccessibilityStateListenerWrapper(listener));
 	}
 
-	public static boolean removeTouchExplorationListener(@N_2 AccessibilityManager manager,
-														 @N_2 TouchExplorationListener listener) {
+	public static boolean removeTouchExplorationListener(@NonNull AccessibilityManager manager,
+														 @NonNull TouchExplorationListener listener) {
 		return TouchExplorationApi19.removeListener(manager, listener);
 	}
 
@@ -64,16 +64,16 @@ public final class AccessibilityCompat {
 		void onTouchExplorationStateChanged(boolean enabled);
 	}
 
-	@X_2(19)
+	@RequiresApi(19)
 	public static class TouchExplorationApi19 {
-		@u_2
+		@DoNotInline
 		public static boolean addListener(AccessibilityManager manager,
 										  TouchExplorationListener listener) {
 			return manager.addTouchExplorationStateChangeListener(
 					new TouchExplorationListenerWrapper(listener));
 		}
 
-		@u_2
+		@DoNotInline
 		public static boolean removeListener(AccessibilityManager manager,
 											 TouchExplorationListener listener) {
 			return manager.removeTouchExplorationStateChangeListener(
@@ -95,12 +95,12 @@ public final class AccessibilityCompat {
 	 * Wraps a TouchExplorationListener for the platform API. Equality follows the wrapped
 	 * listener, so a freshly built wrapper can remove the one added earlier.
 	 */
-	@X_2(19)
+	@RequiresApi(19)
 	public static final class TouchExplorationListenerWrapper implements
 			AccessibilityManager.TouchExplorationStateChangeListener {
 		public final TouchExplorationListener listener;
 
-		public TouchExplorationListenerWrapper(@N_2 TouchExplorationListener listener) {
+		public TouchExplorationListenerWrapper(@NonNull TouchExplorationListener listener) {
 			this.listener = listener;
 		}
 
@@ -139,7 +139,7 @@ public final class AccessibilityCompat {
 		public AccessibilityCompat.AccessibilityStateListener listener;
 
 		public AccessibilityStateListenerWrapper(
-				@N_2 AccessibilityStateListener listener) {
+				@NonNull AccessibilityStateListener listener) {
 			this.listener = listener;
 		}
 

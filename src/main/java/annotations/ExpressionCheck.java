@@ -7,15 +7,16 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import t6.p_2;
+import org.checkerframework.checker.nullness.qual.NonNull;
+import org.checkerframework.framework.qual.InheritedAnnotation;
 
 /**
  * Repeatable method and constructor annotation holding expressions and an expected result,
- * tied to {@link TargetQualifier}
+ * tied to {@link NonNull}
  */
 @Documented
-@t6.c_2(qualifier = TargetQualifier.class)
-@p_2
+@org.checkerframework.framework.qual.ConditionalPostconditionAnnotation(qualifier = NonNull.class)
+@InheritedAnnotation
 @Retention(RetentionPolicy.RUNTIME)
 @Target({
 	// The targets of ExpressionChecks must stay a subset of these for @Repeatable to compile.
@@ -34,8 +35,8 @@ public @interface ExpressionCheck {
 	 * Annotation interface that wraps multiple {@link ExpressionCheck} into an array
 	 */
 	@Documented
-	@t6.c_2(qualifier = TargetQualifier.class)
-	@p_2
+	@org.checkerframework.framework.qual.ConditionalPostconditionAnnotation(qualifier = NonNull.class)
+	@InheritedAnnotation
 	@Retention(RetentionPolicy.RUNTIME)
 	@Target({
 		ElementType.METHOD,

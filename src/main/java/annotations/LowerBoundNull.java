@@ -9,15 +9,15 @@ import java.lang.annotation.Target;
 import org.checkerframework.framework.qual.LiteralKind;
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import t6.A_2;
-import t6.E_2;
-import t6.q_2;
+import org.checkerframework.framework.qual.QualifierForLiterals;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.InvisibleQualifier;
 
 /**
  * Type qualifier used for the null literal, the Void type and lower bounds
  */
 @Documented
-@E_2({})
+@SubtypeOf({})
 @Target({
 		// It has the same targets as ValueQualifier, which names this type in its own
 		// meta-annotation.
@@ -25,8 +25,8 @@ import t6.q_2;
 		ElementType.TYPE_PARAMETER
 })
 @Retention(RetentionPolicy.RUNTIME)
-@t6.h_2
-@t6.e_2(value = TypeUseLocation.LOWER_BOUND, types = Void.class)
-@A_2(LiteralKind.NULL)
-@q_2
+@org.checkerframework.framework.qual.DefaultQualifierInHierarchy
+@org.checkerframework.framework.qual.DefaultFor(value = TypeUseLocation.LOWER_BOUND, types = Void.class)
+@QualifierForLiterals(LiteralKind.NULL)
+@InvisibleQualifier
 public @interface LowerBoundNull {}

@@ -7,17 +7,17 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import t6.p_2;
-import t6.r_2;
-import t6.z_2;
+import org.checkerframework.framework.qual.InheritedAnnotation;
+import org.checkerframework.framework.qual.JavaExpression;
+import org.checkerframework.framework.qual.QualifierArgument;
 
 /**
  * Repeatable method and constructor annotation holding expressions, a map argument and an
  * expected result, tied to {@link ValueQualifier}
  */
 @Documented
-@t6.c_2(qualifier = ValueQualifier.class)
-@p_2
+@org.checkerframework.framework.qual.ConditionalPostconditionAnnotation(qualifier = ValueQualifier.class)
+@InheritedAnnotation
 @Retention(RetentionPolicy.RUNTIME)
 @Target({
 	// The container's targets must stay within this list. Narrowing it without changing
@@ -31,8 +31,8 @@ public @interface MethodCondition {
 	// None of the elements has a default, so each use must set expression, map and result.
 	String[] expression();
 	
-	@r_2
-	@z_2("value")
+	@JavaExpression
+	@QualifierArgument("value")
 	String[] map();
 	
 	boolean result();
@@ -41,8 +41,8 @@ public @interface MethodCondition {
 	 * Annotation interface that wraps multiple {@link MethodCondition} into an array
 	 */
 	@Documented
-	@t6.c_2(qualifier = ValueQualifier.class)
-	@p_2
+	@org.checkerframework.framework.qual.ConditionalPostconditionAnnotation(qualifier = ValueQualifier.class)
+	@InheritedAnnotation
 	@Retention(RetentionPolicy.RUNTIME)
 	@Target({
 		ElementType.METHOD,

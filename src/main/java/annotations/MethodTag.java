@@ -7,15 +7,16 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import t6.p_2;
-import t6.w_2;
+import org.checkerframework.checker.nullness.qual.NonNull;
+import org.checkerframework.framework.qual.InheritedAnnotation;
+import org.checkerframework.framework.qual.PostconditionAnnotation;
 
 /**
- * Repeatable method and constructor annotation holding string values, tied to {@link TargetQualifier}
+ * Repeatable method and constructor annotation holding string values, tied to {@link NonNull}
  */
 @Documented
-@p_2
-@w_2(qualifier = TargetQualifier.class)
+@InheritedAnnotation
+@PostconditionAnnotation(qualifier = NonNull.class)
 @Retention(RetentionPolicy.RUNTIME)
 @Target({
 	// These targets must cover those of MethodTags, or the repeatable pairing is rejected.
@@ -32,8 +33,8 @@ public @interface MethodTag {
 	 * Annotation interface that wraps multiple {@link MethodTag} into an array
 	 */
 	@Documented
-	@p_2
-	@w_2(qualifier = TargetQualifier.class)
+	@InheritedAnnotation
+	@PostconditionAnnotation(qualifier = NonNull.class)
 	@Retention(RetentionPolicy.RUNTIME)
 	@Target({
 		ElementType.METHOD,

@@ -6,10 +6,11 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import t6.x_2;
+import org.checkerframework.checker.nullness.qual.NonNull;
+import org.checkerframework.framework.qual.PreconditionAnnotation;
 
 /**
- * Method and constructor annotation holding string values, tied to {@link TargetQualifier}
+ * Method and constructor annotation holding string values, tied to {@link NonNull}
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
@@ -18,7 +19,7 @@ import t6.x_2;
 	ElementType.CONSTRUCTOR,
 	ElementType.METHOD
 })
-@x_2(qualifier = TargetQualifier.class)
+@PreconditionAnnotation(qualifier = NonNull.class)
 public @interface MethodValues {
 	// The single value element allows the shorthand @MethodValues("x").
 	String[] value();

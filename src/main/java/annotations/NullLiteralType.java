@@ -8,20 +8,20 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.LiteralKind;
 
-import t6.A_2;
-import t6.E_2;
+import org.checkerframework.framework.qual.QualifierForLiterals;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Type qualifier used for the null literal and the Void type
  */
 @Documented
-@E_2({})
+@SubtypeOf({})
 @Target({
 	// It has no elements, so it is applied bare on type uses or type parameters.
 	ElementType.TYPE_USE,
 	ElementType.TYPE_PARAMETER
 })
 @Retention(RetentionPolicy.RUNTIME)
-@A_2(LiteralKind.NULL)
-@t6.e_2(types = Void.class)
+@QualifierForLiterals(LiteralKind.NULL)
+@org.checkerframework.framework.qual.DefaultFor(types = Void.class)
 public @interface NullLiteralType {}

@@ -6,14 +6,14 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import t6.v_2;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 /**
  * Marker annotation tied to {@link LowerBoundNull}
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@v_2(LowerBoundNull.class)
+@PolymorphicQualifier(LowerBoundNull.class)
 @Target({
 	// It has no elements and is applied bare on type parameters or type uses.
 	ElementType.TYPE_PARAMETER,

@@ -8,25 +8,25 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import t6.E_2;
-import t6.F_2;
-import t6.q_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TargetLocations;
+import org.checkerframework.framework.qual.InvisibleQualifier;
 
 /**
  * Type qualifier below {@link ValueQualifier}, limited to explicit lower and upper bounds
  */
 @Documented
-@E_2(
+@SubtypeOf(
 		ValueQualifier.class
 )
-@F_2({
+@TargetLocations({
 		// These Checker Framework constants name explicit lower and upper bounds of type variables
 		// and wildcards.
 		TypeUseLocation.EXPLICIT_LOWER_BOUND,
 		TypeUseLocation.EXPLICIT_UPPER_BOUND
 })
 @Retention(RetentionPolicy.RUNTIME)
-@q_2
+@InvisibleQualifier
 @Target({
 		// It has no elements, so it is always applied bare.
 		ElementType.TYPE_PARAMETER,

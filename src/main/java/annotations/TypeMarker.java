@@ -6,15 +6,16 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import t6.E_2;
-import t6.s_2;
+import org.checkerframework.checker.nullness.qual.NonNull;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.MonotonicQualifier;
 
 /**
- * Type qualifier below {@link NullLiteralType}, linked to {@link TargetQualifier}
+ * Type qualifier below {@link NullLiteralType}, linked to {@link NonNull}
  */
 @Documented
-@E_2(NullLiteralType.class)
+@SubtypeOf(NullLiteralType.class)
 @Retention(RetentionPolicy.RUNTIME)
-@s_2(TargetQualifier.class)
+@MonotonicQualifier(NonNull.class)
 @Target(ElementType.TYPE_USE)
 public @interface TypeMarker {}

@@ -6,8 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import t6.E_2;
-import t6.r_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.JavaExpression;
 
 /**
  * Type qualifier holding a set of string values
@@ -19,12 +19,12 @@ import t6.r_2;
 	ElementType.TYPE_PARAMETER
 })
 @Retention(RetentionPolicy.RUNTIME)
-@E_2(LowerBoundNull.class)
+@SubtypeOf(LowerBoundNull.class)
 public @interface ValueQualifier {
 	
 	/**
 	 * @return String array of values
 	 */
-	@r_2
+	@JavaExpression
 	String[] value();
 }

@@ -1,6 +1,6 @@
 package expandable;
 
-import h.D_2;
+import androidx.annotation.IdRes;
 
 /**
  * Adds a view-id hint to the expanded state that ExpandableToggle provides.
@@ -10,11 +10,11 @@ public interface ExpandableComponent extends ExpandableToggle {
 	/**
 	 * Returns a hint for the ID of a view relevant to the expanded state. 0 means not set.
 	 */
-	@D_2
+	@IdRes
 	int getExpandedComponentIdHint();
 
 	/**
 	 * Sets a hint for the ID of a view relevant to the expanded state. 0 means not set.
 	 */
-	void setExpandedComponentIdHint(@D_2 int id);
+	void setExpandedComponentIdHint(@IdRes int id);
 }

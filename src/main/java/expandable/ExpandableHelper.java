@@ -6,8 +6,8 @@ import android.view.ViewParent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import h.D_2;
-import h.N_2;
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
 
 /**
  * Keeps the expanded state and id hint for a view. The constructor casts its argument to View, so
@@ -15,10 +15,10 @@ import h.N_2;
  */
 public final class ExpandableHelper {
 
-	@N_2
+	@NonNull
 	public final View view;
 	public boolean expanded = false;
-	@D_2
+	@IdRes
 	public int expandedComponentIdHint = 0;
 
 	public ExpandableHelper(ExpandableToggle expandable) {
@@ -35,11 +35,11 @@ public final class ExpandableHelper {
 		// Only a CoordinatorLayout parent is told. Under any other parent a change is stored but
 		// nobody is notified.
 		if (viewParent instanceof CoordinatorLayout) {
-			((CoordinatorLayout) viewParent).j(view);
+			((CoordinatorLayout) viewParent).dispatchDependentViewsChanged(view);
 		}
 	}
 
-	@D_2
+	@IdRes
 	public int getIdHint() {
 		return expandedComponentIdHint;
 	}
@@ -65,7 +65,7 @@ public final class ExpandableHelper {
 		}
 	}
 
-	public void restoreState(@N_2 Bundle savedState) {
+	public void restoreState(@NonNull Bundle savedState) {
 		// Keys must match saveState. If a key is missing, the state restores as collapsed with
 		// hint 0.
 		expanded = savedState.getBoolean("expanded", false);
@@ -76,7 +76,7 @@ public final class ExpandableHelper {
 		}
 	}
 
-	@N_2
+	@NonNull
 	public Bundle saveState() {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("expanded", expanded);
@@ -89,7 +89,7 @@ public final class ExpandableHelper {
 	 *
 	 * @param id The id of the view, not set if value is 0.
 	 */
-	public void setIdHint(@D_2 int id) {
+	public void setIdHint(@IdRes int id) {
 		expandedComponentIdHint = id;
 	}
 }

@@ -5,8 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import annotation.NonNull;
-import app.AppContext;
+import androidx.annotation.NonNull;
+import core.AppContext;
 import app.settings.AppSettings;
 import app.settings.LauncherUtils;
 import com.dranelio.ios.launcher.ui.activity.Home;
@@ -117,8 +117,8 @@ public class HomeAnimator {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        // The input is cleared after hide(), once the bar is off screen.
-                        Home.homeInstance.binding.searchHome.hide();
+                        // The input is cleared after hideOffscreen(), once the bar is off screen.
+                        Home.homeInstance.binding.searchHome.hideOffscreen();
                         Home.homeInstance.binding.desktop.isAnimating = false;
                         Home.homeInstance.binding.searchHome.binding.searchInput.setText("");
                     }
@@ -289,7 +289,7 @@ public class HomeAnimator {
             }
 
             Home.homeInstance.binding.desktop.setTranslationY(0);
-            Home.homeInstance.binding.searchHome.hide();
+            Home.homeInstance.binding.searchHome.hideOffscreen();
             LauncherUtils.hideKeyboard(Home.homeInstance.binding.searchHome.getContext(), Home.homeInstance.binding.searchHome.binding.searchInput);
             return 0;
         }
@@ -306,7 +306,7 @@ public class HomeAnimator {
         if (Home.homeInstance.binding.searchHome.getVisibility() != View.VISIBLE)
             Home.homeInstance.binding.searchHome.setVisibility(View.VISIBLE);
         // The search view gets the uncapped distance, unlike the desktop and blur.
-        Home.homeInstance.binding.searchHome.updateDrag(dragY - Constant.iconSize);
+        Home.homeInstance.binding.searchHome.updateDragOffset(dragY - Constant.iconSize);
         return 1;
     }
 
@@ -471,9 +471,9 @@ public class HomeAnimator {
                         public void run() {
                             // Result 0 hides the slideMenu content. Any other result shows it.
                             if (result == 0){
-                                Home.homeInstance.binding.slideMenu.binding.content.setVisibility(View.GONE);
+                                Home.homeInstance.binding.slideMenu.binding.requestDefault.setVisibility(View.GONE);
                             }else {
-                                Home.homeInstance.binding.slideMenu.binding.content.setVisibility(View.VISIBLE);
+                                Home.homeInstance.binding.slideMenu.binding.requestDefault.setVisibility(View.VISIBLE);
                             }
                         }
                     });

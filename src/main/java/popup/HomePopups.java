@@ -26,11 +26,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.launcher.adapter.ContactAdapter;
 import app.launcher.adapter.PopupActionListener;
 import app.launcher.adapter.PopupMenuAdapter;
-import compat.ColorResolver;
-import display.AppContext;
-import helper.DateFormatter;
-import helper.Logger;
-import icon.IconView;
+import androidx.core.content.ContextCompat;
+import core.AppContext;
+import util.DateFormatter;
+import common.Logger;
 import app.launcher.model.AppInfo;
 import app.launcher.model.ContactInfo;
 import app.launcher.model.LauncherItem;
@@ -110,15 +109,15 @@ public class HomePopups {
                 .inflate(R.layout.pu_home_screen, null);
         if (AppSettings.getInstance().isDarkMode()) {
             BlurViewWallpaper blur = layout.findViewById(R.id.background);
-            blur.setOverlayColor(ColorResolver.getColor(Home.homeInstance, R.color.black_20));
+            blur.setOverlayColor(ContextCompat.getColor(Home.homeInstance, R.color.black_20));
             ImageView iv = layout.findViewById(2131297134);
-            iv.setColorFilter(ColorResolver.getColor(Home.homeInstance, R.color.white));
+            iv.setColorFilter(ContextCompat.getColor(Home.homeInstance, R.color.white));
             iv = layout.findViewById(2131296586);
-            iv.setColorFilter(ColorResolver.getColor(Home.homeInstance, R.color.white));
+            iv.setColorFilter(ContextCompat.getColor(Home.homeInstance, R.color.white));
             iv = layout.findViewById(2131296364);
-            iv.setColorFilter(ColorResolver.getColor(Home.homeInstance, R.color.white));
+            iv.setColorFilter(ContextCompat.getColor(Home.homeInstance, R.color.white));
             iv = layout.findViewById(2131296511);
-            iv.setColorFilter(ColorResolver.getColor(Home.homeInstance, R.color.white));
+            iv.setColorFilter(ContextCompat.getColor(Home.homeInstance, R.color.white));
         }
         appMenuWindow.setContentView(layout);
         appMenuWindow.setOutsideTouchable(true);
@@ -205,7 +204,7 @@ public class HomePopups {
                 .inflate(R.layout.pu_contact_menu, null);
         if (AppSettings.getInstance().isDarkMode()) {
             BlurViewWallpaper blur = layout.findViewById(R.id.background);
-            blur.setOverlayColor(ColorResolver.getColor(Home.homeInstance, R.color.black_20));
+            blur.setOverlayColor(ContextCompat.getColor(Home.homeInstance, R.color.black_20));
         }
 
         contactMenuWindow.setContentView(layout);
@@ -287,7 +286,7 @@ public class HomePopups {
 
         if (AppSettings.getInstance().isDarkMode()) {
             BlurViewWallpaper bg = layout.findViewById(R.id.background);
-            bg.setOverlayColor(ColorResolver.getColor(activity, R.color.black_20));
+            bg.setOverlayColor(ContextCompat.getColor(activity, R.color.black_20));
         }
 
         PopupMenuAdapter adapter = new PopupMenuAdapter(activity, item, from, new PopupActionListener() {
@@ -319,8 +318,8 @@ public class HomePopups {
                 super.onAddToHome();
                 if (Home.homeInstance != null) {
                     Home.homeInstance.handleBackAction(false, false);
-                    Home.homeInstance.binding.pager.prepareMove(item);
-                    Home.homeInstance.binding.pager.scrollToPage(item.getPage(), true);
+                    Home.homeInstance.binding.pager.placeItemOnLastPage(item);
+                    Home.homeInstance.binding.pager.setCurrentItem(item.getPage(), true);
                     // item.getPage() must be a valid index into the pager's pages. No bounds check
                     // is made here.
                     CellContainer pageView = (CellContainer) Home.homeInstance.binding.pager.getPages().get(item.getPage());
@@ -350,7 +349,7 @@ public class HomePopups {
                     CellContainer cellContainer = (CellContainer) Home.homeInstance.binding.pager.getPages().get(pageNumber);
                     for (View v : cellContainer.getAllCells()) {
                         Object tag = v.getTag();
-                        if (v instanceof IconView && (tag instanceof LauncherItem)) {
+                        if (v instanceof AppItemViewLite && (tag instanceof LauncherItem)) {
                             LauncherItem tag2 = (LauncherItem) tag;
                             if (tag2.getType() == Constant.ItemType.APP) {
                                 if (tag2.getPackageName().equals(item.getPackageName()) && tag2.getClassName().equals(item.getClassName())) {
@@ -377,7 +376,7 @@ public class HomePopups {
                 // the pager page. When nothing matches, the action does nothing.
                 for (View v2 : Home.homeInstance.binding.dock.getAllCells()) {
                     Object tag3 = v2.getTag();
-                    if (v2 instanceof IconView && (tag3 instanceof LauncherItem)) {
+                    if (v2 instanceof AppItemViewLite && (tag3 instanceof LauncherItem)) {
                         LauncherItem tag4 = (LauncherItem) tag3;
                         if (tag4.getType() == Constant.ItemType.APP) {
                             if (tag4.getPackageName().equals(item.getPackageName()) && tag4.getClassName().equals(item.getClassName())) {
@@ -414,7 +413,7 @@ public class HomePopups {
             @Override
             public void onRename() {
                 super.onRename();
-                Home.homeInstance.binding.searchBar.close();
+                HomeAnimator.hideSearchBar();
                 Home.homeInstance.binding.overlayHome.showForItem(item, new OverlayHome.Callback() {
                     @Override
                     public void onDone() {
@@ -449,7 +448,7 @@ public class HomePopups {
             @Override
             public void onRemove() {
                 super.onRemove();
-                AppActions.removeItem(activity, item, from);
+                PopupDialogs.showItemPopup(activity, item, from);
             }
 
             @Override

@@ -24,7 +24,7 @@ import java.util.Objects;
 import common.Logger;
 import app.launcher.model.LauncherItem;
 import app.settings.AppSettings;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class PopupDialogs {
     /**
@@ -55,7 +55,7 @@ public class PopupDialogs {
 
         // In dark theme the blur view gets the dark dialog overlay color instead of its default.
         if (AppSettings.getInstance().isDarkTheme()) {
-            ((BlurViewWallpaper) layout.findViewById(R.id.blur)).setOverlayColor(ColorResolver.getColor(con, R.color.dialogColorMat));
+            ((BlurViewWallpaper) layout.findViewById(R.id.blur)).setOverlayColor(ContextCompat.getColor(con, R.color.dialogColorMat));
         }
 
         final AlertDialog t = builder.create();
@@ -102,7 +102,7 @@ public class PopupDialogs {
         edit.setText(value);
 
         if (AppSettings.getInstance().isDarkTheme()) {
-            ((BlurViewWallpaper) layout.findViewById(R.id.blur)).setOverlayColor(ColorResolver.getColor(con, R.color.dialogColorMat));
+            ((BlurViewWallpaper) layout.findViewById(R.id.blur)).setOverlayColor(ContextCompat.getColor(con, R.color.dialogColorMat));
         }
 
         final AlertDialog t = builder.create();
@@ -161,10 +161,10 @@ public class PopupDialogs {
     public static void showItemPopup(Context con, LauncherItem li, Constant.PopupLocation location) {
         // Overlay and content views are hidden first so the popup is not drawn over an open panel.
         if (Home.homeInstance != null) {
-            if (Home.homeInstance.binding.overlayView.getVisibility() == View.VISIBLE) {
-                Home.homeInstance.binding.overlayView.hide();
+            if (Home.homeInstance.binding.overlayHome.getVisibilityExt() == View.VISIBLE) {
+                Home.homeInstance.binding.overlayHome.hideOverlay();
             }
-            Home.homeInstance.binding.contentView.hide();
+            Home.homeInstance.binding.dockPanel.hideFolder();
         }
 
         if (li.getType() == Constant.ItemType.APP) {
@@ -184,7 +184,7 @@ public class PopupDialogs {
                 TextViewExt hyt = layout.findViewById(R.id.hereyout);
 
                 if (AppSettings.getInstance().isDarkTheme()) {
-                    ((BlurViewWallpaper) layout.findViewById(R.id.blur)).setOverlayColor(ColorResolver.getColor(con, R.color.dialogColorMat));
+                    ((BlurViewWallpaper) layout.findViewById(R.id.blur)).setOverlayColor(ContextCompat.getColor(con, R.color.dialogColorMat));
                 }
                 final AlertDialog t = builder.create();
                 t.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import app.settings.LauncherUtils;
 import common.BackgroundExecutor;
 import common.Logger;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import core.AppContext;
 
 /**
@@ -38,7 +38,7 @@ public class WallpaperBlurManager {
      * keeps its alpha.
      */
     public static Drawable getTintedDrawable(Context con, int id, int color) {
-        Drawable d = ColorResolver.getDrawable(con, id).mutate();
+        Drawable d = ContextCompat.getDrawable(con, id).mutate();
         ColorFilter filter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
         d.setColorFilter(filter);
         return d;
@@ -197,7 +197,7 @@ public class WallpaperBlurManager {
                         if (b.isShown()) {
                             if (!equals) {
                                 b.setBlurredBitmap(blurredBitmap);
-                            } else if (b.blurredBitmap == null) {
+                            } else if (b.blurBitmap == null) {
                                 b.setBlurredBitmap(blurredBitmap);
                             }
                         }

@@ -1,16 +1,16 @@
 package telmevan;
 
-import A6.k_2;
+import kotlin.jvm.JvmField;
 
 import android.os.Build;
 import android.os.ext.SdkExtensions;
 
-import h.X_2;
-import h.u_2;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.DoNotInline;
 
 public final class TelmeVanInfo {
 
-	@k_2 public static final TelmeVanInfo INSTANCE = new TelmeVanInfo();
+	@JvmField public static final TelmeVanInfo INSTANCE = new TelmeVanInfo();
 
 	public final int getSdkExtensionVersion() {
 		final int deviceSdk = Build.VERSION.SDK_INT;
@@ -21,11 +21,11 @@ public final class TelmeVanInfo {
 				:  0;
 	}
 
-	@X_2(Build.VERSION_CODES.R)
+	@RequiresApi(Build.VERSION_CODES.R)
 	public static final class Api30TelmeVan {
-		@k_2 public static final Api30TelmeVan INSTANCE = new Api30TelmeVan();
+		@JvmField public static final Api30TelmeVan INSTANCE = new Api30TelmeVan();
 
-		@u_2
+		@DoNotInline
 		public final int getSdkExtensionVersion() {
 			return SdkExtensions.getExtensionVersion(1000000);
 		}

@@ -3,19 +3,23 @@ package telrivan;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.ConnectionQuality;
 import com.androidnetworking.interceptors.HttpLoggingInterceptor;
 
-import okhttp3.F_2;
+import com.androidnetworking.interfaces.ConnectionQualityChangeListener;
+import com.androidnetworking.interfaces.Parser;
 
-import v2.o_2;
+import java.io.File;
 
-import w2.d_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 public class TelriVan {
 
 	public static void setHttpLogLevel(HttpLoggingInterceptor.Level level) {
-		d_2.b(level);
+		AndroidNetworking.enableLogging(level);
 	}
 
 	public static void setHttpLogLevelBasic() {
@@ -23,7 +27,7 @@ public class TelriVan {
 	}
 
 	public static void setDebugTag(String tag) {
-		d_2.j(tag);
+		AndroidNetworking.setUserAgent(tag);
 	}
 
 	/**
@@ -31,102 +35,91 @@ public class TelriVan {
 	 * never handed to the library.
 	 */
 	public static void initialize(Context context) {
-		d_2.i(context.getApplicationContext());
-		w2.b_2.i();
-		w2.a_2.l();
+		AndroidNetworking.initialize(context.getApplicationContext());
 	}
 
 	/**
 	 * A null client skips the cache step and is passed on unchanged. A client that already has a
 	 * cache keeps it.
 	 */
-	public static void initializeWithClient(Context context, F_2 existingClient) {
-		F_2 client = existingClient;
+	public static void initializeWithClient(Context context, OkHttpClient existingClient) {
+		OkHttpClient client = existingClient;
 		// give a client without a cache a 10 MB disk cache
-		if (client != null && client.g() == null) {
+		if (client != null && client.cache() == null) {
 			// 10 * 1024 * 1024 = 10,485,760 bytes, stored under the name "cache_an".
-			client = client.z()
-					.e(y2.c_2.d(context.getApplicationContext(), 10 * 1024 * 1024, "cache_an"))
-					.d();
+			client = client.newBuilder()
+					.cache(new Cache(new File(context.getApplicationContext().getCacheDir(), "cache_an"), 10 * 1024 * 1024))
+					.build();
 		}
-		d_2.h(client);
-		w2.b_2.i();
-		w2.a_2.l();
+		AndroidNetworking.initialize(context, client);
 	}
 
 	public static boolean isCached(Object obj) {
-		return w2.b_2.g().j(obj);
+		return AndroidNetworking.isRequestRunning(obj);
 	}
 
 	public static void evictFromCache(Object obj) {
-		w2.b_2.g().e(obj, false);
+		AndroidNetworking.cancel(obj);
 	}
 
 	public static void evictFromCacheAndMemory(Object obj) {
-		w2.b_2.g().e(obj, true);
+		AndroidNetworking.forceCancel(obj);
 	}
 
 	public static void enableCache() {
-		w2.b_2.g().d(true);
+		AndroidNetworking.forceCancelAll();
 	}
 
 	public static void disableCache() {
-		w2.b_2.g().d(false);
+		AndroidNetworking.cancelAll();
 	}
 
 	/**
-	 * Order matters here: the first clear runs, then cache-cleared listeners are notified, then
-	 * statistics are reset, then the two remaining clears run.
+	 * Order matters here: the requests are stopped, then cache-cleared listeners are notified, then
+	 * the quality listener and the statistics are dropped.
 	 */
 	public static void clearAll() {
-		s2.b_2.c();
+		AndroidNetworking.cancelAll();
 		invokeCacheCleared();
-		r2.d_2.f().g();
-		r2.d_2.i();
-
-		y2.a_2.c();
+		AndroidNetworking.shutDown();
 	}
 
 	public static int getRequestCount() {
-		return r2.d_2.f().d();
+		return AndroidNetworking.getCurrentBandwidth();
 	}
 
 	public static ConnectionQuality getConnectionQuality() {
-		return r2.d_2.f().e();
+		return AndroidNetworking.getCurrentConnectionQuality();
 	}
 
 	public static void resetStatistics() {
-		r2.d_2.f().g();
+		AndroidNetworking.removeConnectionQualityChangeListener();
 	}
 
 	public static void reportCacheEvent(String message) {
-		final w2.a_2.e_2 listener = w2.a_2.k().i();
-		// The event is dropped silently if either the listener or the message is null.
-		if (listener != null && message != null) {
-			listener.d(message);
+		// The event is dropped silently if the message is null.
+		if (message != null) {
+			AndroidNetworking.evictBitmap(message);
 		}
 	}
 
 	public static void invokeCacheCleared() {
-		final w2.a_2.e_2 listener = w2.a_2.k().i();
-		if (listener != null) {
-			listener.c();
-		}
+		AndroidNetworking.evictAllBitmap();
 	}
 
-	public static void setListener(v2.c_2 networkListener) {
-		r2.d_2.f().h(networkListener);
+	public static void setListener(ConnectionQualityChangeListener networkListener) {
+		AndroidNetworking.setConnectionQualityChangeListener(networkListener);
 	}
 
 	public static void setBitmapOptions(BitmapFactory.Options options) {
 		// Null options are ignored, so the options set earlier stay in effect.
 		if (options != null) {
-			w2.a_2.k().s(options);
+			AndroidNetworking.setBitmapDecodeOptions(options);
 		}
 	}
 
-	public static void setUploadProgressListener(o_2.a_2 progressListener) {
-		y2.a_2.b(progressListener);
+	public static void setUploadProgressListener(Parser.Factory progressListener) {
+		AndroidNetworking.setParserFactory(progressListener);
 	}
 
 
@@ -134,34 +127,34 @@ public class TelriVan {
 	/**
 	 * Each factory builds a new request for every call, so nothing is shared between requests.
 	 */
-	public static r2.b_2.o_2 newJsonRequest(String url) {
-		return new r2.b_2.o_2<>(url);
+	public static ANRequest.PostRequestBuilder newJsonRequest(String url) {
+		return new ANRequest.PostRequestBuilder<>(url);
 	}
-	public static r2.b_2.j_2 newGetRequest(String url) {
-		return new r2.b_2.j_2(url);
+	public static ANRequest.GetRequestBuilder newGetRequest(String url) {
+		return new ANRequest.GetRequestBuilder<>(url);
 	}
-	public static r2.b_2.k_2 newMultipartRequest(String url, String uploadKey, String requestBody) {
-		return new r2.b_2.k_2<>(url, uploadKey, requestBody);
+	public static ANRequest.DownloadBuilder newMultipartRequest(String url, String uploadKey, String requestBody) {
+		return new ANRequest.DownloadBuilder<>(url, uploadKey, requestBody);
 	}
-	public static r2.b_2.m_2 newPutRequest(String url) {
-		return new r2.b_2.m_2<>(url);
+	public static ANRequest.PutRequestBuilder newPutRequest(String url) {
+		return new ANRequest.PutRequestBuilder(url);
 	}
-	public static r2.b_2.q_2 newHeadRequest(String url) {
-		return new r2.b_2.q_2(url);
+	public static ANRequest.HeadRequestBuilder newHeadRequest(String url) {
+		return new ANRequest.HeadRequestBuilder(url);
 	}
-	public static r2.b_2.l_2 newFileRequest(String url, int fileCount) {
-		return new r2.b_2.l_2(url, fileCount);
+	public static ANRequest.DynamicRequestBuilder newFileRequest(String url, int fileCount) {
+		return new ANRequest.DynamicRequestBuilder(url, fileCount);
 	}
-	public static r2.b_2.n_2 newDeleteRequest(String url) {
-		return new r2.b_2.n_2(url);
+	public static ANRequest.DeleteRequestBuilder newDeleteRequest(String url) {
+		return new ANRequest.DeleteRequestBuilder(url);
 	}
-	public static r2.b_2.p_2 newPatchRequest(String url) {
-		return new r2.b_2.p_2(url);
+	public static ANRequest.PatchRequestBuilder newPatchRequest(String url) {
+		return new ANRequest.PatchRequestBuilder(url);
 	}
-	public static r2.b_2.r_2 newUploadRequest(String url) {
-		return new r2.b_2.r_2<>(url);
+	public static ANRequest.MultiPartBuilder newUploadRequest(String url) {
+		return new ANRequest.MultiPartBuilder<>(url);
 	}
-	public static r2.b_2.s_2 newBitmapRequest(String url) {
-		return new r2.b_2.s_2(url);
+	public static ANRequest.OptionsRequestBuilder newBitmapRequest(String url) {
+		return new ANRequest.OptionsRequestBuilder(url);
 	}
 }

@@ -1,6 +1,6 @@
 package app.animation;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 import app.value.FrameInfo;
 import app.value.Keyframe;
 import app.value.ValueCallback;

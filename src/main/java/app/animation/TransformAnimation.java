@@ -3,13 +3,17 @@ package app.animation;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
-import app.model.AnimatableTransform;
-import app.value.Keyframe;
-import app.value.ScaleXY;
-import app.value.ValueCallback;
-import com.airbnb.lottie.o_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.ScaleXY;
+import com.airbnb.lottie.value.LottieValueCallback;
+import com.airbnb.lottie.LottieProperty;
 
 import java.util.Collections;
 
@@ -28,15 +32,15 @@ public class TransformAnimation {
     public final Matrix skewRotatedMatrix;
     public final float[] matrixValues;
 
-    @Nullable public KeyframeAnimation<?, Float> endOpacity;
-    @NonNull public KeyframeAnimation<Integer, Integer> opacity;
-    @Nullable public KeyframeAnimation<?, Float> startOpacity;
-    @NonNull public KeyframeAnimation<PointF, PointF> anchorPoint;
-    @NonNull public KeyframeAnimation<?, PointF> position;
-    @NonNull public KeyframeAnimation<ScaleXY, ScaleXY> scale;
-    @NonNull public KeyframeAnimation<Float, Float> rotation;
-    @Nullable public KeyframeListAnimation skew;
-    @Nullable public KeyframeListAnimation skewAxis;
+    @Nullable public BaseKeyframeAnimation<?, Float> endOpacity;
+    @NonNull public BaseKeyframeAnimation<Integer, Integer> opacity;
+    @Nullable public BaseKeyframeAnimation<?, Float> startOpacity;
+    @NonNull public BaseKeyframeAnimation<PointF, PointF> anchorPoint;
+    @NonNull public BaseKeyframeAnimation<?, PointF> position;
+    @NonNull public BaseKeyframeAnimation<ScaleXY, ScaleXY> scale;
+    @NonNull public BaseKeyframeAnimation<Float, Float> rotation;
+    @Nullable public FloatKeyframeAnimation skew;
+    @Nullable public FloatKeyframeAnimation skewAxis;
 
     /**
      * A property missing from transform leaves its field null. opacity is assigned only when
@@ -47,7 +51,7 @@ public class TransformAnimation {
         position = transform.getPosition() == null ? null : transform.getPosition().createAnimation();
         scale = transform.getScale() == null ? null : transform.getScale().createAnimation();
         rotation = transform.getRotation() == null ? null : transform.getRotation().createAnimation();
-        skew = transform.getSkew() == null ? null : (KeyframeListAnimation) transform.getSkew().createAnimation();
+        skew = transform.getSkew() == null ? null : (FloatKeyframeAnimation) transform.getSkew().createAnimation();
         // The skew matrices and matrixValues exist only when skew is present here. getMatrix
         // touches them only when skew is non-null, and applyValueCallback sets skew only while it
         // is already non-null.
@@ -63,7 +67,7 @@ public class TransformAnimation {
             matrixValues = null;
         }
         // skewAxis is optional even when skew is present; getMatrix then uses a default axis.
-        skewAxis = transform.getSkewAxis() == null ? null : (KeyframeListAnimation) transform.getSkewAxis().createAnimation();
+        skewAxis = transform.getSkewAngle() == null ? null : (FloatKeyframeAnimation) transform.getSkewAngle().createAnimation();
         if (transform.getOpacity() != null) {
             opacity = transform.getOpacity().createAnimation();
         }
@@ -82,22 +86,22 @@ public class TransformAnimation {
     /**
      * Every animation goes to layer in this fixed order, null ones included.
      */
-    public void addAnimations(com.airbnb.lottie.model.layer.a_2 layer) {
-        layer.i(opacity);
-        layer.i(startOpacity);
-        layer.i(endOpacity);
-        layer.i(anchorPoint);
-        layer.i(position);
-        layer.i(scale);
-        layer.i(rotation);
-        layer.i(skew);
-        layer.i(skewAxis);
+    public void addAnimations(com.airbnb.lottie.model.layer.BaseLayer layer) {
+        layer.addAnimation(opacity);
+        layer.addAnimation(startOpacity);
+        layer.addAnimation(endOpacity);
+        layer.addAnimation(anchorPoint);
+        layer.addAnimation(position);
+        layer.addAnimation(scale);
+        layer.addAnimation(rotation);
+        layer.addAnimation(skew);
+        layer.addAnimation(skewAxis);
     }
 
     /**
      * Only animations present at the time of the call get the listener.
      */
-    public void addListener(KeyframeAnimation.AnimationListener listener) {
+    public void addListener(BaseKeyframeAnimation.AnimationListener listener) {
         if (opacity != null) {
             opacity.addUpdateListener(listener);
         }
@@ -139,72 +143,72 @@ public class TransformAnimation {
      * Properties are matched by identity with ==, not equals. Returns false when no branch takes
      * the property. Each cast is unchecked, so the callback's type must match the property.
      */
-    public <T> boolean applyValueCallback(T property, @Nullable ValueCallback<T> callback) {
-        // A missing animation is replaced by a StaticKeyframeAnimation holding a default: (0, 0)
-        // for points, a default ScaleXY, 0 degrees for rotation and 100 for opacity.
-        if (property == o_2.e) {
+    public <T> boolean applyValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
+        // A missing animation is replaced by a ValueCallbackKeyframeAnimation holding a default:
+        // (0, 0) for points, a default ScaleXY, 0 degrees for rotation and 100 for opacity.
+        if (property == LottieProperty.TRANSFORM_ANCHOR_POINT) {
             if (anchorPoint == null) {
                 // The new animation has no update listeners until addListener runs again.
-                anchorPoint = new StaticKeyframeAnimation(callback, new PointF());
+                anchorPoint = new ValueCallbackKeyframeAnimation(callback, new PointF());
             } else {
-                anchorPoint.setValueCallback((ValueCallback<PointF>) callback);
+                anchorPoint.setValueCallback((LottieValueCallback<PointF>) callback);
             }
-        } else if (property == o_2.f) {
+        } else if (property == LottieProperty.TRANSFORM_POSITION) {
             if (position == null) {
-                position = new StaticKeyframeAnimation(callback, new PointF());
+                position = new ValueCallbackKeyframeAnimation(callback, new PointF());
             } else {
-                position.setValueCallback((ValueCallback<PointF>) callback);
+                position.setValueCallback((LottieValueCallback<PointF>) callback);
             }
-        } else if (property == o_2.g
-                && position instanceof PathKeyframeAnimation) {
+        } else if (property == LottieProperty.TRANSFORM_POSITION_X
+                && position instanceof SplitDimensionPathKeyframeAnimation) {
             // X and Y callbacks apply only to a path-driven position. For any other position the
             // property falls through, and the method returns false.
-            PathKeyframeAnimation pathAnimation = (PathKeyframeAnimation) position;
-            pathAnimation.setXValueCallback((ValueCallback<Float>) callback);
-        } else if (property == o_2.h
-                && position instanceof PathKeyframeAnimation) {
-            PathKeyframeAnimation pathAnimation = (PathKeyframeAnimation) position;
-            pathAnimation.setYValueCallback((ValueCallback<Float>) callback);
-        } else if (property == o_2.m) {
+            SplitDimensionPathKeyframeAnimation pathAnimation = (SplitDimensionPathKeyframeAnimation) position;
+            pathAnimation.setXValueCallback((LottieValueCallback<Float>) callback);
+        } else if (property == LottieProperty.TRANSFORM_POSITION_Y
+                && position instanceof SplitDimensionPathKeyframeAnimation) {
+            SplitDimensionPathKeyframeAnimation pathAnimation = (SplitDimensionPathKeyframeAnimation) position;
+            pathAnimation.setYValueCallback((LottieValueCallback<Float>) callback);
+        } else if (property == LottieProperty.TRANSFORM_SCALE) {
             if (scale == null) {
-                scale = new StaticKeyframeAnimation(callback, new ScaleXY());
+                scale = new ValueCallbackKeyframeAnimation(callback, new ScaleXY());
             } else {
-                scale.setValueCallback((ValueCallback<ScaleXY>) callback);
+                scale.setValueCallback((LottieValueCallback<ScaleXY>) callback);
             }
-        } else if (property == o_2.n) {
+        } else if (property == LottieProperty.TRANSFORM_ROTATION) {
             if (rotation == null) {
-                this.rotation = new StaticKeyframeAnimation(callback, 0f);
+                this.rotation = new ValueCallbackKeyframeAnimation(callback, 0f);
             } else {
-                rotation.setValueCallback((ValueCallback<Float>) callback);
+                rotation.setValueCallback((LottieValueCallback<Float>) callback);
             }
-        } else if (property == o_2.c) {
+        } else if (property == LottieProperty.TRANSFORM_OPACITY) {
             if (opacity == null) {
-                opacity = new StaticKeyframeAnimation(callback, 100);
+                opacity = new ValueCallbackKeyframeAnimation(callback, 100);
             } else {
-                opacity.setValueCallback((ValueCallback<Integer>) callback);
+                opacity.setValueCallback((LottieValueCallback<Integer>) callback);
             }
-        } else if (property == o_2.A && startOpacity != null) {
+        } else if (property == LottieProperty.TRANSFORM_START_OPACITY && startOpacity != null) {
             if (startOpacity == null) {
-                startOpacity = new StaticKeyframeAnimation(callback, 100);
+                startOpacity = new ValueCallbackKeyframeAnimation(callback, 100);
             } else {
-                startOpacity.setValueCallback((ValueCallback<Float>) callback);
+                startOpacity.setValueCallback((LottieValueCallback<Float>) callback);
             }
-        } else if (property == o_2.B && endOpacity != null) {
+        } else if (property == LottieProperty.TRANSFORM_END_OPACITY && endOpacity != null) {
             if (endOpacity == null) {
-                endOpacity = new StaticKeyframeAnimation(callback, 100);
+                endOpacity = new ValueCallbackKeyframeAnimation(callback, 100);
             } else {
-                endOpacity.setValueCallback((ValueCallback<Float>) callback);
+                endOpacity.setValueCallback((LottieValueCallback<Float>) callback);
             }
-        } else if (property == o_2.o && skew != null) {
+        } else if (property == LottieProperty.TRANSFORM_SKEW && skew != null) {
             if (skew == null) {
-                skew = new KeyframeListAnimation(Collections.singletonList(new Keyframe<>(0.0f)));
+                skew = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(0.0f)));
             }
-            skew.setValueCallback((ValueCallback<Float>) callback);
-        } else if (property == o_2.p && skewAxis != null) {
+            skew.setValueCallback((LottieValueCallback<Float>) callback);
+        } else if (property == LottieProperty.TRANSFORM_SKEW_ANGLE && skewAxis != null) {
             if (skewAxis == null) {
-                skewAxis = new KeyframeListAnimation(Collections.singletonList(new Keyframe<>(0.0f)));
+                skewAxis = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(0.0f)));
             }
-            skewAxis.setValueCallback((ValueCallback<Float>) callback);
+            skewAxis.setValueCallback((LottieValueCallback<Float>) callback);
         } else {
             return false;
         }
@@ -223,7 +227,7 @@ public class TransformAnimation {
     }
 
     @Nullable
-    public KeyframeAnimation<?, Float> getEndOpacity() {
+    public BaseKeyframeAnimation<?, Float> getEndOpacity() {
         return endOpacity;
     }
 
@@ -247,10 +251,10 @@ public class TransformAnimation {
         }
 
         if (rotation != null) {
-            // A non-static rotation must be a KeyframeListAnimation, or this cast throws.
-            float rotationDegrees = rotation instanceof StaticKeyframeAnimation
+            // A non-static rotation must be a FloatKeyframeAnimation, or this cast throws.
+            float rotationDegrees = rotation instanceof ValueCallbackKeyframeAnimation
                     ? rotation.getValue()
-                    : ((KeyframeListAnimation) rotation).getFloatValue();
+                    : ((FloatKeyframeAnimation) rotation).getFloatValue();
             if (rotationDegrees != 0f) {
                 matrix.preRotate(rotationDegrees);
             }
@@ -352,12 +356,12 @@ public class TransformAnimation {
     }
 
     @Nullable
-    public KeyframeAnimation<?, Integer> getOpacity() {
+    public BaseKeyframeAnimation<?, Integer> getOpacity() {
         return opacity;
     }
 
     @Nullable
-    public KeyframeAnimation<?, Float> getStartOpacity() {
+    public BaseKeyframeAnimation<?, Float> getStartOpacity() {
         return startOpacity;
     }
 

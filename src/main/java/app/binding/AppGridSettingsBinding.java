@@ -13,14 +13,14 @@ import com.dranelio.ios.launcher.base.view.TextViewExt;
 import com.dranelio.ios.launcher.ui.widget.AppItemViewLite;
 import com.dranelio.ios.launcher.ui.widget.SettingsActionbar;
 
-import I1.b_2;
-import I1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of app_grid_settings, including six AppItemViewLite cells. All fields are
  * non-null when built through bind.
  */
-public final class AppGridSettingsBinding implements b_2 {
+public final class AppGridSettingsBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final SettingsActionbar actionBar;
     public final AppItemViewLite appItemOne;
@@ -29,11 +29,11 @@ public final class AppGridSettingsBinding implements b_2 {
     public final AppItemViewLite appItemFour;
     public final AppItemViewLite appItemFive;
     public final AppItemViewLite appItemSix;
-    public final ImageView selectedImage;
+    public final ImageView iconImage;
     public final LinearLayout llRoot;
-    public final RelativeLayout rlGrid;
-    public final ScrollView svRoot;
-    public final TextViewExt tvTitle;
+    public final RelativeLayout gridLayout;
+    public final ScrollView scrollView;
+    public final TextViewExt titleText;
 
     /**
      * Six AppItemViewLite arguments in a row map one-to-one to appItemOne through appItemSix, so
@@ -49,11 +49,11 @@ public final class AppGridSettingsBinding implements b_2 {
         this.appItemFour = appItemViewLite4;
         this.appItemFive = appItemViewLite5;
         this.appItemSix = appItemViewLite6;
-        this.selectedImage = imageView;
+        this.iconImage = imageView;
         this.llRoot = linearLayout2;
-        this.rlGrid = relativeLayout;
-        this.svRoot = scrollView;
-        this.tvTitle = textViewExt;
+        this.gridLayout = relativeLayout;
+        this.scrollView = scrollView;
+        this.titleText = textViewExt;
     }
 
     /**
@@ -63,43 +63,43 @@ public final class AppGridSettingsBinding implements b_2 {
     public static AppGridSettingsBinding bind(View view) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.actionBar;
-        SettingsActionbar settingsActionbar = (SettingsActionbar) c_2.a(view, R.id.actionBar);
+        SettingsActionbar settingsActionbar = (SettingsActionbar) ViewBindings.findChildViewById(view, R.id.actionBar);
         if (settingsActionbar != null) {
             id = R.id.appItemOne;
-            AppItemViewLite appItemViewLite = (AppItemViewLite) c_2.a(view, R.id.appItemOne);
+            AppItemViewLite appItemViewLite = (AppItemViewLite) ViewBindings.findChildViewById(view, R.id.appItemOne);
             if (appItemViewLite != null) {
                 id = R.id.appItemTwo;
-                AppItemViewLite appItemViewLite2 = (AppItemViewLite) c_2.a(view, R.id.appItemTwo);
+                AppItemViewLite appItemViewLite2 = (AppItemViewLite) ViewBindings.findChildViewById(view, R.id.appItemTwo);
                 if (appItemViewLite2 != null) {
                     id = R.id.appItemThree;
-                    AppItemViewLite appItemViewLite3 = (AppItemViewLite) c_2.a(view, R.id.appItemThree);
+                    AppItemViewLite appItemViewLite3 = (AppItemViewLite) ViewBindings.findChildViewById(view, R.id.appItemThree);
                     if (appItemViewLite3 != null) {
                         id = R.id.appItemFour;
-                        AppItemViewLite appItemViewLite4 = (AppItemViewLite) c_2.a(view, R.id.appItemFour);
+                        AppItemViewLite appItemViewLite4 = (AppItemViewLite) ViewBindings.findChildViewById(view, R.id.appItemFour);
                         if (appItemViewLite4 != null) {
                             id = R.id.appItemFive;
-                            AppItemViewLite appItemViewLite5 = (AppItemViewLite) c_2.a(view, R.id.appItemFive);
+                            AppItemViewLite appItemViewLite5 = (AppItemViewLite) ViewBindings.findChildViewById(view, R.id.appItemFive);
                             if (appItemViewLite5 != null) {
                                 id = R.id.appItemSix;
-                                AppItemViewLite appItemViewLite6 = (AppItemViewLite) c_2.a(view, R.id.appItemSix);
+                                AppItemViewLite appItemViewLite6 = (AppItemViewLite) ViewBindings.findChildViewById(view, R.id.appItemSix);
                                 if (appItemViewLite6 != null) {
                                     id = R.id.iSelected;
-                                    ImageView imageView = (ImageView) c_2.a(view, R.id.iSelected);
+                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iSelected);
                                     if (imageView != null) {
                                         id = R.id.mLLRoot;
-                                        LinearLayout linearLayout = (LinearLayout) c_2.a(view, R.id.mLLRoot);
+                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mLLRoot);
                                         if (linearLayout != null) {
                                             id = R.id.mRlGrid;
-                                            RelativeLayout relativeLayout = (RelativeLayout) c_2.a(view, R.id.mRlGrid);
+                                            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.mRlGrid);
                                             if (relativeLayout != null) {
                                                 id = R.id.mSVRoot;
-                                                ScrollView scrollView = (ScrollView) c_2.a(view, R.id.mSVRoot);
+                                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.mSVRoot);
                                                 if (scrollView != null) {
-                                                    // tvTitle is bound from the id mTvGridTitle. A
+                                                    // titleText is bound from the id mTvGridTitle. A
                                                     // rename in the layout must change this id, not the
                                                     // field name.
                                                     id = R.id.mTvGridTitle;
-                                                    TextViewExt textViewExt = (TextViewExt) c_2.a(view, R.id.mTvGridTitle);
+                                                    TextViewExt textViewExt = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvGridTitle);
                                                     if (textViewExt != null) {
                                                         // The root is cast to LinearLayout after all
                                                         // children were found. Any other root type throws
@@ -126,7 +126,7 @@ public final class AppGridSettingsBinding implements b_2 {
     }
 
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 

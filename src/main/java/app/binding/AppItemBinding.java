@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.dranelio.ios.launcher.ui.widget.AppItemViewLite;
 
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the item itself, so rootView and item hold the same view.

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.base.view.EditTextExt;
 import com.dranelio.ios.launcher.base.view.TextViewExt;
@@ -14,57 +16,57 @@ import com.dranelio.ios.launcher.ui.widget.blur.BlurViewOverlay;
 import com.dranelio.ios.launcher.ui.widget.blur.BlurViewWallpaper;
 
 /**
- * Typed handle whose root is a BlurViewOverlay. The root is also exposed as blurView2, so those
+ * Typed handle whose root is a BlurViewOverlay. The root is also exposed as blurOverlay, so those
  * two fields always reference the same object. The remaining children are found by id and are
  * non-null once built.
  */
-public final class BlurBinding implements I1.b_2 {
+public final class BlurBinding implements ViewBinding {
   @NonNull
   public final BlurViewOverlay rootView;
 
   @NonNull
-  public final BlurViewWallpaper background;
+  public final BlurViewWallpaper wallpaperBlur;
 
   @NonNull
-  public final BlurViewOverlay blurView2;
+  public final BlurViewOverlay blurOverlay;
 
   @NonNull
   public final EditTextExt editText;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView iconImage;
 
   @NonNull
-  public final TextViewExt txt;
+  public final TextViewExt titleText;
 
   @NonNull
-  public final TextViewExt txtContents;
+  public final TextViewExt captionText;
 
   @NonNull
-  public final TextViewExt txtPrice;
+  public final TextViewExt subtitleText;
 
   @NonNull
-  public final ImageView wallpaper;
+  public final ImageView endImage;
 
   public BlurBinding(@NonNull BlurViewOverlay rootView, @NonNull BlurViewWallpaper background,
       @NonNull BlurViewOverlay blurView2, @NonNull EditTextExt editText, @NonNull ImageView image,
       @NonNull TextViewExt txt, @NonNull TextViewExt txtContents, @NonNull TextViewExt txtPrice,
       @NonNull ImageView wallpaper) {
     this.rootView = rootView;
-    this.background = background;
-    this.blurView2 = blurView2;
+    this.wallpaperBlur = background;
+    this.blurOverlay = blurView2;
     this.editText = editText;
-    this.image = image;
-    this.txt = txt;
-    this.txtContents = txtContents;
-    this.txtPrice = txtPrice;
-    this.wallpaper = wallpaper;
+    this.iconImage = image;
+    this.titleText = txt;
+    this.captionText = txtContents;
+    this.subtitleText = txtPrice;
+    this.endImage = wallpaper;
   }
 
   @Override
   @NonNull
-  public BlurViewOverlay a() {
-    // Returns the root, the same object as blurView2.
+  public BlurViewOverlay getRoot() {
+    // Returns the root, the same object as blurOverlay.
     return rootView;
   }
 
@@ -92,7 +94,7 @@ public final class BlurBinding implements I1.b_2 {
     // view, and the order below decides which one is reported.
     missingId: {
       id = 2131296429;
-      BlurViewWallpaper background = (BlurViewWallpaper) I1.c_2.a(rootView, id);
+      BlurViewWallpaper background = (BlurViewWallpaper) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
@@ -103,37 +105,37 @@ public final class BlurBinding implements I1.b_2 {
       BlurViewOverlay blurView2 = (BlurViewOverlay) rootView;
 
       id = 2131296563;
-      EditTextExt editText = (EditTextExt) I1.c_2.a(rootView, id);
+      EditTextExt editText = (EditTextExt) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = 2131296564;
-      ImageView image = (ImageView) I1.c_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131296566;
-      TextViewExt txt = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt txt = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (txt == null) {
         break missingId;
       }
 
       id = 2131296568;
-      TextViewExt txtContents = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt txtContents = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (txtContents == null) {
         break missingId;
       }
 
       id = 2131296569;
-      TextViewExt txtPrice = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt txtPrice = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (txtPrice == null) {
         break missingId;
       }
 
       id = 2131296699;
-      ImageView wallpaper = (ImageView) I1.c_2.a(rootView, id);
+      ImageView wallpaper = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wallpaper == null) {
         break missingId;
       }

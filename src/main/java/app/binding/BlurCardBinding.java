@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.base.view.TextViewExt;
@@ -19,7 +21,7 @@ import com.dranelio.ios.launcher.ui.widget.blur.BlurViewWallpaper;
  * Binds layout_there_row_blur. Its root is a BlurViewWallpaper, and bind passes that root for both
  * wallpaper and blurTwo, so the two fields hold the same object.
  */
-public final class BlurCardBinding implements I1.b_2 {
+public final class BlurCardBinding implements ViewBinding {
   @NonNull
   public final BlurViewWallpaper wallpaper;
 
@@ -101,7 +103,7 @@ public final class BlurCardBinding implements I1.b_2 {
 
   @Override
   @NonNull
-  public BlurViewWallpaper a() {
+  public BlurViewWallpaper getRoot() {
     // This is the same object as blurTwo, since both come from the root view.
     return wallpaper;
   }
@@ -129,7 +131,7 @@ public final class BlurCardBinding implements I1.b_2 {
     int id;
     missingId: {
       id = R.id.imageOne;
-      ImageView imageOne = (ImageView) I1.c_2.a(rootView, id);
+      ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
@@ -137,7 +139,7 @@ public final class BlurCardBinding implements I1.b_2 {
       // The fields textOne to textFour are bound from the IDs cardTextOne to cardTextFour, so
       // renaming an ID in the layout must be matched here.
       id = R.id.cardTextOne;
-      TextViewExt textOne = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt textOne = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
@@ -147,73 +149,73 @@ public final class BlurCardBinding implements I1.b_2 {
       BlurViewWallpaper blurWallpaper = (BlurViewWallpaper) rootView;
 
       id = R.id.imageTwo;
-      ImageView imageTwo = (ImageView) I1.c_2.a(rootView, id);
+      ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = R.id.cardTextTwo;
-      TextViewExt textTwo = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt textTwo = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = R.id.imageThree;
-      ImageView imageThree = (ImageView) I1.c_2.a(rootView, id);
+      ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
       id = R.id.cardTextThree;
-      TextViewExt textThree = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt textThree = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      ViewLine divider = (ViewLine) I1.c_2.a(rootView, id);
+      ViewLine divider = (ViewLine) ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.listLayout;
-      LinearLayout listLayout = (LinearLayout) I1.c_2.a(rootView, id);
+      LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
       id = R.id.rowOne;
-      RelativeLayout rowOne = (RelativeLayout) I1.c_2.a(rootView, id);
+      RelativeLayout rowOne = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
       id = R.id.rowTwo;
-      RelativeLayout rowTwo = (RelativeLayout) I1.c_2.a(rootView, id);
+      RelativeLayout rowTwo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
       id = R.id.rowThree;
-      RelativeLayout rowThree = (RelativeLayout) I1.c_2.a(rootView, id);
+      RelativeLayout rowThree = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
       id = R.id.rowFour;
-      RelativeLayout rowFour = (RelativeLayout) I1.c_2.a(rootView, id);
+      RelativeLayout rowFour = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
       id = R.id.imageFour;
-      ImageView imageFour = (ImageView) I1.c_2.a(rootView, id);
+      ImageView imageFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFour == null) {
         break missingId;
       }
 
       id = R.id.cardTextFour;
-      TextViewExt textFour = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt textFour = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import com.dranelio.ios.launcher.base.view.TextViewExt;
 import com.dranelio.ios.launcher.ui.widget.ViewLine;
 import com.dranelio.ios.launcher.ui.widget.blur.BlurViewWallpaper;
 
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * bind requires all seven child views to be present.

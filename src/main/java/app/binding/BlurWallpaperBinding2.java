@@ -28,40 +28,40 @@ public final class BlurWallpaperBinding2 implements ViewBinding {
   public final BlurViewWallpaper blurViewWallpaper;
 
   @NonNull
-  public final ImageView firstImageView;
+  public final ImageView rightIcon;
 
   @NonNull
-  public final ImageView secondImageView;
+  public final ImageView leftIcon;
 
   @NonNull
-  public final LinearLayout firstLayout;
+  public final LinearLayout topPanel;
 
   @NonNull
-  public final LinearLayout secondLayout;
+  public final LinearLayout middlePanel;
 
   @NonNull
-  public final LinearLayout thirdLayout;
+  public final LinearLayout bottomPanel;
 
   @NonNull
   public final ScrollView scrollView;
 
   @NonNull
-  public final TextViewExt firstText;
+  public final TextViewExt titleText;
 
   @NonNull
-  public final TextViewExt secondText;
+  public final TextViewExt subtitleText;
 
   @NonNull
-  public final TextViewExt thirdText;
+  public final TextViewExt extraTextOne;
 
   @NonNull
-  public final TextViewExt fourthText;
+  public final TextViewExt extraTextTwo;
 
   @NonNull
-  public final TextViewExt fifthText;
+  public final TextViewExt extraTextThree;
 
   @NonNull
-  public final TextViewExt sixthText;
+  public final TextViewExt footerText;
 
   public BlurWallpaperBinding2(@NonNull BlurViewWallpaper rootView,
       @NonNull BlurViewWallpaper blurViewWallpaper, @NonNull ImageView firstImageView,
@@ -73,18 +73,18 @@ public final class BlurWallpaperBinding2 implements ViewBinding {
       @NonNull TextViewExt sixthText) {
     this.rootView = rootView;
     this.blurViewWallpaper = blurViewWallpaper;
-    this.firstImageView = firstImageView;
-    this.secondImageView = secondImageView;
-    this.firstLayout = firstLayout;
-    this.secondLayout = secondLayout;
-    this.thirdLayout = thirdLayout;
+    this.rightIcon = firstImageView;
+    this.leftIcon = secondImageView;
+    this.topPanel = firstLayout;
+    this.middlePanel = secondLayout;
+    this.bottomPanel = thirdLayout;
     this.scrollView = scrollView;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
-    this.fourthText = fourthText;
-    this.fifthText = fifthText;
-    this.sixthText = sixthText;
+    this.titleText = firstText;
+    this.subtitleText = secondText;
+    this.extraTextOne = thirdText;
+    this.extraTextTwo = fourthText;
+    this.extraTextThree = fifthText;
+    this.footerText = sixthText;
   }
 
   @Override

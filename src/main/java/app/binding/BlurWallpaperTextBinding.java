@@ -10,8 +10,8 @@ import com.dranelio.ios.launcher.base.view.TextViewExt;
 import com.dranelio.ios.launcher.ui.widget.ViewLine;
 import com.dranelio.ios.launcher.ui.widget.blur.BlurViewWallpaper;
 
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class BlurWallpaperTextBinding implements ViewBinding {
     public final FrameLayout rootLayout;

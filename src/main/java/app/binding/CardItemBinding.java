@@ -24,7 +24,7 @@ public final class CardItemBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout frame;
 
   @NonNull
   public final ImageView imageView;
@@ -36,26 +36,26 @@ public final class CardItemBinding implements ViewBinding {
   public final LinearLayout linearLayout;
 
   @NonNull
-  public final TextViewExt secondTextView;
+  public final TextViewExt subtitleText;
 
   @NonNull
-  public final TextViewExt thirdTextView;
+  public final TextViewExt trailingText;
 
   @NonNull
-  public final View childView;
+  public final View divider;
 
   public CardItemBinding(@NonNull RelativeLayout rootView, @NonNull FrameLayout frameLayout,
       @NonNull ImageView imageView, @NonNull TextViewExt textView,
       @NonNull LinearLayout linearLayout, @NonNull TextViewExt secondTextView,
       @NonNull TextViewExt thirdTextView, @NonNull View childView) {
     this.rootView = rootView;
-    this.frameLayout = frameLayout;
+    this.frame = frameLayout;
     this.imageView = imageView;
     this.textView = textView;
     this.linearLayout = linearLayout;
-    this.secondTextView = secondTextView;
-    this.thirdTextView = thirdTextView;
-    this.childView = childView;
+    this.subtitleText = secondTextView;
+    this.trailingText = thirdTextView;
+    this.divider = childView;
   }
 
   @Override

@@ -6,13 +6,15 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.base.view.TextViewExt;
 
 /**
  * Viewbinding for a card item
  */
-public final class CardItemBinding2 implements I1.b_2 {
+public final class CardItemBinding2 implements ViewBinding {
     public final CardView rootView;
 
     public final CardView cardView;
@@ -49,7 +51,7 @@ public final class CardItemBinding2 implements I1.b_2 {
     }
 
     @Override
-    public CardView a() {
+    public CardView getRoot() {
         return rootView;
     }
 
@@ -79,22 +81,22 @@ public final class CardItemBinding2 implements I1.b_2 {
             // Each lookup sets id first. With several children absent, only the first in this
             // order is reported.
             id = 2131296964;
-            RelativeLayout container = (RelativeLayout) I1.c_2.a(rootView, id);
+            RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (container != null) {
                 id = 2131297204;
-                TextViewExt titleText = (TextViewExt) I1.c_2.a(rootView, id);
+                TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = 2131297206;
-                    TextViewExt subtitleText = (TextViewExt) I1.c_2.a(rootView, id);
+                    TextViewExt subtitleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         id = 2131297224;
-                        TextViewExt priceText = (TextViewExt) I1.c_2.a(rootView, id);
+                        TextViewExt priceText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
                         if (priceText != null) {
                             id = 2131297226;
-                            TextViewExt detailText = (TextViewExt) I1.c_2.a(rootView, id);
+                            TextViewExt detailText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
                             if (detailText != null) {
                                 id = 2131297230;
-                                TextViewExt actionText = (TextViewExt) I1.c_2.a(rootView, id);
+                                TextViewExt actionText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
                                 if (actionText != null) {
                                     // The single CardView fills both rootView and cardView, so
                                     // these two fields always reference the same object.

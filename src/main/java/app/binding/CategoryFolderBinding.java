@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.base.view.TextViewExt;
 import com.dranelio.ios.launcher.ui.widget.ALCategoryFolder;
@@ -15,7 +17,7 @@ import com.dranelio.ios.launcher.ui.widget.ALCategoryFolder;
  * Typed handle to a LinearLayout root plus its folder and title views. Both children are non-null
  * once built, because bind throws when either is missing.
  */
-public final class CategoryFolderBinding implements I1.b_2 {
+public final class CategoryFolderBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -34,7 +36,7 @@ public final class CategoryFolderBinding implements I1.b_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -62,13 +64,13 @@ public final class CategoryFolderBinding implements I1.b_2 {
     // exception.
     missingId: {
       id = 2131296440;
-      ALCategoryFolder folder = (ALCategoryFolder) I1.c_2.a(rootView, id);
+      ALCategoryFolder folder = (ALCategoryFolder) ViewBindings.findChildViewById(rootView, id);
       if (folder == null) {
         break missingId;
       }
 
       id = 2131297206;
-      TextViewExt title = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt title = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

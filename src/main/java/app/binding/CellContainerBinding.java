@@ -12,6 +12,8 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.base.view.EditTextExt;
 import com.dranelio.ios.launcher.base.view.TextViewExt;
@@ -25,7 +27,7 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
  * bind throws instead of building with a view missing. fileContainer refers to the same
  * FrameLayout as rootView.
  */
-public final class CellContainerBinding implements I1.b_2 {
+public final class CellContainerBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -39,25 +41,25 @@ public final class CellContainerBinding implements I1.b_2 {
   public final FrameLayout fileContainer;
 
   @NonNull
-  public final FrameLayout framePopup;
+  public final FrameLayout overlayFrame;
 
   @NonNull
-  public final FrameLayout folderPopup;
+  public final FrameLayout bottomFrame;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView arrowImage;
 
   @NonNull
-  public final LinearLayout layoutAboutLink;
+  public final LinearLayout topLayout;
 
   @NonNull
-  public final LinearLayout layoutDialogContentAbout;
+  public final LinearLayout leftLayout;
 
   @NonNull
-  public final LinearLayout layoutInAppPurchase;
+  public final LinearLayout bottomLayout;
 
   @NonNull
-  public final ProgressBar loading;
+  public final ProgressBar progressBar;
 
   @NonNull
   public final FastScrollRecyclerView recyclerView;
@@ -65,11 +67,15 @@ public final class CellContainerBinding implements I1.b_2 {
   @NonNull
   public final RequestDefault requestDefault;
 
+  // requestDefault under the name HomeAnimator reads.
   @NonNull
-  public final RelativeLayout settingsLayout;
+  public final RequestDefault folderView;
 
   @NonNull
-  public final RelativeLayout settingsLayout2;
+  public final RelativeLayout middleLayout;
+
+  @NonNull
+  public final RelativeLayout rightLayout;
 
   @NonNull
   public final ScrollView scrollView;
@@ -81,10 +87,10 @@ public final class CellContainerBinding implements I1.b_2 {
   public final StatusView statusView;
 
   @NonNull
-  public final TextViewExt textContentAbout;
+  public final TextViewExt titleText;
 
   @NonNull
-  public final TextViewExt textSize;
+  public final TextViewExt subtitleText;
 
   public CellContainerBinding(@NonNull FrameLayout rootView,
       @NonNull CellContainerScroll cellContainer, @NonNull EditTextExt editText,
@@ -101,22 +107,23 @@ public final class CellContainerBinding implements I1.b_2 {
     this.cellContainer = cellContainer;
     this.editText = editText;
     this.fileContainer = fileContainer;
-    this.framePopup = framePopup;
-    this.folderPopup = folderPopup;
-    this.iconView = iconView;
-    this.layoutAboutLink = layoutAboutLink;
-    this.layoutDialogContentAbout = layoutDialogContentAbout;
-    this.layoutInAppPurchase = layoutInAppPurchase;
-    this.loading = loading;
+    this.overlayFrame = framePopup;
+    this.bottomFrame = folderPopup;
+    this.arrowImage = iconView;
+    this.topLayout = layoutAboutLink;
+    this.leftLayout = layoutDialogContentAbout;
+    this.bottomLayout = layoutInAppPurchase;
+    this.progressBar = loading;
     this.recyclerView = recyclerView;
     this.requestDefault = requestDefault;
-    this.settingsLayout = settingsLayout;
-    this.settingsLayout2 = settingsLayout2;
+    this.folderView = requestDefault;
+    this.middleLayout = settingsLayout;
+    this.rightLayout = settingsLayout2;
     this.scrollView = scrollView;
     this.selectImage = selectImage;
     this.statusView = statusView;
-    this.textContentAbout = textContentAbout;
-    this.textSize = textSize;
+    this.titleText = textContentAbout;
+    this.subtitleText = textSize;
   }
 
   /**
@@ -124,7 +131,7 @@ public final class CellContainerBinding implements I1.b_2 {
    */
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -157,13 +164,13 @@ public final class CellContainerBinding implements I1.b_2 {
     // fixed order, which decides the reported id when several views are absent.
     missingId: {
       id = 2131296445;
-      CellContainerScroll cellContainer = (CellContainerScroll) I1.c_2.a(rootView, id);
+      CellContainerScroll cellContainer = (CellContainerScroll) ViewBindings.findChildViewById(rootView, id);
       if (cellContainer == null) {
         break missingId;
       }
 
       id = 2131296578;
-      EditTextExt editText = (EditTextExt) I1.c_2.a(rootView, id);
+      EditTextExt editText = (EditTextExt) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
@@ -173,97 +180,97 @@ public final class CellContainerBinding implements I1.b_2 {
       FrameLayout fileContainer = (FrameLayout) rootView;
 
       id = 2131296597;
-      FrameLayout framePopup = (FrameLayout) I1.c_2.a(rootView, id);
+      FrameLayout framePopup = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (framePopup == null) {
         break missingId;
       }
 
       id = 2131296598;
-      FrameLayout folderPopup = (FrameLayout) I1.c_2.a(rootView, id);
+      FrameLayout folderPopup = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (folderPopup == null) {
         break missingId;
       }
 
       id = 2131296712;
-      ImageView iconView = (ImageView) I1.c_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131296760;
-      LinearLayout layoutAboutLink = (LinearLayout) I1.c_2.a(rootView, id);
+      LinearLayout layoutAboutLink = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAboutLink == null) {
         break missingId;
       }
 
       id = 2131296782;
-      LinearLayout layoutDialogContentAbout = (LinearLayout) I1.c_2.a(rootView, id);
+      LinearLayout layoutDialogContentAbout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDialogContentAbout == null) {
         break missingId;
       }
 
       id = 2131296785;
-      LinearLayout layoutInAppPurchase = (LinearLayout) I1.c_2.a(rootView, id);
+      LinearLayout layoutInAppPurchase = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutInAppPurchase == null) {
         break missingId;
       }
 
       id = 2131296924;
-      ProgressBar loading = (ProgressBar) I1.c_2.a(rootView, id);
+      ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = 2131296933;
-      FastScrollRecyclerView recyclerView = (FastScrollRecyclerView) I1.c_2.a(rootView, id);
+      FastScrollRecyclerView recyclerView = (FastScrollRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131296944;
-      RequestDefault requestDefault = (RequestDefault) I1.c_2.a(rootView, id);
+      RequestDefault requestDefault = (RequestDefault) ViewBindings.findChildViewById(rootView, id);
       if (requestDefault == null) {
         break missingId;
       }
 
       id = 2131296973;
-      RelativeLayout settingsLayout = (RelativeLayout) I1.c_2.a(rootView, id);
+      RelativeLayout settingsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsLayout == null) {
         break missingId;
       }
 
       id = 2131296984;
-      RelativeLayout settingsLayout2 = (RelativeLayout) I1.c_2.a(rootView, id);
+      RelativeLayout settingsLayout2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsLayout2 == null) {
         break missingId;
       }
 
       id = 2131297027;
-      ScrollView scrollView = (ScrollView) I1.c_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = 2131297037;
-      ImageView selectImage = (ImageView) I1.c_2.a(rootView, id);
+      ImageView selectImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectImage == null) {
         break missingId;
       }
 
       id = 2131297094;
-      StatusView statusView = (StatusView) I1.c_2.a(rootView, id);
+      StatusView statusView = (StatusView) ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
       id = 2131297189;
-      TextViewExt textContentAbout = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt textContentAbout = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (textContentAbout == null) {
         break missingId;
       }
 
       id = 2131297190;
-      TextViewExt textSize = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt textSize = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (textSize == null) {
         break missingId;
       }

@@ -16,28 +16,28 @@ import com.dranelio.ios.launcher.ui.widget.SettingsActionbar;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.xw.repo.BubbleSeekBar;
 
-import I1.b_2;
-import I1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the demo_settings layout. Every field is set once in the constructor. When
  * built through bind, no field is null, because bind throws before constructing if any lookup
  * comes back null.
  */
-public final class DemoSettingsBinding implements b_2 {
+public final class DemoSettingsBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final SettingsActionbar actionBar;
     public final BubbleSeekBar seekBar;
     public final CardView transparentLayout;
-    public final DemoHomeScreen homeScreen;
+    public final DemoHomeScreen demoScreen;
     public final LinearLayout llRoot;
-    public final NumberPicker npColumn;
-    public final NumberPicker npRow;
-    public final ScrollView svRoot;
-    public final Switch swPageIndicator;
-    public final Switch swScroll;
-    public final Switch swTitle;
-    public final TextViewExt tvTitle;
+    public final NumberPicker secondPicker;
+    public final NumberPicker firstPicker;
+    public final ScrollView scrollView;
+    public final Switch firstSwitch;
+    public final Switch secondSwitch;
+    public final Switch thirdSwitch;
+    public final TextViewExt titleText;
 
     /**
      * Arguments map to fields by position only. Several share a type: two LinearLayouts, two
@@ -49,15 +49,15 @@ public final class DemoSettingsBinding implements b_2 {
         this.actionBar = settingsActionbar;
         this.seekBar = bubbleSeekBar;
         this.transparentLayout = cardView;
-        this.homeScreen = demoHomeScreen;
+        this.demoScreen = demoHomeScreen;
         this.llRoot = linearLayout2;
-        this.npColumn = numberPicker;
-        this.npRow = numberPicker2;
-        this.svRoot = scrollView;
-        this.swPageIndicator = pageIndicatorSwitch;
-        this.swScroll = scrollSwitch;
-        this.swTitle = titleSwitch;
-        this.tvTitle = textViewExt;
+        this.secondPicker = numberPicker;
+        this.firstPicker = numberPicker2;
+        this.scrollView = scrollView;
+        this.firstSwitch = pageIndicatorSwitch;
+        this.secondSwitch = scrollSwitch;
+        this.thirdSwitch = titleSwitch;
+        this.titleText = textViewExt;
     }
 
     /**
@@ -67,40 +67,40 @@ public final class DemoSettingsBinding implements b_2 {
     public static DemoSettingsBinding bind(View view) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.actionBar;
-        SettingsActionbar settingsActionbar = (SettingsActionbar) c_2.a(view, R.id.actionBar);
+        SettingsActionbar settingsActionbar = (SettingsActionbar) ViewBindings.findChildViewById(view, R.id.actionBar);
         if (settingsActionbar != null) {
             id = R.id.kSeekBar;
-            BubbleSeekBar bubbleSeekBar = (BubbleSeekBar) c_2.a(view, R.id.kSeekBar);
+            BubbleSeekBar bubbleSeekBar = (BubbleSeekBar) ViewBindings.findChildViewById(view, R.id.kSeekBar);
             if (bubbleSeekBar != null) {
                 id = R.id.kTransparentLayout;
-                CardView cardView = (CardView) c_2.a(view, R.id.kTransparentLayout);
+                CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.kTransparentLayout);
                 if (cardView != null) {
                     id = R.id.mHomeScreen;
-                    DemoHomeScreen demoHomeScreen = (DemoHomeScreen) c_2.a(view, R.id.mHomeScreen);
+                    DemoHomeScreen demoHomeScreen = (DemoHomeScreen) ViewBindings.findChildViewById(view, R.id.mHomeScreen);
                     if (demoHomeScreen != null) {
                         id = R.id.mLLRoot;
-                        LinearLayout linearLayout = (LinearLayout) c_2.a(view, R.id.mLLRoot);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mLLRoot);
                         if (linearLayout != null) {
                             id = R.id.mNPColumn;
-                            NumberPicker numberPicker = (NumberPicker) c_2.a(view, R.id.mNPColumn);
+                            NumberPicker numberPicker = (NumberPicker) ViewBindings.findChildViewById(view, R.id.mNPColumn);
                             if (numberPicker != null) {
                                 id = R.id.mNPRow;
-                                NumberPicker numberPicker2 = (NumberPicker) c_2.a(view, R.id.mNPRow);
+                                NumberPicker numberPicker2 = (NumberPicker) ViewBindings.findChildViewById(view, R.id.mNPRow);
                                 if (numberPicker2 != null) {
                                     id = R.id.mSVRoot;
-                                    ScrollView scrollView = (ScrollView) c_2.a(view, R.id.mSVRoot);
+                                    ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.mSVRoot);
                                     if (scrollView != null) {
                                         id = R.id.mSwPageIndicator;
-                                        Switch pageIndicatorSwitch = (Switch) c_2.a(view, R.id.mSwPageIndicator);
+                                        Switch pageIndicatorSwitch = (Switch) ViewBindings.findChildViewById(view, R.id.mSwPageIndicator);
                                         if (pageIndicatorSwitch != null) {
                                             id = R.id.mSwScroll;
-                                            Switch scrollSwitch = (Switch) c_2.a(view, R.id.mSwScroll);
+                                            Switch scrollSwitch = (Switch) ViewBindings.findChildViewById(view, R.id.mSwScroll);
                                             if (scrollSwitch != null) {
                                                 id = R.id.mSwTitle;
-                                                Switch titleSwitch = (Switch) c_2.a(view, R.id.mSwTitle);
+                                                Switch titleSwitch = (Switch) ViewBindings.findChildViewById(view, R.id.mSwTitle);
                                                 if (titleSwitch != null) {
                                                     id = R.id.mTvTitle;
-                                                    TextViewExt textViewExt = (TextViewExt) c_2.a(view, R.id.mTvTitle);
+                                                    TextViewExt textViewExt = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvTitle);
                                                     if (textViewExt != null) {
                                                         // The root is cast to LinearLayout only after every
                                                         // child was found. A root of another type fails here
@@ -132,7 +132,7 @@ public final class DemoSettingsBinding implements b_2 {
     }
 
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 

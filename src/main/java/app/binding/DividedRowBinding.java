@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.base.view.TextViewExt;
@@ -17,7 +19,7 @@ import com.dranelio.ios.launcher.ui.widget.ViewLine;
  * Binds layout_widget_row_divider: a RelativeLayout root with an icon, two ViewLine dividers and a
  * text view.
  */
-public final class DividedRowBinding implements I1.b_2 {
+public final class DividedRowBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 
@@ -45,7 +47,7 @@ public final class DividedRowBinding implements I1.b_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return root;
   }
 
@@ -72,7 +74,7 @@ public final class DividedRowBinding implements I1.b_2 {
     int id;
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) I1.c_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -80,19 +82,19 @@ public final class DividedRowBinding implements I1.b_2 {
       // dividerOne and dividerTwo share a type. Swapping their IDs or constructor arguments
       // compiles but exchanges the two fields.
       id = R.id.dividerOne;
-      ViewLine dividerOne = (ViewLine) I1.c_2.a(rootView, id);
+      ViewLine dividerOne = (ViewLine) ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
       id = R.id.dividerTwo;
-      ViewLine dividerTwo = (ViewLine) I1.c_2.a(rootView, id);
+      ViewLine dividerTwo = (ViewLine) ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      TextViewExt titleText = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -49,10 +49,10 @@ public final class HomeLayoutBinding implements ViewBinding {
   public final BlurViewWallpaper thirdBlurWallpaper;
 
   @NonNull
-  public final BlurViewHome blurViewHome;
+  public final BlurViewHome homeBlur;
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final ConstraintLayout constraintPanel;
 
   @NonNull
   public final Desktop desktop;
@@ -74,7 +74,7 @@ public final class HomeLayoutBinding implements ViewBinding {
   public final FolderView folderView;
 
   @NonNull
-  public final ItemOptionView itemOptionView;
+  public final ItemOptionView itemOption;
 
   @NonNull
   public final View firstView;
@@ -86,7 +86,7 @@ public final class HomeLayoutBinding implements ViewBinding {
   public final OverlayHome overlayHome;
 
   @NonNull
-  public final PagerIndicatorHome pagerIndicatorHome;
+  public final PagerIndicatorHome pagerIndicator;
 
   @NonNull
   public final View secondView;
@@ -119,6 +119,31 @@ public final class HomeLayoutBinding implements ViewBinding {
   @Nullable
   public final RelativeLayout thirdRelativeLayout;
 
+  // The same views under the names the callers use for them.
+  @NonNull
+  public final Desktop pager, desktopCells;
+
+  @NonNull
+  public final AppLibrary library, appRepository, rightPanel;
+
+  @NonNull
+  public final ConstraintLayout homeContainer, overlayContainer;
+
+  @NonNull
+  public final SlideMenu leftPanel, widgetPanel;
+
+  @NonNull
+  public final FolderView dockPanel, contentView;
+
+  @NonNull
+  public final ItemOptionView dragController;
+
+  @NonNull
+  public final OverlayHome overlayView, overlay, dragLayer;
+
+  @NonNull
+  public final SearchHome searchBar, searchContainer;
+
   /**
    * Parameter order differs from field order: button follows thirdText, and the optional layout
    * comes last. Arguments are positional, so any change here must be mirrored in bind().
@@ -142,19 +167,19 @@ public final class HomeLayoutBinding implements ViewBinding {
     this.firstBlurWallpaper = firstBlurWallpaper;
     this.secondBlurWallpaper = secondBlurWallpaper;
     this.thirdBlurWallpaper = thirdBlurWallpaper;
-    this.blurViewHome = blurViewHome;
-    this.constraintLayout = constraintLayout;
+    this.homeBlur = blurViewHome;
+    this.constraintPanel = constraintLayout;
     this.desktop = desktop;
     this.dock = dock;
     this.firstText = firstText;
     this.secondText = secondText;
     this.frameLayout = frameLayout;
     this.folderView = folderView;
-    this.itemOptionView = itemOptionView;
+    this.itemOption = itemOptionView;
     this.firstView = firstView;
     this.navigationView = navigationView;
     this.overlayHome = overlayHome;
-    this.pagerIndicatorHome = pagerIndicatorHome;
+    this.pagerIndicator = pagerIndicatorHome;
     this.secondView = secondView;
     this.firstRelativeLayout = firstRelativeLayout;
     this.secondRelativeLayout = secondRelativeLayout;
@@ -164,6 +189,14 @@ public final class HomeLayoutBinding implements ViewBinding {
     this.statusView = statusView;
     this.thirdText = thirdText;
     this.thirdRelativeLayout = thirdRelativeLayout;
+    this.pager = this.desktopCells = desktop;
+    this.library = this.appRepository = this.rightPanel = appLibrary;
+    this.homeContainer = this.overlayContainer = constraintLayout;
+    this.leftPanel = this.widgetPanel = slideMenu;
+    this.dockPanel = this.contentView = folderView;
+    this.dragController = itemOptionView;
+    this.overlayView = this.overlay = this.dragLayer = overlayHome;
+    this.searchBar = this.searchContainer = searchHome;
   }
 
   @Override

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.dranelio.ios.launcher.base.view.TextViewExt;
 
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. bind fails at once when a required child is missing.

@@ -10,19 +10,19 @@ import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.base.view.TextViewExt;
 import com.dranelio.ios.launcher.ui.widget.ViewLine;
 
-import I1.b_2;
-import I1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the image_line_item layout. Its root is a RelativeLayout, not a LinearLayout,
- * so a() returns that type.
+ * so getRoot() returns that type.
  */
-public final class ImageLineItemBinding implements b_2 {
+public final class ImageLineItemBinding implements ViewBinding {
     public final RelativeLayout rootView;
     public final ImageView firstImage;
     public final ImageView secondImage;
-    public final ViewLine splitLine;
-    public final TextViewExt textView;
+    public final ViewLine divider;
+    public final TextViewExt titleText;
 
     /**
      * The two ImageView arguments are positional: the first goes to firstImage and the second to
@@ -32,8 +32,8 @@ public final class ImageLineItemBinding implements b_2 {
         this.rootView = relativeLayout;
         this.firstImage = imageView;
         this.secondImage = imageView2;
-        this.splitLine = viewLine;
-        this.textView = textViewExt;
+        this.divider = viewLine;
+        this.titleText = textViewExt;
     }
 
     /**
@@ -43,16 +43,16 @@ public final class ImageLineItemBinding implements b_2 {
     public static ImageLineItemBinding bind(View view) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.iFirst;
-        ImageView imageView = (ImageView) c_2.a(view, R.id.iFirst);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iFirst);
         if (imageView != null) {
             id = R.id.iSecond;
-            ImageView imageView2 = (ImageView) c_2.a(view, R.id.iSecond);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.iSecond);
             if (imageView2 != null) {
                 id = R.id.kSplitLine;
-                ViewLine viewLine = (ViewLine) c_2.a(view, R.id.kSplitLine);
+                ViewLine viewLine = (ViewLine) ViewBindings.findChildViewById(view, R.id.kSplitLine);
                 if (viewLine != null) {
                     id = R.id.textView;
-                    TextViewExt textViewExt = (TextViewExt) c_2.a(view, R.id.textView);
+                    TextViewExt textViewExt = (TextViewExt) ViewBindings.findChildViewById(view, R.id.textView);
                     if (textViewExt != null) {
                         return new ImageLineItemBinding((RelativeLayout) view, imageView, imageView2, viewLine, textViewExt);
                     }
@@ -67,7 +67,7 @@ public final class ImageLineItemBinding implements b_2 {
     }
 
     @Override
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 

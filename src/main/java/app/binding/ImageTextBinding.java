@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.base.view.TextViewExt;
 
@@ -15,7 +17,7 @@ import com.dranelio.ios.launcher.base.view.TextViewExt;
  * Typed handle to a RelativeLayout root with one image and one text view, both non-null once
  * built.
  */
-public final class ImageTextBinding implements I1.b_2 {
+public final class ImageTextBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -34,7 +36,7 @@ public final class ImageTextBinding implements I1.b_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -62,13 +64,13 @@ public final class ImageTextBinding implements I1.b_2 {
     // exception.
     missingId: {
       id = 2131296945;
-      ImageView image = (ImageView) I1.c_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131297227;
-      TextViewExt txt = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt txt = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (txt == null) {
         break missingId;
       }

@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.base.view.TextViewExt;
@@ -15,7 +17,7 @@ import com.dranelio.ios.launcher.base.view.TextViewExt;
 /**
  * Binds layout_widget_row: a RelativeLayout root holding an icon and a title.
  */
-public final class ImageTextRowBinding implements I1.b_2 {
+public final class ImageTextRowBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 
@@ -34,7 +36,7 @@ public final class ImageTextRowBinding implements I1.b_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return root;
   }
 
@@ -61,13 +63,13 @@ public final class ImageTextRowBinding implements I1.b_2 {
     int id;
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) I1.c_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextViewExt titleText = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

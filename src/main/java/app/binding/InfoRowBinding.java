@@ -5,13 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.base.view.TextViewExt;
 
 /**
  * Viewbinding for an info row with an icon and three text items
  */
-public final class InfoRowBinding implements I1.b_2 {
+public final class InfoRowBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final ImageView icon;
@@ -36,7 +38,7 @@ public final class InfoRowBinding implements I1.b_2 {
     }
 
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -63,16 +65,16 @@ public final class InfoRowBinding implements I1.b_2 {
         int id;
         missingId: {
             id = 2131296701;
-            ImageView icon = (ImageView) I1.c_2.a(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
                 id = 2131297194;
-                TextViewExt primaryText = (TextViewExt) I1.c_2.a(rootView, id);
+                TextViewExt primaryText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
                 if (primaryText != null) {
                     id = 2131297224;
-                    TextViewExt secondaryText = (TextViewExt) I1.c_2.a(rootView, id);
+                    TextViewExt secondaryText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
                     if (secondaryText != null) {
                         id = 2131297230;
-                        TextViewExt tertiaryText = (TextViewExt) I1.c_2.a(rootView, id);
+                        TextViewExt tertiaryText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
                         if (tertiaryText != null) {
                             // The root is cast last, so a root that is not a LinearLayout throws
                             // ClassCastException, not the exception below.

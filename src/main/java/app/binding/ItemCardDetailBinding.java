@@ -20,7 +20,7 @@ import com.dranelio.ios.launcher.ui.widget.ViewLine;
 
 /**
  * Holds the ItemCardBinding views plus two ViewLine rules, an info row of five ItemRowBinding
- * entries and a stats row of six ItemStatBinding entries. Every one of them is required.
+ * entries and a stats row of six CardItemHourDetailBinding entries. Every one of them is required.
  */
 public final class ItemCardDetailBinding implements ViewBinding {
   @NonNull
@@ -48,23 +48,23 @@ public final class ItemCardDetailBinding implements ViewBinding {
   public final LinearLayout infoRow;
 
   /**
-   * bind fills row1 to row5 from the company, date, employer, learned and phone rows, in that
+   * bind fills day1 to day5 from the company, date, employer, learned and phone rows, in that
    * order.
    */
   @NonNull
-  public final ItemRowBinding row1;
+  public final ItemRowBinding day1;
 
   @NonNull
-  public final ItemRowBinding row2;
+  public final ItemRowBinding day2;
 
   @NonNull
-  public final ItemRowBinding row3;
+  public final ItemRowBinding day3;
 
   @NonNull
-  public final ItemRowBinding row4;
+  public final ItemRowBinding day4;
 
   @NonNull
-  public final ItemRowBinding row5;
+  public final ItemRowBinding day5;
 
   /**
    * Bound from R.id.status_row.
@@ -73,46 +73,46 @@ public final class ItemCardDetailBinding implements ViewBinding {
   public final LinearLayout statsRow;
 
   @NonNull
-  public final ItemStatBinding stat1;
+  public final CardItemHourDetailBinding hour1;
 
   @NonNull
-  public final ItemStatBinding stat2;
+  public final CardItemHourDetailBinding hour2;
 
   @NonNull
-  public final ItemStatBinding stat3;
+  public final CardItemHourDetailBinding hour3;
 
   @NonNull
-  public final ItemStatBinding stat4;
+  public final CardItemHourDetailBinding hour4;
 
   @NonNull
-  public final ItemStatBinding stat5;
+  public final CardItemHourDetailBinding hour5;
 
   @NonNull
-  public final ItemStatBinding stat6;
+  public final CardItemHourDetailBinding hour6;
 
   @NonNull
   public final TextViewExt title;
 
   @NonNull
-  public final TextViewExt subtitle;
+  public final TextViewExt localizedName;
 
   @NonNull
-  public final TextViewExt price;
+  public final TextViewExt temperature;
 
   @NonNull
-  public final TextViewExt count;
+  public final TextViewExt weatherText;
 
   @NonNull
-  public final TextViewExt badge;
+  public final TextViewExt summary;
 
   public ItemCardDetailBinding(@NonNull CardView rootView, @NonNull View divider,
       @NonNull ConstraintLayout layout, @NonNull FrameLayout container, @NonNull ImageView icon,
       @NonNull ViewLine lineTop, @NonNull ViewLine lineBottom, @NonNull LinearLayout infoRow,
       @NonNull ItemRowBinding row1, @NonNull ItemRowBinding row2, @NonNull ItemRowBinding row3,
       @NonNull ItemRowBinding row4, @NonNull ItemRowBinding row5, @NonNull LinearLayout statsRow,
-      @NonNull ItemStatBinding stat1, @NonNull ItemStatBinding stat2,
-      @NonNull ItemStatBinding stat3, @NonNull ItemStatBinding stat4,
-      @NonNull ItemStatBinding stat5, @NonNull ItemStatBinding stat6, @NonNull TextViewExt title,
+      @NonNull CardItemHourDetailBinding stat1, @NonNull CardItemHourDetailBinding stat2,
+      @NonNull CardItemHourDetailBinding stat3, @NonNull CardItemHourDetailBinding stat4,
+      @NonNull CardItemHourDetailBinding stat5, @NonNull CardItemHourDetailBinding stat6, @NonNull TextViewExt title,
       @NonNull TextViewExt subtitle, @NonNull TextViewExt price, @NonNull TextViewExt count,
       @NonNull TextViewExt badge) {
     this.rootView = rootView;
@@ -123,23 +123,23 @@ public final class ItemCardDetailBinding implements ViewBinding {
     this.lineTop = lineTop;
     this.lineBottom = lineBottom;
     this.infoRow = infoRow;
-    this.row1 = row1;
-    this.row2 = row2;
-    this.row3 = row3;
-    this.row4 = row4;
-    this.row5 = row5;
+    this.day1 = row1;
+    this.day2 = row2;
+    this.day3 = row3;
+    this.day4 = row4;
+    this.day5 = row5;
     this.statsRow = statsRow;
-    this.stat1 = stat1;
-    this.stat2 = stat2;
-    this.stat3 = stat3;
-    this.stat4 = stat4;
-    this.stat5 = stat5;
-    this.stat6 = stat6;
+    this.hour1 = stat1;
+    this.hour2 = stat2;
+    this.hour3 = stat3;
+    this.hour4 = stat4;
+    this.hour5 = stat5;
+    this.hour6 = stat6;
     this.title = title;
-    this.subtitle = subtitle;
-    this.price = price;
-    this.count = count;
-    this.badge = badge;
+    this.localizedName = subtitle;
+    this.temperature = price;
+    this.weatherText = count;
+    this.summary = badge;
   }
 
   @Override
@@ -257,49 +257,49 @@ public final class ItemCardDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      // The six stats follow the same pattern with ItemStatBinding. A stat is bound only after all
+      // The six stats follow the same pattern with CardItemHourDetailBinding. A stat is bound only after all
       // earlier lookups have succeeded.
       id = R.id.stat1;
       View stat1 = ViewBindings.findChildViewById(rootView, id);
       if (stat1 == null) {
         break missingId;
       }
-      ItemStatBinding binding_stat1 = ItemStatBinding.bind(stat1);
+      CardItemHourDetailBinding binding_stat1 = CardItemHourDetailBinding.bind(stat1);
 
       id = R.id.stat2;
       View stat2 = ViewBindings.findChildViewById(rootView, id);
       if (stat2 == null) {
         break missingId;
       }
-      ItemStatBinding binding_stat2 = ItemStatBinding.bind(stat2);
+      CardItemHourDetailBinding binding_stat2 = CardItemHourDetailBinding.bind(stat2);
 
       id = R.id.stat3;
       View stat3 = ViewBindings.findChildViewById(rootView, id);
       if (stat3 == null) {
         break missingId;
       }
-      ItemStatBinding binding_stat3 = ItemStatBinding.bind(stat3);
+      CardItemHourDetailBinding binding_stat3 = CardItemHourDetailBinding.bind(stat3);
 
       id = R.id.stat4;
       View stat4 = ViewBindings.findChildViewById(rootView, id);
       if (stat4 == null) {
         break missingId;
       }
-      ItemStatBinding binding_stat4 = ItemStatBinding.bind(stat4);
+      CardItemHourDetailBinding binding_stat4 = CardItemHourDetailBinding.bind(stat4);
 
       id = R.id.stat5;
       View stat5 = ViewBindings.findChildViewById(rootView, id);
       if (stat5 == null) {
         break missingId;
       }
-      ItemStatBinding binding_stat5 = ItemStatBinding.bind(stat5);
+      CardItemHourDetailBinding binding_stat5 = CardItemHourDetailBinding.bind(stat5);
 
       id = R.id.stat6;
       View stat6 = ViewBindings.findChildViewById(rootView, id);
       if (stat6 == null) {
         break missingId;
       }
-      ItemStatBinding binding_stat6 = ItemStatBinding.bind(stat6);
+      CardItemHourDetailBinding binding_stat6 = CardItemHourDetailBinding.bind(stat6);
 
       id = R.id.title;
       TextViewExt title = ViewBindings.findChildViewById(rootView, id);
@@ -331,7 +331,7 @@ public final class ItemCardDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      // Arguments are positional: companyRow becomes row1 and phoneRow becomes row5. Reordering
+      // Arguments are positional: companyRow becomes day1 and phoneRow becomes day5. Reordering
       // the lookups above leaves this call valid, but reordering the constructor parameters does
       // not. The cast fails with ClassCastException unless rootView is a CardView.
       return new ItemCardDetailBinding((CardView) rootView, divider, layout, container, icon,

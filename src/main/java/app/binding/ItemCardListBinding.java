@@ -18,7 +18,7 @@ import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.base.view.TextViewExt;
 
 /**
- * Same views as ItemCardBinding plus a stats row holding six nested ItemStatBinding entries. All
+ * Same views as ItemCardBinding plus a stats row holding six nested CardItemHourMediumBinding entries. All
  * of them are required.
  */
 public final class ItemCardListBinding implements ViewBinding {
@@ -44,43 +44,43 @@ public final class ItemCardListBinding implements ViewBinding {
   public final LinearLayout statsRow;
 
   @NonNull
-  public final ItemStatBinding stat1;
+  public final CardItemHourMediumBinding hour1;
 
   @NonNull
-  public final ItemStatBinding stat2;
+  public final CardItemHourMediumBinding hour2;
 
   @NonNull
-  public final ItemStatBinding stat3;
+  public final CardItemHourMediumBinding hour3;
 
   @NonNull
-  public final ItemStatBinding stat4;
+  public final CardItemHourMediumBinding hour4;
 
   @NonNull
-  public final ItemStatBinding stat5;
+  public final CardItemHourMediumBinding hour5;
 
   @NonNull
-  public final ItemStatBinding stat6;
+  public final CardItemHourMediumBinding hour6;
 
   @NonNull
   public final TextViewExt title;
 
   @NonNull
-  public final TextViewExt subtitle;
+  public final TextViewExt localizedName;
 
   @NonNull
-  public final TextViewExt price;
+  public final TextViewExt temperature;
 
   @NonNull
-  public final TextViewExt count;
+  public final TextViewExt weatherText;
 
   @NonNull
-  public final TextViewExt badge;
+  public final TextViewExt summary;
 
   public ItemCardListBinding(@NonNull CardView rootView, @NonNull View divider,
       @NonNull ConstraintLayout layout, @NonNull FrameLayout container, @NonNull ImageView icon,
-      @NonNull LinearLayout statsRow, @NonNull ItemStatBinding stat1, @NonNull ItemStatBinding stat2,
-      @NonNull ItemStatBinding stat3, @NonNull ItemStatBinding stat4, @NonNull ItemStatBinding stat5,
-      @NonNull ItemStatBinding stat6, @NonNull TextViewExt title, @NonNull TextViewExt subtitle,
+      @NonNull LinearLayout statsRow, @NonNull CardItemHourMediumBinding stat1, @NonNull CardItemHourMediumBinding stat2,
+      @NonNull CardItemHourMediumBinding stat3, @NonNull CardItemHourMediumBinding stat4, @NonNull CardItemHourMediumBinding stat5,
+      @NonNull CardItemHourMediumBinding stat6, @NonNull TextViewExt title, @NonNull TextViewExt subtitle,
       @NonNull TextViewExt price, @NonNull TextViewExt count, @NonNull TextViewExt badge) {
     this.rootView = rootView;
     this.divider = divider;
@@ -88,17 +88,17 @@ public final class ItemCardListBinding implements ViewBinding {
     this.container = container;
     this.icon = icon;
     this.statsRow = statsRow;
-    this.stat1 = stat1;
-    this.stat2 = stat2;
-    this.stat3 = stat3;
-    this.stat4 = stat4;
-    this.stat5 = stat5;
-    this.stat6 = stat6;
+    this.hour1 = stat1;
+    this.hour2 = stat2;
+    this.hour3 = stat3;
+    this.hour4 = stat4;
+    this.hour5 = stat5;
+    this.hour6 = stat6;
     this.title = title;
-    this.subtitle = subtitle;
-    this.price = price;
-    this.count = count;
-    this.badge = badge;
+    this.localizedName = subtitle;
+    this.temperature = price;
+    this.weatherText = count;
+    this.summary = badge;
   }
 
   @Override
@@ -160,7 +160,7 @@ public final class ItemCardListBinding implements ViewBinding {
         break missingId;
       }
 
-      // Each stat is found as a plain View and then handed to ItemStatBinding.bind. Any exception
+      // Each stat is found as a plain View and then handed to CardItemHourMediumBinding.bind. Any exception
       // that bind throws leaves this method unchanged.
       id = R.id.stat1;
       View stat1 = ViewBindings.findChildViewById(rootView, id);
@@ -169,42 +169,42 @@ public final class ItemCardListBinding implements ViewBinding {
       }
       // The nested bind runs only after the null check, so a missing stat container is reported
       // here by its own ID.
-      ItemStatBinding binding_stat1 = ItemStatBinding.bind(stat1);
+      CardItemHourMediumBinding binding_stat1 = CardItemHourMediumBinding.bind(stat1);
 
       id = R.id.stat2;
       View stat2 = ViewBindings.findChildViewById(rootView, id);
       if (stat2 == null) {
         break missingId;
       }
-      ItemStatBinding binding_stat2 = ItemStatBinding.bind(stat2);
+      CardItemHourMediumBinding binding_stat2 = CardItemHourMediumBinding.bind(stat2);
 
       id = R.id.stat3;
       View stat3 = ViewBindings.findChildViewById(rootView, id);
       if (stat3 == null) {
         break missingId;
       }
-      ItemStatBinding binding_stat3 = ItemStatBinding.bind(stat3);
+      CardItemHourMediumBinding binding_stat3 = CardItemHourMediumBinding.bind(stat3);
 
       id = R.id.stat4;
       View stat4 = ViewBindings.findChildViewById(rootView, id);
       if (stat4 == null) {
         break missingId;
       }
-      ItemStatBinding binding_stat4 = ItemStatBinding.bind(stat4);
+      CardItemHourMediumBinding binding_stat4 = CardItemHourMediumBinding.bind(stat4);
 
       id = R.id.stat5;
       View stat5 = ViewBindings.findChildViewById(rootView, id);
       if (stat5 == null) {
         break missingId;
       }
-      ItemStatBinding binding_stat5 = ItemStatBinding.bind(stat5);
+      CardItemHourMediumBinding binding_stat5 = CardItemHourMediumBinding.bind(stat5);
 
       id = R.id.stat6;
       View stat6 = ViewBindings.findChildViewById(rootView, id);
       if (stat6 == null) {
         break missingId;
       }
-      ItemStatBinding binding_stat6 = ItemStatBinding.bind(stat6);
+      CardItemHourMediumBinding binding_stat6 = CardItemHourMediumBinding.bind(stat6);
 
       id = R.id.title;
       TextViewExt title = ViewBindings.findChildViewById(rootView, id);

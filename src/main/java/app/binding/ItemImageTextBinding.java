@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.base.view.TextViewExt;
@@ -16,7 +18,7 @@ import com.dranelio.ios.launcher.base.view.TextViewExt;
  * Binds layout_wallpaper_list_item. root and container end up as the same RelativeLayout object,
  * so a change made through one is seen through the other.
  */
-public final class ItemImageTextBinding implements I1.b_2 {
+public final class ItemImageTextBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 
@@ -44,7 +46,7 @@ public final class ItemImageTextBinding implements I1.b_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return root;
   }
 
@@ -71,7 +73,7 @@ public final class ItemImageTextBinding implements I1.b_2 {
     int id;
     missingId: {
       id = R.id.itemIcon;
-      ImageView icon = (ImageView) I1.c_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -81,13 +83,13 @@ public final class ItemImageTextBinding implements I1.b_2 {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.itemTitleText;
-      TextViewExt titleText = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      TextViewExt subtitleText = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt subtitleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -40,7 +40,7 @@ public final class LauncherPagesBinding implements ViewBinding {
     public final RelativeLayout emptyLayout;
     public final View dividerTop;
     public final ImageView menuIcon;
-    public final PagerIndicator pagerIndicator;
+    public final PagerIndicator pageIndicator;
     public final TextViewExt footerText;
     public final RelativeLayout footerLayout;
     public final RelativeLayout headerLayout;
@@ -78,7 +78,7 @@ public final class LauncherPagesBinding implements ViewBinding {
         this.addIcon = addIcon;
         this.subtitleText = subtitleText;
         this.navigationView = navigationView;
-        this.pagerIndicator = pagerIndicator;
+        this.pageIndicator = pagerIndicator;
         this.loadingBar = loadingBar;
         this.pageList = pageList;
         this.footerLayout = footerLayout;

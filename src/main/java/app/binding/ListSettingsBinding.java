@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.ui.widget.SettingsActionbar;
 
-import I1.b_2;
-import I1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the action bar and recycler view of the list_settings layout. Both are non-null when built
  * through bind.
  */
-public final class ListSettingsBinding implements b_2 {
+public final class ListSettingsBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final SettingsActionbar actionBar;
     public final RecyclerView recyclerView;
@@ -34,10 +34,10 @@ public final class ListSettingsBinding implements b_2 {
     public static ListSettingsBinding bind(View view) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.actionBar;
-        SettingsActionbar settingsActionbar = (SettingsActionbar) c_2.a(view, R.id.actionBar);
+        SettingsActionbar settingsActionbar = (SettingsActionbar) ViewBindings.findChildViewById(view, R.id.actionBar);
         if (settingsActionbar != null) {
             id = R.id.mRecyclerView;
-            RecyclerView recyclerView = (RecyclerView) c_2.a(view, R.id.mRecyclerView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.mRecyclerView);
             if (recyclerView != null) {
                 return new ListSettingsBinding((LinearLayout) view, settingsActionbar, recyclerView);
             }
@@ -50,7 +50,7 @@ public final class ListSettingsBinding implements b_2 {
     }
 
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 

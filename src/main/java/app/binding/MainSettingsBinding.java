@@ -99,8 +99,8 @@ public final class MainSettingsBinding implements ViewBinding {
     public final ImageView imageView11;
 
     /**
-     * rowLayout1 through rowLayout13 are bound in order to xTitle3 through xTitle15, an offset of
-     * two. For example, rowLayout5 holds xTitle7 and rowLayout13 holds xTitle15.
+     * The row layouts are bound in order to xTitle3 through xTitle15, an offset of
+     * two. For example, rowLayout3 holds xTitle5 and rowLayout13 holds xTitle15.
      */
     @NonNull
     public final RelativeLayout rowLayout1;
@@ -115,7 +115,7 @@ public final class MainSettingsBinding implements ViewBinding {
     public final RelativeLayout rowLayout4;
 
     @NonNull
-    public final RelativeLayout rowLayout5;
+    public final RelativeLayout rowResetSettings;
 
     @NonNull
     public final RelativeLayout rowLayout6;
@@ -127,16 +127,16 @@ public final class MainSettingsBinding implements ViewBinding {
     public final RelativeLayout rowLayout8;
 
     @NonNull
-    public final RelativeLayout rowLayout9;
+    public final RelativeLayout rowAppLibrary;
 
     @NonNull
     public final RelativeLayout rowLayout10;
 
     @NonNull
-    public final RelativeLayout rowLayout11;
+    public final RelativeLayout rowDefaultLauncher;
 
     @NonNull
-    public final RelativeLayout rowLayout12;
+    public final RelativeLayout rowRestartLauncher;
 
     @NonNull
     public final RelativeLayout rowLayout13;
@@ -164,7 +164,7 @@ public final class MainSettingsBinding implements ViewBinding {
     public final Switch switchView2;
 
     /**
-     * Bound to xxTitle14, not xTitle14, which is held by rowLayout12. Optional like scrollView, so
+     * Bound to xxTitle14, not xTitle14, which is held by rowRestartLauncher. Optional like scrollView, so
      * it may be null.
      */
     @Nullable
@@ -217,14 +217,14 @@ public final class MainSettingsBinding implements ViewBinding {
         this.rowLayout2 = rowLayout2;
         this.rowLayout3 = rowLayout3;
         this.rowLayout4 = rowLayout4;
-        this.rowLayout5 = rowLayout5;
+        this.rowResetSettings = rowLayout5;
         this.rowLayout6 = rowLayout6;
         this.rowLayout7 = rowLayout7;
         this.rowLayout8 = rowLayout8;
-        this.rowLayout9 = rowLayout9;
+        this.rowAppLibrary = rowLayout9;
         this.rowLayout10 = rowLayout10;
-        this.rowLayout11 = rowLayout11;
-        this.rowLayout12 = rowLayout12;
+        this.rowDefaultLauncher = rowLayout11;
+        this.rowRestartLauncher = rowLayout12;
         this.rowLayout13 = rowLayout13;
         this.scrollView = scrollView;
         this.imageView12 = imageView12;

@@ -46,7 +46,7 @@ public final EditTextExt searchInput;     // 搜索输入框
 public final LinearLayout linearOne;       // 第一个线性布局
 public final LinearLayout linearTwo;       // 第二个线性布局
 public final LinearLayout linearThree;     // 第三个线性布局
-public final ImageView imageOne;          // 第一个图片视图
+public final ImageView clearButton;          // 第一个图片视图
 public final ImageView imageTwo;          // 第二个图片视图
 public final LinearLayout linearFour;      // 第四个线性布局
 public final LinearLayout linearFive;      // 第五个线性布局
@@ -61,6 +61,7 @@ public final LinearLayout linearTen;       // 第十个线性布局
  */
 public final NestedScrollView scrollContent;      // 内容滚动视图
 public final RequestDefault requestDefault;// 默认请求视图
+public final RequestDefault suggestions;// requestDefault under the name HomeAnimator reads
 public final RelativeLayout relativeOne;   // 第一个相对布局
 public final RelativeLayout relativeTwo;   // 第二个相对布局
 public final StatusView statusView;        // 状态视图
@@ -117,7 +118,7 @@ public PageLayoutBinding(
     this.linearOne = linearOne;
     this.linearTwo = linearTwo;
     this.linearThree = linearThree;
-    this.imageOne = imageOne;
+    this.clearButton = imageOne;
     this.imageTwo = imageTwo;
     this.linearFour = linearFour;
     this.linearFive = linearFive;
@@ -128,6 +129,7 @@ public PageLayoutBinding(
     this.linearTen = linearTen;
     this.scrollContent = scrollContent;
     this.requestDefault = requestDefault;
+    this.suggestions = requestDefault;
     this.relativeOne = relativeOne;
     this.relativeTwo = relativeTwo;
     this.statusView = statusView;

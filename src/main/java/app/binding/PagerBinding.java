@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.base.view.TextViewExt;
 import com.dranelio.ios.launcher.ui.widget.PagerIndicator;
@@ -17,18 +19,18 @@ import com.dranelio.ios.launcher.ui.widget.PagerIndicator;
  * Typed handle to a ConstraintLayout root with a container, an indicator, a title and a ViewPager.
  * All are non-null once built, because bind throws if any lookup fails.
  */
-public final class PagerBinding implements I1.b_2 {
+public final class PagerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout fileContainer;
+  public final FrameLayout contentFrame;
 
   @NonNull
-  public final PagerIndicator pagerIndicator;
+  public final PagerIndicator indicator;
 
   @NonNull
-  public final TextViewExt title;
+  public final TextViewExt titleText;
 
   @NonNull
   public final ViewPager viewPager;
@@ -37,15 +39,15 @@ public final class PagerBinding implements I1.b_2 {
       @NonNull PagerIndicator pagerIndicator, @NonNull TextViewExt title,
       @NonNull ViewPager viewPager) {
     this.rootView = rootView;
-    this.fileContainer = fileContainer;
-    this.pagerIndicator = pagerIndicator;
-    this.title = title;
+    this.contentFrame = fileContainer;
+    this.indicator = pagerIndicator;
+    this.titleText = title;
     this.viewPager = viewPager;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -75,25 +77,25 @@ public final class PagerBinding implements I1.b_2 {
     // for the message below.
     missingId: {
       id = 2131296596;
-      FrameLayout fileContainer = (FrameLayout) I1.c_2.a(rootView, id);
+      FrameLayout fileContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fileContainer == null) {
         break missingId;
       }
 
       id = 2131296901;
-      PagerIndicator pagerIndicator = (PagerIndicator) I1.c_2.a(rootView, id);
+      PagerIndicator pagerIndicator = (PagerIndicator) ViewBindings.findChildViewById(rootView, id);
       if (pagerIndicator == null) {
         break missingId;
       }
 
       id = 2131297206;
-      TextViewExt title = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt title = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131297311;
-      ViewPager viewPager = (ViewPager) I1.c_2.a(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

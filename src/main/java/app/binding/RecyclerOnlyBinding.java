@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.ui.widget.blur.BlurViewWallpaper;
@@ -15,7 +17,7 @@ import com.dranelio.ios.launcher.ui.widget.blur.BlurViewWallpaper;
  * Binds layout_weather_recycler. blurOne and blurTwo are the root view itself, so both refer to
  * one object.
  */
-public final class RecyclerOnlyBinding implements I1.b_2 {
+public final class RecyclerOnlyBinding implements ViewBinding {
   @NonNull
   public final BlurViewWallpaper blurOne;
 
@@ -34,7 +36,7 @@ public final class RecyclerOnlyBinding implements I1.b_2 {
 
   @Override
   @NonNull
-  public BlurViewWallpaper a() {
+  public BlurViewWallpaper getRoot() {
     return blurOne;
   }
 
@@ -65,7 +67,7 @@ public final class RecyclerOnlyBinding implements I1.b_2 {
       BlurViewWallpaper blurOne = (BlurViewWallpaper) rootView;
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) I1.c_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.base.view.TextViewExt;
@@ -16,7 +18,7 @@ import com.dranelio.ios.launcher.ui.widget.blur.BlurViewWallpaper;
  * Binds layout_rate. blurOne and blurTwo are both the root view, so they are always the same
  * object when built by bind.
  */
-public final class RecyclerPanelBinding implements I1.b_2 {
+public final class RecyclerPanelBinding implements ViewBinding {
   @NonNull
   public final BlurViewWallpaper blurOne;
 
@@ -40,7 +42,7 @@ public final class RecyclerPanelBinding implements I1.b_2 {
 
   @Override
   @NonNull
-  public BlurViewWallpaper a() {
+  public BlurViewWallpaper getRoot() {
     return blurOne;
   }
 
@@ -71,14 +73,14 @@ public final class RecyclerPanelBinding implements I1.b_2 {
       BlurViewWallpaper blurOne = (BlurViewWallpaper) rootView;
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) I1.c_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // The field titleText is bound from the ID panelTitleText.
       id = R.id.panelTitleText;
-      TextViewExt titleText = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.base.view.TextViewExt;
 
@@ -15,7 +17,7 @@ import com.dranelio.ios.launcher.base.view.TextViewExt;
  * Typed handle to a RelativeLayout root holding a LinearLayout and two text views. All are
  * non-null once built, because bind throws when one is absent.
  */
-public final class RelativeTextBinding implements I1.b_2 {
+public final class RelativeTextBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -23,22 +25,22 @@ public final class RelativeTextBinding implements I1.b_2 {
   public final LinearLayout layout;
 
   @NonNull
-  public final TextViewExt txt1;
+  public final TextViewExt firstText;
 
   @NonNull
-  public final TextViewExt txt2;
+  public final TextViewExt secondText;
 
   public RelativeTextBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout layout,
       @NonNull TextViewExt txt1, @NonNull TextViewExt txt2) {
     this.rootView = rootView;
     this.layout = layout;
-    this.txt1 = txt1;
-    this.txt2 = txt2;
+    this.firstText = txt1;
+    this.secondText = txt2;
   }
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -67,19 +69,19 @@ public final class RelativeTextBinding implements I1.b_2 {
     // Lookups run in order and the first null exits the block, with id naming that view.
     missingId: {
       id = 2131296757;
-      LinearLayout layout = (LinearLayout) I1.c_2.a(rootView, id);
+      LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = 2131297188;
-      TextViewExt txt1 = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt txt1 = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (txt1 == null) {
         break missingId;
       }
 
       id = 2131297227;
-      TextViewExt txt2 = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt txt2 = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (txt2 == null) {
         break missingId;
       }

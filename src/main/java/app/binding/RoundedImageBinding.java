@@ -14,11 +14,11 @@ import com.makeramen.roundedimageview.RoundedImageView;
  */
 public final class RoundedImageBinding implements ViewBinding {
     public final RoundedImageView rootView;
-    public final RoundedImageView roundedImage;
+    public final RoundedImageView secondaryImage;
 
     public RoundedImageBinding(RoundedImageView rootView, RoundedImageView roundedImage) {
         this.rootView = rootView;
-        this.roundedImage = roundedImage;
+        this.secondaryImage = roundedImage;
     }
 
     /**

@@ -26,6 +26,7 @@ public final ScrollView rootScroll;
 public final CellContainerScroll cellContainer;
 public final LinearLayout linearLayout;
 public final RequestDefault requestDefault;
+public final RequestDefault content; // requestDefault under the name HomeAnimator reads
 public final StatusView statusView;
 public final ScrollView scrollContent;
 public final TextViewExt textView;
@@ -42,6 +43,7 @@ public ScrollPageBinding(
     this.cellContainer = cellContainer;
     this.linearLayout = linearLayout;
     this.requestDefault = requestDefault;
+    this.content = requestDefault;
     this.statusView = statusView;
     this.scrollContent = scrollContent;
     this.textView = textView;

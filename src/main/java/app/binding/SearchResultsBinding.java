@@ -10,6 +10,8 @@ import android.widget.ProgressBar;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.base.view.EditTextExt;
 import com.dranelio.ios.launcher.base.view.TextViewExt;
@@ -18,7 +20,7 @@ import com.dranelio.ios.launcher.base.view.TextViewExt;
  * View binding for the search results layout. A binding is only ever built with every child
  * present, so none of its fields is null.
  */
-public final class SearchResultsBinding implements I1.b_2 {
+public final class SearchResultsBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     public final CardView cardContainer;
@@ -67,7 +69,7 @@ public final class SearchResultsBinding implements I1.b_2 {
     }
 
     @Override
-    public FrameLayout a() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -97,31 +99,31 @@ public final class SearchResultsBinding implements I1.b_2 {
             // id is assigned before each lookup, so after any failure it holds the ID of the view
             // that was not found.
             id = 2131296497;
-            CardView cardContainer = (CardView) I1.c_2.a(rootView, id);
+            CardView cardContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardContainer != null) {
                 id = 2131296578;
-                EditTextExt searchInput = (EditTextExt) I1.c_2.a(rootView, id);
+                EditTextExt searchInput = (EditTextExt) ViewBindings.findChildViewById(rootView, id);
                 if (searchInput != null) {
                     id = 2131296712;
-                    ImageView clearButton = (ImageView) I1.c_2.a(rootView, id);
+                    ImageView clearButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (clearButton != null) {
                         id = 2131296870;
-                        NestedScrollView scrollView = (NestedScrollView) I1.c_2.a(rootView, id);
+                        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                         if (scrollView != null) {
                             id = 2131296911;
-                            ProgressBar loadingBar = (ProgressBar) I1.c_2.a(rootView, id);
+                            ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                             if (loadingBar != null) {
                                 id = 2131296933;
-                                RecyclerView resultList = (RecyclerView) I1.c_2.a(rootView, id);
+                                RecyclerView resultList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                 if (resultList != null) {
                                     id = 2131297036;
-                                    ImageView emptyIcon = (ImageView) I1.c_2.a(rootView, id);
+                                    ImageView emptyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (emptyIcon != null) {
                                         id = 2131297042;
-                                        TextViewExt titleText = (TextViewExt) I1.c_2.a(rootView, id);
+                                        TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
                                         if (titleText != null) {
                                             id = 2131297208;
-                                            TextViewExt subtitleText = (TextViewExt) I1.c_2.a(rootView, id);
+                                            TextViewExt subtitleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
                                             if (subtitleText != null) {
                                                 // The root is cast only after every lookup succeeds.
                                                 // A root that is not a FrameLayout fails with

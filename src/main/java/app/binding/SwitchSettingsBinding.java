@@ -10,23 +10,23 @@ import android.widget.Switch;
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.ui.widget.SettingsActionbar;
 
-import I1.b_2;
-import I1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the switch_settings views: the action bar, two containers and five switches. Fields follow
  * alphabetical order of their names, not the order First to Sixth, and there is no fifth switch.
  */
-public final class SwitchSettingsBinding implements b_2 {
+public final class SwitchSettingsBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final SettingsActionbar actionBar;
     public final LinearLayout llRoot;
-    public final ScrollView svRoot;
-    public final Switch swFirst;
-    public final Switch swFourth;
-    public final Switch swSecond;
-    public final Switch swSixth;
-    public final Switch swThird;
+    public final ScrollView scrollView;
+    public final Switch switchOne;
+    public final Switch switchFour;
+    public final Switch switchTwo;
+    public final Switch switchFive;
+    public final Switch switchThree;
 
     /**
      * The five Switch arguments come in the order first, fourth, second, sixth, third. Passing
@@ -36,12 +36,12 @@ public final class SwitchSettingsBinding implements b_2 {
         this.rootView = linearLayout;
         this.actionBar = settingsActionbar;
         this.llRoot = linearLayout2;
-        this.svRoot = scrollView;
-        this.swFirst = firstSwitch;
-        this.swFourth = fourthSwitch;
-        this.swSecond = secondSwitch;
-        this.swSixth = sixthSwitch;
-        this.swThird = thirdSwitch;
+        this.scrollView = scrollView;
+        this.switchOne = firstSwitch;
+        this.switchFour = fourthSwitch;
+        this.switchTwo = secondSwitch;
+        this.switchFive = sixthSwitch;
+        this.switchThree = thirdSwitch;
     }
 
     /**
@@ -51,28 +51,28 @@ public final class SwitchSettingsBinding implements b_2 {
     public static SwitchSettingsBinding bind(View view) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.actionBar;
-        SettingsActionbar settingsActionbar = (SettingsActionbar) c_2.a(view, R.id.actionBar);
+        SettingsActionbar settingsActionbar = (SettingsActionbar) ViewBindings.findChildViewById(view, R.id.actionBar);
         if (settingsActionbar != null) {
             id = R.id.mLLRoot;
-            LinearLayout linearLayout = (LinearLayout) c_2.a(view, R.id.mLLRoot);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mLLRoot);
             if (linearLayout != null) {
                 id = R.id.mSVRoot;
-                ScrollView scrollView = (ScrollView) c_2.a(view, R.id.mSVRoot);
+                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.mSVRoot);
                 if (scrollView != null) {
                     id = R.id.mSwFirst;
-                    Switch firstSwitch = (Switch) c_2.a(view, R.id.mSwFirst);
+                    Switch firstSwitch = (Switch) ViewBindings.findChildViewById(view, R.id.mSwFirst);
                     if (firstSwitch != null) {
                         id = R.id.mSwFourth;
-                        Switch fourthSwitch = (Switch) c_2.a(view, R.id.mSwFourth);
+                        Switch fourthSwitch = (Switch) ViewBindings.findChildViewById(view, R.id.mSwFourth);
                         if (fourthSwitch != null) {
                             id = R.id.mSwSecond;
-                            Switch secondSwitch = (Switch) c_2.a(view, R.id.mSwSecond);
+                            Switch secondSwitch = (Switch) ViewBindings.findChildViewById(view, R.id.mSwSecond);
                             if (secondSwitch != null) {
                                 id = R.id.mSwSixth;
-                                Switch sixthSwitch = (Switch) c_2.a(view, R.id.mSwSixth);
+                                Switch sixthSwitch = (Switch) ViewBindings.findChildViewById(view, R.id.mSwSixth);
                                 if (sixthSwitch != null) {
                                     id = R.id.mSwThird;
-                                    Switch thirdSwitch = (Switch) c_2.a(view, R.id.mSwThird);
+                                    Switch thirdSwitch = (Switch) ViewBindings.findChildViewById(view, R.id.mSwThird);
                                     if (thirdSwitch != null) {
                                         // The root cast to LinearLayout happens only after all
                                         // switches were found.
@@ -93,7 +93,7 @@ public final class SwitchSettingsBinding implements b_2 {
     }
 
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 

@@ -3,13 +3,14 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.viewbinding.ViewBinding;
 
 import com.dranelio.ios.launcher.base.view.TextViewExt;
 
 /**
  * Viewbinding for a layout made of a single text view
  */
-public final class TextItemBinding implements I1.b_2 {
+public final class TextItemBinding implements ViewBinding {
     public final TextViewExt primaryText;
 
     public final TextViewExt secondaryText;
@@ -23,7 +24,7 @@ public final class TextItemBinding implements I1.b_2 {
      * The root is the text view itself, so primaryText doubles as the root.
      */
     @Override
-    public TextViewExt a() {
+    public TextViewExt getRoot() {
         return primaryText;
     }
 

@@ -12,35 +12,35 @@ import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.base.view.TextViewExt;
 import com.dranelio.ios.launcher.ui.widget.SettingsActionbar;
 
-import I1.b_2;
-import I1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the text_list_settings views. Fields are grouped by kind (tv, tvTitle, view, viewTitle,
  * viewValue), and each group is sorted alphabetically by suffix, so Fourth comes before Second.
  * The groups do not cover the same suffixes: tv has Third and Sixth, while tvTitle has neither.
  */
-public final class TextListSettingsBinding implements b_2 {
+public final class TextListSettingsBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final SettingsActionbar actionBar;
     public final LinearLayout llRoot;
-    public final ScrollView svRoot;
-    public final TextViewExt tvFirst;
-    public final TextViewExt tvFourth;
-    public final TextViewExt tvSecond;
-    public final TextViewExt tvSixth;
-    public final TextViewExt tvThird;
-    public final TextViewExt tvTitleFirst;
-    public final TextViewExt tvTitleFourth;
-    public final TextViewExt tvTitleSecond;
-    public final ImageView viewFirst;
-    public final ImageView viewFourth;
-    public final ImageView viewSecond;
-    public final ImageView viewSixth;
-    public final RelativeLayout viewTitleFirst;
-    public final RelativeLayout viewTitleFourth;
-    public final RelativeLayout viewTitleSecond;
-    public final RelativeLayout viewTitleSixth;
+    public final ScrollView scrollView;
+    public final TextViewExt textOne;
+    public final TextViewExt textFour;
+    public final TextViewExt textTwo;
+    public final TextViewExt textSix;
+    public final TextViewExt textThree;
+    public final TextViewExt textFive;
+    public final TextViewExt textEight;
+    public final TextViewExt textSeven;
+    public final ImageView imageOne;
+    public final ImageView imageThree;
+    public final ImageView imageTwo;
+    public final ImageView imageFour;
+    public final RelativeLayout layoutOne;
+    public final RelativeLayout layoutThree;
+    public final RelativeLayout layoutTwo;
+    public final RelativeLayout layoutFour;
     public final TextViewExt viewValueFirst;
     public final TextViewExt viewValueFourth;
     public final TextViewExt viewValueSecond;
@@ -55,23 +55,23 @@ public final class TextListSettingsBinding implements b_2 {
         this.rootView = linearLayout;
         this.actionBar = settingsActionbar;
         this.llRoot = linearLayout2;
-        this.svRoot = scrollView;
-        this.tvFirst = textViewExt;
-        this.tvFourth = textViewExt2;
-        this.tvSecond = textViewExt3;
-        this.tvSixth = textViewExt4;
-        this.tvThird = textViewExt5;
-        this.tvTitleFirst = textViewExt6;
-        this.tvTitleFourth = textViewExt7;
-        this.tvTitleSecond = textViewExt8;
-        this.viewFirst = imageView;
-        this.viewFourth = imageView2;
-        this.viewSecond = imageView3;
-        this.viewSixth = imageView4;
-        this.viewTitleFirst = relativeLayout;
-        this.viewTitleFourth = relativeLayout2;
-        this.viewTitleSecond = relativeLayout3;
-        this.viewTitleSixth = relativeLayout4;
+        this.scrollView = scrollView;
+        this.textOne = textViewExt;
+        this.textFour = textViewExt2;
+        this.textTwo = textViewExt3;
+        this.textSix = textViewExt4;
+        this.textThree = textViewExt5;
+        this.textFive = textViewExt6;
+        this.textEight = textViewExt7;
+        this.textSeven = textViewExt8;
+        this.imageOne = imageView;
+        this.imageThree = imageView2;
+        this.imageTwo = imageView3;
+        this.imageFour = imageView4;
+        this.layoutOne = relativeLayout;
+        this.layoutThree = relativeLayout2;
+        this.layoutTwo = relativeLayout3;
+        this.layoutFour = relativeLayout4;
         this.viewValueFirst = textViewExt9;
         this.viewValueFourth = textViewExt10;
         this.viewValueSecond = textViewExt11;
@@ -85,40 +85,40 @@ public final class TextListSettingsBinding implements b_2 {
     public static TextListSettingsBinding bind(View view) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.actionBar;
-        SettingsActionbar settingsActionbar = (SettingsActionbar) c_2.a(view, R.id.actionBar);
+        SettingsActionbar settingsActionbar = (SettingsActionbar) ViewBindings.findChildViewById(view, R.id.actionBar);
         if (settingsActionbar != null) {
             id = R.id.mLLRoot;
-            LinearLayout linearLayout = (LinearLayout) c_2.a(view, R.id.mLLRoot);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mLLRoot);
             if (linearLayout != null) {
                 id = R.id.mSVRoot;
-                ScrollView scrollView = (ScrollView) c_2.a(view, R.id.mSVRoot);
+                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.mSVRoot);
                 if (scrollView != null) {
                     // The tv, tvTitle and viewValue groups share the type TextViewExt. An id that
                     // points at the wrong one of them still passes the cast and binds the wrong
                     // text.
                     id = R.id.mTvFirst;
-                    TextViewExt textViewExt = (TextViewExt) c_2.a(view, R.id.mTvFirst);
+                    TextViewExt textViewExt = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvFirst);
                     if (textViewExt != null) {
                         id = R.id.mTvFourth;
-                        TextViewExt textViewExt2 = (TextViewExt) c_2.a(view, R.id.mTvFourth);
+                        TextViewExt textViewExt2 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvFourth);
                         if (textViewExt2 != null) {
                             id = R.id.mTvSecond;
-                            TextViewExt textViewExt3 = (TextViewExt) c_2.a(view, R.id.mTvSecond);
+                            TextViewExt textViewExt3 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvSecond);
                             if (textViewExt3 != null) {
                                 id = R.id.mTvSixth;
-                                TextViewExt textViewExt4 = (TextViewExt) c_2.a(view, R.id.mTvSixth);
+                                TextViewExt textViewExt4 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvSixth);
                                 if (textViewExt4 != null) {
                                     id = R.id.mTvThird;
-                                    TextViewExt textViewExt5 = (TextViewExt) c_2.a(view, R.id.mTvThird);
+                                    TextViewExt textViewExt5 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvThird);
                                     if (textViewExt5 != null) {
                                         id = R.id.mTvTitleFirst;
-                                        TextViewExt textViewExt6 = (TextViewExt) c_2.a(view, R.id.mTvTitleFirst);
+                                        TextViewExt textViewExt6 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvTitleFirst);
                                         if (textViewExt6 != null) {
                                             id = R.id.mTvTitleFourth;
-                                            TextViewExt textViewExt7 = (TextViewExt) c_2.a(view, R.id.mTvTitleFourth);
+                                            TextViewExt textViewExt7 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvTitleFourth);
                                             if (textViewExt7 != null) {
                                                 id = R.id.mTvTitleSecond;
-                                                TextViewExt textViewExt8 = (TextViewExt) c_2.a(view, R.id.mTvTitleSecond);
+                                                TextViewExt textViewExt8 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvTitleSecond);
                                                 if (textViewExt8 != null) {
                                                     // The view group holds ImageViews and the viewTitle
                                                     // group holds RelativeLayouts. An id that points at
@@ -126,37 +126,37 @@ public final class TextListSettingsBinding implements b_2 {
                                                     // ClassCastException, not with the missing-view
                                                     // message.
                                                     id = R.id.mViewFirst;
-                                                    ImageView imageView = (ImageView) c_2.a(view, R.id.mViewFirst);
+                                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.mViewFirst);
                                                     if (imageView != null) {
                                                         id = R.id.mViewFourth;
-                                                        ImageView imageView2 = (ImageView) c_2.a(view, R.id.mViewFourth);
+                                                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.mViewFourth);
                                                         if (imageView2 != null) {
                                                             id = R.id.mViewSecond;
-                                                            ImageView imageView3 = (ImageView) c_2.a(view, R.id.mViewSecond);
+                                                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.mViewSecond);
                                                             if (imageView3 != null) {
                                                                 id = R.id.mViewSixth;
-                                                                ImageView imageView4 = (ImageView) c_2.a(view, R.id.mViewSixth);
+                                                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.mViewSixth);
                                                                 if (imageView4 != null) {
                                                                     id = R.id.mViewTitleFirst;
-                                                                    RelativeLayout relativeLayout = (RelativeLayout) c_2.a(view, R.id.mViewTitleFirst);
+                                                                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.mViewTitleFirst);
                                                                     if (relativeLayout != null) {
                                                                         id = R.id.mViewTitleFourth;
-                                                                        RelativeLayout relativeLayout2 = (RelativeLayout) c_2.a(view, R.id.mViewTitleFourth);
+                                                                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.mViewTitleFourth);
                                                                         if (relativeLayout2 != null) {
                                                                             id = R.id.mViewTitleSecond;
-                                                                            RelativeLayout relativeLayout3 = (RelativeLayout) c_2.a(view, R.id.mViewTitleSecond);
+                                                                            RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.mViewTitleSecond);
                                                                             if (relativeLayout3 != null) {
                                                                                 id = R.id.mViewTitleSixth;
-                                                                                RelativeLayout relativeLayout4 = (RelativeLayout) c_2.a(view, R.id.mViewTitleSixth);
+                                                                                RelativeLayout relativeLayout4 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.mViewTitleSixth);
                                                                                 if (relativeLayout4 != null) {
                                                                                     id = R.id.mViewValueFirst;
-                                                                                    TextViewExt textViewExt9 = (TextViewExt) c_2.a(view, R.id.mViewValueFirst);
+                                                                                    TextViewExt textViewExt9 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mViewValueFirst);
                                                                                     if (textViewExt9 != null) {
                                                                                         id = R.id.mViewValueFourth;
-                                                                                        TextViewExt textViewExt10 = (TextViewExt) c_2.a(view, R.id.mViewValueFourth);
+                                                                                        TextViewExt textViewExt10 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mViewValueFourth);
                                                                                         if (textViewExt10 != null) {
                                                                                             id = R.id.mViewValueSecond;
-                                                                                            TextViewExt textViewExt11 = (TextViewExt) c_2.a(view, R.id.mViewValueSecond);
+                                                                                            TextViewExt textViewExt11 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mViewValueSecond);
                                                                                             if (textViewExt11 != null) {
                                                                                                 // The root is cast to LinearLayout only after all 22
                                                                                                 // children were found.
@@ -192,7 +192,7 @@ public final class TextListSettingsBinding implements b_2 {
     }
 
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 

@@ -7,13 +7,15 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.base.view.TextViewExt;
 
 /**
  * Typed handle to a LinearLayout root with two text views, both non-null once built.
  */
-public final class TextPairBinding implements I1.b_2 {
+public final class TextPairBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -32,7 +34,7 @@ public final class TextPairBinding implements I1.b_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -59,13 +61,13 @@ public final class TextPairBinding implements I1.b_2 {
     // The first lookup that returns null exits this block, and id then names that view.
     missingId: {
       id = 2131297192;
-      TextViewExt txt1 = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt txt1 = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (txt1 == null) {
         break missingId;
       }
 
       id = 2131297227;
-      TextViewExt txt2 = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt txt2 = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (txt2 == null) {
         break missingId;
       }

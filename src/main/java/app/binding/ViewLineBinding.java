@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.base.view.TextViewExt;
 import com.dranelio.ios.launcher.ui.widget.ViewLine;
@@ -17,7 +19,7 @@ import com.dranelio.ios.launcher.ui.widget.ViewLine;
  * Typed handle to a LinearLayout root and five children. Every field is non-null once built,
  * because bind rejects a layout missing any of them.
  */
-public final class ViewLineBinding implements I1.b_2 {
+public final class ViewLineBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -49,7 +51,7 @@ public final class ViewLineBinding implements I1.b_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -80,31 +82,31 @@ public final class ViewLineBinding implements I1.b_2 {
     // the missing view's id when control reaches the throw.
     missingId: {
       id = 2131296701;
-      ImageView arrowImage = (ImageView) I1.c_2.a(rootView, id);
+      ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
       id = 2131296744;
-      ViewLine button = (ViewLine) I1.c_2.a(rootView, id);
+      ViewLine button = (ViewLine) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131296961;
-      RelativeLayout container = (RelativeLayout) I1.c_2.a(rootView, id);
+      RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131297199;
-      TextViewExt titleText = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131297202;
-      TextViewExt txt = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt txt = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (txt == null) {
         break missingId;
       }

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.base.view.TextViewExt;
@@ -16,7 +18,7 @@ import com.dranelio.ios.launcher.ui.widget.blur.BlurViewWallpaper;
  * Typed references to the views of layout_wallpaper_list. bind builds an instance only after all
  * six views are found, so each field then holds a view.
  */
-public final class WallpaperPanelBinding implements I1.b_2 {
+public final class WallpaperPanelBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -53,7 +55,7 @@ public final class WallpaperPanelBinding implements I1.b_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return root;
   }
 
@@ -83,37 +85,37 @@ public final class WallpaperPanelBinding implements I1.b_2 {
     // Assigning it after the lookup would report the previous view's ID instead.
     missingId: {
       id = R.id.wallpaper;
-      BlurViewWallpaper wallpaper = (BlurViewWallpaper) I1.c_2.a(rootView, id);
+      BlurViewWallpaper wallpaper = (BlurViewWallpaper) ViewBindings.findChildViewById(rootView, id);
       if (wallpaper == null) {
         break missingId;
       }
 
       id = R.id.labelOne;
-      TextViewExt labelOne = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt labelOne = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.labelTwo;
-      TextViewExt labelTwo = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt labelTwo = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.labelThree;
-      TextViewExt labelThree = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt labelThree = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.labelFour;
-      TextViewExt labelFour = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt labelFour = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = R.id.labelFive;
-      TextViewExt labelFive = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt labelFive = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }

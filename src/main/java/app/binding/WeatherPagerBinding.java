@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.ui.viewutil.NavigationView;
 import com.dranelio.ios.launcher.ui.widget.PagerIndicatorWeather;
@@ -15,7 +17,7 @@ import com.dranelio.ios.launcher.ui.widget.PagerIndicatorWeather;
 /**
  * Viewbinding for a weather pager
  */
-public final class WeatherPagerBinding implements I1.b_2 {
+public final class WeatherPagerBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
     public final ImageView image1;
@@ -64,7 +66,7 @@ public final class WeatherPagerBinding implements I1.b_2 {
     }
 
     @Override
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -93,32 +95,32 @@ public final class WeatherPagerBinding implements I1.b_2 {
             // id is updated before every lookup, so the throw below names the first child that
             // returned null.
             id = 2131296692;
-            ImageView image1 = (ImageView) I1.c_2.a(rootView, id);
+            ImageView image1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image1 != null) {
                 id = 2131296704;
-                ImageView image2 = (ImageView) I1.c_2.a(rootView, id);
+                ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (image2 != null) {
                     id = 2131296705;
-                    ImageView image3 = (ImageView) I1.c_2.a(rootView, id);
+                    ImageView image3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (image3 != null) {
                         id = 2131296713;
-                        ImageView image4 = (ImageView) I1.c_2.a(rootView, id);
+                        ImageView image4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (image4 != null) {
                             id = 2131296771;
-                            LinearLayout indicatorRow = (LinearLayout) I1.c_2.a(rootView, id);
+                            LinearLayout indicatorRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (indicatorRow != null) {
                                 id = 2131296862;
-                                NavigationView navigation = (NavigationView) I1.c_2.a(rootView, id);
+                                NavigationView navigation = (NavigationView) ViewBindings.findChildViewById(rootView, id);
                                 if (navigation != null) {
                                     id = 2131296901;
-                                    PagerIndicatorWeather weatherIndicator = (PagerIndicatorWeather) I1.c_2.a(rootView, id);
+                                    PagerIndicatorWeather weatherIndicator = (PagerIndicatorWeather) ViewBindings.findChildViewById(rootView, id);
                                     if (weatherIndicator != null) {
                                         // The root serves as pagerContainer with no lookup. This
                                         // entry can therefore never appear in the missing-view
                                         // message.
                                         RelativeLayout pagerContainer = (RelativeLayout) rootView;
                                         id = 2131297294;
-                                        ViewPager pager = (ViewPager) I1.c_2.a(rootView, id);
+                                        ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
                                         if (pager != null) {
                                             // pagerContainer is passed for both rootView and
                                             // pagerContainer, so those two fields always reference

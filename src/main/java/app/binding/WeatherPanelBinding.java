@@ -10,6 +10,8 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.base.view.TextViewExt;
@@ -23,7 +25,7 @@ import com.dranelio.ios.launcher.ui.widget.weather.WeatherBlockWind;
  * WeatherBlockNormal, four TextViewExt, four LinearLayout and two RecyclerView, so their identity
  * rests on the ID each is looked up with.
  */
-public final class WeatherPanelBinding implements I1.b_2 {
+public final class WeatherPanelBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -126,7 +128,7 @@ public final class WeatherPanelBinding implements I1.b_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return root;
   }
 
@@ -157,49 +159,49 @@ public final class WeatherPanelBinding implements I1.b_2 {
     // missing, only textTwo is reported.
     missingId: {
       id = R.id.normalBlockOne;
-      WeatherBlockNormal normalBlockOne = (WeatherBlockNormal) I1.c_2.a(rootView, id);
+      WeatherBlockNormal normalBlockOne = (WeatherBlockNormal) ViewBindings.findChildViewById(rootView, id);
       if (normalBlockOne == null) {
         break missingId;
       }
 
       id = R.id.normalBlockTwo;
-      WeatherBlockNormal normalBlockTwo = (WeatherBlockNormal) I1.c_2.a(rootView, id);
+      WeatherBlockNormal normalBlockTwo = (WeatherBlockNormal) ViewBindings.findChildViewById(rootView, id);
       if (normalBlockTwo == null) {
         break missingId;
       }
 
       id = R.id.normalBlockThree;
-      WeatherBlockNormal normalBlockThree = (WeatherBlockNormal) I1.c_2.a(rootView, id);
+      WeatherBlockNormal normalBlockThree = (WeatherBlockNormal) ViewBindings.findChildViewById(rootView, id);
       if (normalBlockThree == null) {
         break missingId;
       }
 
       id = R.id.normalBlockFour;
-      WeatherBlockNormal normalBlockFour = (WeatherBlockNormal) I1.c_2.a(rootView, id);
+      WeatherBlockNormal normalBlockFour = (WeatherBlockNormal) ViewBindings.findChildViewById(rootView, id);
       if (normalBlockFour == null) {
         break missingId;
       }
 
       id = R.id.pressureBlock;
-      WeatherBlockPressure pressureBlock = (WeatherBlockPressure) I1.c_2.a(rootView, id);
+      WeatherBlockPressure pressureBlock = (WeatherBlockPressure) ViewBindings.findChildViewById(rootView, id);
       if (pressureBlock == null) {
         break missingId;
       }
 
       id = R.id.uvBlock;
-      WeatherBlockUV uvBlock = (WeatherBlockUV) I1.c_2.a(rootView, id);
+      WeatherBlockUV uvBlock = (WeatherBlockUV) ViewBindings.findChildViewById(rootView, id);
       if (uvBlock == null) {
         break missingId;
       }
 
       id = R.id.normalBlockFive;
-      WeatherBlockNormal normalBlockFive = (WeatherBlockNormal) I1.c_2.a(rootView, id);
+      WeatherBlockNormal normalBlockFive = (WeatherBlockNormal) ViewBindings.findChildViewById(rootView, id);
       if (normalBlockFive == null) {
         break missingId;
       }
 
       id = R.id.windBlock;
-      WeatherBlockWind windBlock = (WeatherBlockWind) I1.c_2.a(rootView, id);
+      WeatherBlockWind windBlock = (WeatherBlockWind) ViewBindings.findChildViewById(rootView, id);
       if (windBlock == null) {
         break missingId;
       }
@@ -207,67 +209,67 @@ public final class WeatherPanelBinding implements I1.b_2 {
       // A non-null result of another type fails this cast with ClassCastException, not the
       // missing-view error. The same holds for every cast below.
       id = R.id.textOne;
-      TextViewExt textOne = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt textOne = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = R.id.textTwo;
-      TextViewExt textTwo = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt textTwo = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = R.id.textThree;
-      TextViewExt textThree = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt textThree = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = R.id.layoutOne;
-      LinearLayout layoutOne = (LinearLayout) I1.c_2.a(rootView, id);
+      LinearLayout layoutOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
       id = R.id.layoutTwo;
-      LinearLayout layoutTwo = (LinearLayout) I1.c_2.a(rootView, id);
+      LinearLayout layoutTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
       id = R.id.layoutThree;
-      LinearLayout layoutThree = (LinearLayout) I1.c_2.a(rootView, id);
+      LinearLayout layoutThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutThree == null) {
         break missingId;
       }
 
       id = R.id.layoutFour;
-      LinearLayout layoutFour = (LinearLayout) I1.c_2.a(rootView, id);
+      LinearLayout layoutFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFour == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) I1.c_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerOne;
-      RecyclerView recyclerOne = (RecyclerView) I1.c_2.a(rootView, id);
+      RecyclerView recyclerOne = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerOne == null) {
         break missingId;
       }
 
       id = R.id.recyclerTwo;
-      RecyclerView recyclerTwo = (RecyclerView) I1.c_2.a(rootView, id);
+      RecyclerView recyclerTwo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerTwo == null) {
         break missingId;
       }
 
       id = R.id.textFour;
-      TextViewExt textFour = (TextViewExt) I1.c_2.a(rootView, id);
+      TextViewExt textFour = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }

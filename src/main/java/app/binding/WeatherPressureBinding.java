@@ -30,7 +30,7 @@ public final class WeatherPressureBinding implements ViewBinding {
   public final TextViewExt textView;
 
   @NonNull
-  public final ImageView secondImageView;
+  public final ImageView actionIcon;
 
   @NonNull
   public final LinearLayout linearLayout;
@@ -39,7 +39,7 @@ public final class WeatherPressureBinding implements ViewBinding {
   public final WeatherBlockPressureCenter pressureCenter;
 
   @NonNull
-  public final TextViewExt secondTextView;
+  public final TextViewExt footerText;
 
   public WeatherPressureBinding(@NonNull RelativeLayout rootView, @NonNull ImageView imageView,
       @NonNull TextViewExt textView, @NonNull ImageView secondImageView,
@@ -48,10 +48,10 @@ public final class WeatherPressureBinding implements ViewBinding {
     this.rootView = rootView;
     this.imageView = imageView;
     this.textView = textView;
-    this.secondImageView = secondImageView;
+    this.actionIcon = secondImageView;
     this.linearLayout = linearLayout;
     this.pressureCenter = pressureCenter;
-    this.secondTextView = secondTextView;
+    this.footerText = secondTextView;
   }
 
   @Override

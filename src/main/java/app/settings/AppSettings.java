@@ -1,7 +1,5 @@
 package app.settings;
 
-import app.AdApplication;
-
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
@@ -31,6 +29,10 @@ public class AppSettings extends PreferenceStore {
         return instance;
     }
 
+    public static AppSettings getSettings() {
+        return getInstance();
+    }
+
     public boolean isSupported() {
         return true;
     }
@@ -40,10 +42,10 @@ public class AppSettings extends PreferenceStore {
      * sides still holds i, or every column when none do. With cell width 200 and padding 20: i=350
      * fails at 1 (160) and fits at 2 (360), so 2. An i of zero or less returns 1.
      */
-    public int computeMenuColumns(SlideMenu slideMenu, int i) {
+    public int getSlideMenuSpanX(SlideMenu slideMenu, int i) {
         CellContainer cellContainer = slideMenu.content.cellContainer;
         for (int i2 = 1; i2 < cellContainer.columns; i2++) {
-            if (i <= (cellContainer.getCellWidth() * i2) - (getDefaultCellPadding() * 2)) {
+            if (i <= (cellContainer.getCellWidth() * i2) - (getPagePadding() * 2)) {
                 return i2;
             }
         }
@@ -54,10 +56,10 @@ public class AppSettings extends PreferenceStore {
      * Same search as the menu version, but over the current desktop page and with the dock cell
      * padding.
      */
-    public int computeDesktopColumns(Desktop desktop, int i) {
+    public int getDesktopSpanX(Desktop desktop, int i) {
         CellContainer currentPage = desktop.getCurrentPage();
         for (int i2 = 1; i2 < currentPage.columns; i2++) {
-            if (i <= (currentPage.getCellWidth() * i2) - (getDockCellPadding() * 2)) {
+            if (i <= (currentPage.getCellWidth() * i2) - (getDockGap() * 2)) {
                 return i2;
             }
         }
@@ -69,7 +71,7 @@ public class AppSettings extends PreferenceStore {
      * holds i, or all rows when none do. The sum is done in float, so fractional padding is not
      * rounded away.
      */
-    public int computeMenuRows(SlideMenu slideMenu, int i) {
+    public int getSlideMenuSpanY(SlideMenu slideMenu, int i) {
         CellContainerScroll cellContainer = slideMenu.content.cellContainer;
         for (int i2 = 1; i2 < cellContainer.rows; i2++) {
             if (((float) i) <= (((float) (cellContainer.getCellHeight() * i2)) - (getHorizontalPadding() * 2.0f)) - getHorizontalOffset()) {
@@ -82,7 +84,7 @@ public class AppSettings extends PreferenceStore {
     /**
      * Same row search over the current desktop page, using the vertical padding and offset.
      */
-    public int computeDesktopRows(Desktop desktop, int i) {
+    public int getDesktopSpanY(Desktop desktop, int i) {
         CellContainer currentPage = desktop.getCurrentPage();
         for (int i2 = 1; i2 < currentPage.rows; i2++) {
             if (((float) i) <= (((float) (currentPage.getCellHeight() * i2)) - (getVerticalPadding() * 2.0f)) - getVerticalOffset()) {
@@ -118,7 +120,7 @@ public class AppSettings extends PreferenceStore {
         if (themeMode == 2) {
             // 48 is Configuration.UI_MODE_NIGHT_MASK. An undefined night value falls through to
             // the check below, which gives light for mode 2.
-            int i = AdApplication.getInstance().getResources().getConfiguration().uiMode & 48;
+            int i = AppContext.get().getResources().getConfiguration().uiMode & 48;
             if (i == Configuration.UI_MODE_NIGHT_NO) {
                 return false;
             }
@@ -127,6 +129,10 @@ public class AppSettings extends PreferenceStore {
             }
         }
         return themeMode == 1;
+    }
+
+    public boolean isDarkMode() {
+        return isDarkTheme();
     }
 
     public void setDarkThemeEnabled(boolean z) {
@@ -197,6 +203,14 @@ public class AppSettings extends PreferenceStore {
         putInt(2131755321, i);
     }
 
+    public int getDesktopColumns() {
+        return getDockColumns();
+    }
+
+    public int getDesktopRows() {
+        return getColumnCount();
+    }
+
     // Falls back to this app's package when the stored one is no longer installed
     public String getLaunchPackage() {
         // An empty stored value is returned as is, because only non-empty names are checked for
@@ -227,21 +241,21 @@ public class AppSettings extends PreferenceStore {
 
     public float getHorizontalMargin() {
         // 20% of the default icon size, e.g. 156 gives 31.2.
-        return ((float) getDefaultIconSize()) * 0.2f;
+        return ((float) getIconSize()) * 0.2f;
     }
 
     public float getVerticalMargin() {
-        return ((float) getDockIconSize()) * 0.2f;
+        return ((float) getCellHeight()) * 0.2f;
     }
 
     /**
      * Integer steps at each stage, e.g. width 1080: 1080/4=270, /2=135, *116=15660, /100=156.
      */
-    public int getDefaultIconSize() {
+    public int getIconSize() {
         return (AppContext.getScreenWidth() / DEFAULT_COLUMNS) / 2 * 116 / 100;
     }
 
-    public int getDockIconSize() {
+    public int getCellHeight() {
         // Capped by getMaxIconSize, then scaled by the stored percentage. Dock columns must stay
         // above zero, since they divide the width here.
         int min = Math.min((AppContext.getScreenWidth() / getDockColumns()) / 2 * 116 / 100, getMaxIconSize());
@@ -263,7 +277,7 @@ public class AppSettings extends PreferenceStore {
                 / (getColumnCount() * 1.2f + 1.0f) * 0.72f);
     }
 
-    public int getMenuIconSize() {
+    public int getMenuCellHeight() {
         int min = Math.min((AppContext.getScreenWidth() / getMenuColumns()) / 2 * 116 / 100, getMaxIconSize());
         // A scale of 100 keeps the capped size unchanged. 90 turns 156 into 140, truncated.
         return (getIconScale() * min) / 100;
@@ -309,6 +323,28 @@ public class AppSettings extends PreferenceStore {
         putInt(2131755327, i);
     }
 
+    // StatusView stores the status bar as the top margin and NavigationView the navigation bar as
+    // the bottom one. These readers take the bar they are named after or pad with.
+    public int getReservedSpace() {
+        return getMarginTop();
+    }
+
+    public int getStatusBarHeight() {
+        return getMarginTop();
+    }
+
+    public int getTopInset() {
+        return getMarginBottom();
+    }
+
+    public int getBottomInset() {
+        return getMarginBottom();
+    }
+
+    public int getNavigationBarHeight() {
+        return getMarginBottom();
+    }
+
     public boolean isTipsEnabled() {
         return getBoolean(2131755316, Boolean.FALSE);
     }
@@ -321,7 +357,7 @@ public class AppSettings extends PreferenceStore {
         return getBoolean(2131755318, Boolean.TRUE);
     }
 
-    public boolean isAutoSort() {
+    public boolean isGridSortEnabled() {
         return getBoolean(2131755317, Boolean.FALSE);
     }
 
@@ -387,6 +423,64 @@ public class AppSettings extends PreferenceStore {
 
     public boolean isShowMonth() {
         return getBoolean(2131755332, Boolean.FALSE);
+    }
+
+    public String getWeatherStatus() {
+        return getLocationString();
+    }
+
+    // Seeds the default home layout once; SettingsHomeScreen sets it again for a new grid
+    public boolean isWidgetsEnabled() {
+        return getBoolean("widgets_enabled", Boolean.TRUE);
+    }
+
+    public void setWidgetsEnabled(boolean z) {
+        putBoolean("widgets_enabled", z);
+    }
+
+    // Whether seeding groups the apps into category folders
+    public boolean isStatusBarTinted() {
+        return getBoolean("status_bar_tinted", Boolean.TRUE);
+    }
+
+    public boolean isCloudSync() {
+        return getBoolean("cloud_sync", Boolean.TRUE);
+    }
+
+    public void setCloudSync(boolean z) {
+        putBoolean("cloud_sync", z);
+    }
+
+    public boolean isNotificationsEnabled() {
+        return getBoolean("notifications_enabled", Boolean.FALSE);
+    }
+
+    public void setNotificationsEnabled(boolean z) {
+        putBoolean("notifications_enabled", z);
+    }
+
+    public boolean isAnimationsEnabled() {
+        return getBoolean("animations_enabled", Boolean.TRUE);
+    }
+
+    public void setAnimationsEnabled(boolean z) {
+        putBoolean("animations_enabled", z);
+    }
+
+    public boolean isDebugEnabled() {
+        return getBoolean("debug_enabled", Boolean.FALSE);
+    }
+
+    public void setDebugEnabled(boolean z) {
+        putBoolean("debug_enabled", z);
+    }
+
+    public boolean isRecentAppsVisible() {
+        return getBoolean("recent_apps_visible", Boolean.FALSE);
+    }
+
+    public void setRecentAppsVisible(boolean z) {
+        putBoolean("recent_apps_visible", z);
     }
 
     // True when more than five seconds have passed since the stored timestamp
@@ -478,20 +572,20 @@ public class AppSettings extends PreferenceStore {
     public float getVerticalPadding() {
         // Half the space left in a cell after the icon and offset. It goes negative when the icon
         // and offset exceed the cell height.
-        return (getDockCellHeight() - getDockIconSize() - getVerticalOffset()) / 2;
+        return (getDockCellHeight() - getCellHeight() - getVerticalOffset()) / 2;
     }
 
     public float getHorizontalPadding() {
-        return (getDefaultCellHeight() - getDefaultIconSize() - getHorizontalOffset()) / 2;
+        return (computeContentWidth() - getIconSize() - getHorizontalOffset()) / 2;
     }
 
     /**
      * Each (int) cast truncates the running total before the next subtraction, so the result can
      * sit a few pixels below the exact value. The remaining height is split over 6 rows.
      */
-    public int getDefaultCellHeight() {
+    public int computeContentWidth() {
         return (int) ((int) ((int) ((int) ((int) (AppContext.getScreenHeight() - getMarginBottom() - AppContext.getContext().getResources().getDimension(2131165404))
-                - (getDefaultIconSize() + AppContext.getContext().getResources().getDimensionPixelSize(2131165405) * 2)
+                - (getIconSize() + AppContext.getContext().getResources().getDimensionPixelSize(2131165405) * 2)
                 - AppContext.getContext().getResources().getDimension(2131165406))
                 - AppContext.getContext().getResources().getDimension(2131165814)) - getMarginTop()
                 - AppContext.getContext().getResources().getDimension(2131165406))
@@ -500,34 +594,34 @@ public class AppSettings extends PreferenceStore {
 
     public int getDockCellHeight() {
         return (int) ((int) ((int) ((int) ((int) (AppContext.getScreenHeight() - getMarginBottom() - AppContext.getContext().getResources().getDimension(2131165404))
-                - (getDockIconSize() + AppContext.getContext().getResources().getDimensionPixelSize(2131165405) * 2)
+                - (getCellHeight() + AppContext.getContext().getResources().getDimensionPixelSize(2131165405) * 2)
                 - AppContext.getContext().getResources().getDimension(2131165406))
                 - AppContext.getContext().getResources().getDimension(2131165814)) - getMarginTop()
                 - AppContext.getContext().getResources().getDimension(2131165406))
                 - AppContext.getContext().getResources().getDimension(2131165406)) / getColumnCount();
     }
 
-    public int getReducedCellPadding() {
+    public int getSecondaryPadding() {
         // Integer 5/6 of the default padding, e.g. 45*5/6=37.
-        return getDefaultCellPadding() * 5 / 6;
+        return getPagePadding() * 5 / 6;
     }
 
-    public int getDefaultCellPadding() {
+    public int getPagePadding() {
         // Width minus four icons, split into five gaps and halved, e.g. (1080-624)/5=91, /2=45.
-        return (AppContext.getScreenWidth() - getDefaultIconSize() * 4) / 5 / 2;
+        return (AppContext.getScreenWidth() - getIconSize() * 4) / 5 / 2;
     }
 
-    public int getDockCellPadding() {
+    public int getDockGap() {
         // Dock columns plus one gaps, halved, all in integer division.
-        return ((AppContext.getScreenWidth() - (getDockIconSize() * getDockColumns())) / (getDockColumns() + 1)) / 2;
+        return ((AppContext.getScreenWidth() - (getCellHeight() * getDockColumns())) / (getDockColumns() + 1)) / 2;
     }
 
-    public int getMenuCellPadding() {
-        return ((AppContext.getScreenWidth() - (getMenuIconSize() * getMenuColumns())) / (getMenuColumns() + 1)) / 2;
+    public int getMenuGap() {
+        return ((AppContext.getScreenWidth() - (getMenuCellHeight() * getMenuColumns())) / (getMenuColumns() + 1)) / 2;
     }
 
     // Returns true once per day of the month and remembers the day
-    public boolean checkNewDay() {
+    public boolean updateDayStamp() {
         // Only the day of the month is compared. A run on the 5th after the last run on the 5th of
         // an earlier month returns false.
         String day = DateFormatter.format(System.currentTimeMillis(), "dd");
@@ -539,7 +633,7 @@ public class AppSettings extends PreferenceStore {
     }
 
     // Returns true once per hour of the day and remembers the hour
-    public boolean checkNewHour() {
+    public boolean updateHourStamp() {
         // "kk" gives 01-24. The same hour on a later day returns false.
         String hour = DateFormatter.format(System.currentTimeMillis(), "kk");
         if (hour.equals(getString(2131755329, ""))) {

@@ -30,15 +30,17 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.ui.activity.Home;
 import com.dranelio.ios.launcher.ui.activity.HomeReset;
 import com.dranelio.ios.launcher.util.Constant;
 
 import app.launcher.model.LauncherItem;
-import app.core.AppContext;
-import app.util.BackgroundExecutor;
-import app.util.Logger;
+import core.AppContext;
+import common.BackgroundExecutor;
+import common.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -124,15 +126,19 @@ public class LauncherUtils {
         // From API 33 only image read access is checked. Below that, both read and write storage
         // must be granted.
         if (Build.VERSION.SDK_INT >= 33) {
-            return V.d_2.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES)
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES)
                     == PackageManager.PERMISSION_GRANTED;
         } else {
-            boolean writeStorage = V.d_2.checkSelfPermission(context,
+            boolean writeStorage = ContextCompat.checkSelfPermission(context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-            boolean readStorage = V.d_2.checkSelfPermission(context,
+            boolean readStorage = ContextCompat.checkSelfPermission(context,
                     Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             return writeStorage && readStorage;
         }
+    }
+
+    public static boolean hasRequiredPermissions(Context context) {
+        return hasStoragePermission(context);
     }
 
     public static float clampFloat(float value, float min, float max) {
@@ -259,6 +265,10 @@ public class LauncherUtils {
             Logger.log("get default packageName sms: " + e.getMessage());
             return "";
         }
+    }
+
+    public static Intent getLauncherIntent(Context context) {
+        return getHomeIntent(context);
     }
 
     public static Intent getHomeIntent(Context context) {

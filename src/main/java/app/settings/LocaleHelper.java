@@ -10,13 +10,21 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import model.LanguageItem;
+import language.LanguageItem;
 
 public class LocaleHelper {
 
     public static String getLanguage(Context context) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         return sharedPreferences.getString(context.getResources().getString(2131755346), "en");
+    }
+
+    public static String getSavedLocale(Context context) {
+        return getLanguage(context);
+    }
+
+    public static String getSavedLanguage(Context context) {
+        return getLanguage(context);
     }
 
     public static ArrayList<LanguageItem> getLanguages(Context context) {
@@ -33,6 +41,10 @@ public class LocaleHelper {
         return arrayList;
     }
 
+    public static ArrayList<LanguageItem> getLanguageList(Context context) {
+        return getLanguages(context);
+    }
+
     public static Context createLocaleContext(Context context, String str) {
         Locale locale = new Locale(str);
         // Changes the JVM-wide default locale as well as the returned context.
@@ -42,5 +54,21 @@ public class LocaleHelper {
         Configuration configuration = new Configuration();
         configuration.setLocale(locale);
         return context.createConfigurationContext(configuration);
+    }
+
+    public static Context setLocale(Context context, String str) {
+        return createLocaleContext(context, str);
+    }
+
+    public static Context applyLocale(Context context, String str) {
+        return createLocaleContext(context, str);
+    }
+
+    public static Context applyLanguage(Context context, String str) {
+        return createLocaleContext(context, str);
+    }
+
+    public static Context wrapContext(Context context, String str) {
+        return createLocaleContext(context, str);
     }
 }

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.WeatherPanelBinding;
-import app.compat.ColorResolver;
-import app.event.MessageEvent;
+import androidx.core.content.ContextCompat;
+import event.MessageEvent;
 import app.launcher.adapter.DailyWeatherAdapter;
 import app.launcher.adapter.HourlyWeatherAdapter;
-import app.util.BackgroundExecutor;
+import common.BackgroundExecutor;
 
 import com.dranelio.ios.launcher.manager.CacheStore;
 import com.dranelio.ios.launcher.manager.LauncherDb;
@@ -80,7 +80,7 @@ public class WeatherFragment extends Fragment {
         this.container = new FrameLayout(getActivity());
 
         if (binding == null) {
-            binding = WeatherPanelBinding.inflateAndAttach(inflater, container, false);
+            binding = WeatherPanelBinding.inflate(inflater, container, false);
             binding.recyclerTwo.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             binding.recyclerTwo.setHasFixedSize(true);
             hourlyAdapter = new HourlyWeatherAdapter();
@@ -98,7 +98,7 @@ public class WeatherFragment extends Fragment {
 
         // New data is requested only with coarse location granted. Otherwise only cached values
         // are shown. The request runs off the main thread.
-        if (ColorResolver.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -127,7 +127,7 @@ public class WeatherFragment extends Fragment {
         // on screen.
         if (getContext() == null || binding == null || dbId == -2L)
             return false;
-        WeatherManager.WeatherLocation weatherLocation = CacheStore.readWeatherLocation(LauncherDb.getInstance().getItemById(dbId).getLocationKey());
+        WeatherManager.WeatherLocation weatherLocation = CacheStore.readWeatherLocation(LauncherDb.getInstance().getWeatherLocation(dbId).getKey());
         if (weatherLocation == null) return false;
 
         binding.textFour.setText(weatherLocation.LocalizedName);
@@ -152,7 +152,7 @@ public class WeatherFragment extends Fragment {
                 .replace("xxxxxx", current.TemperatureSummary.Past24HourRange.getMaximum() + "")
                 .replace("yyyyyy", current.TemperatureSummary.Past24HourRange.getMinimum() + ""));
 
-        binding.uvBlock.setValue(current.UVIndex, current.UVIndexText);
+        binding.uvBlock.setUvIndex(current.UVIndex, current.UVIndexText);
         binding.normalBlockFour.setContent(current.PrecipitationSummary.getPast24Hours());
         binding.normalBlockFour.setStatus(getString(2131755473));
 
@@ -164,7 +164,7 @@ public class WeatherFragment extends Fragment {
         binding.normalBlockTwo.setContent(current.getRealFeelTemperature());
         binding.normalBlockTwo.setStatus(current.getRealFeelTemperaturePhrase());
 
-        binding.pressureBlock.setValue(current.Pressure, current.PressureTendency.Code);
+        binding.pressureBlock.updatePressure(current.Pressure, current.PressureTendency.Code);
 
         binding.normalBlockFive.setContent(current.getVisibility());
 
@@ -203,7 +203,7 @@ public class WeatherFragment extends Fragment {
         // Delivery on the main thread lets updateWeather touch views. Events meant for other
         // weather items are skipped by matching the target id to dbId.
         if (event.getAction().equals("action_update_weather") &&
-                event.getTargetId() == dbId) {
+                event.getValue() == dbId) {
             updateWeather();
         }
     }

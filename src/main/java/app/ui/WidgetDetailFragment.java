@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.binding.ItemImageTextBinding;
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.settings.AppSettings;
 
 import com.dranelio.ios.launcher.util.Constant;
@@ -27,7 +27,7 @@ public class WidgetDetailFragment extends Fragment {
         // The binding is kept across view recreation until onDestroy, so inflating and filling
         // happen once per instance.
         if (binding == null) {
-            binding = ItemImageTextBinding.inflateAndAttach(inflater, container, false);
+            binding = ItemImageTextBinding.inflate(inflater, container, false);
             initViews();
         }
         return binding.getRoot();
@@ -58,7 +58,7 @@ public class WidgetDetailFragment extends Fragment {
             binding.titleText.setText(wgcType.getDes());
         }
         if (AppSettings.getInstance().isDarkTheme()) {
-            binding.titleText.setTextColor(ColorResolver.getColor(getContext(), 2131100318));
+            binding.titleText.setTextColor(ContextCompat.getColor(getContext(), 2131100318));
         }
     }
 

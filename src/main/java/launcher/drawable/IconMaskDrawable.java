@@ -12,11 +12,11 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import core.AppContext;
-import graphics.RoundedBitmapFactory;
-import graphics.RoundedIconDrawable;
-import logging.Logger;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import common.Logger;
 
 /**
  * Wraps a source drawable and trims its transparent margin. The icon is then either clipped into a
@@ -35,7 +35,7 @@ public class IconMaskDrawable extends Drawable {
 
     public IconMaskDrawable(Drawable source) {
         this.source = source;
-        bgPaint.setColor(ColorResolver.getColor(AppContext.get(), 2131099684));
+        bgPaint.setColor(ContextCompat.getColor(AppContext.get(), 2131099684));
     }
 
     @Override
@@ -239,14 +239,14 @@ public class IconMaskDrawable extends Drawable {
             ) {
                 hasRoundMask = true;
             } else {
-                RoundedIconDrawable output;
+                RoundedBitmapDrawable output;
                 // A smaller margin is trimmed before rounding. For example, at width 192 with m=10
                 // and n=4, n exceeds 2, so 9 pixels come off each side, giving 174x174.
                 if (n > bitmap.getWidth() / 96f || m > bitmap.getWidth() * 0.09f) {
                     m = (int) ((m + n) * 0.7f);
-                    output = RoundedBitmapFactory.create(AppContext.get().getResources(), Bitmap.createBitmap(bitmap, m, m, bitmap.getWidth() - 2 * m, bitmap.getHeight() - 2 * m));
+                    output = RoundedBitmapDrawableFactory.create(AppContext.get().getResources(), Bitmap.createBitmap(bitmap, m, m, bitmap.getWidth() - 2 * m, bitmap.getHeight() - 2 * m));
                 } else {
-                    output = RoundedBitmapFactory.create(AppContext.get().getResources(), bitmap);
+                    output = RoundedBitmapDrawableFactory.create(AppContext.get().getResources(), bitmap);
                 }
 
                 // The radius follows the drawable's own size, not the bitmap's, matching the

@@ -18,7 +18,7 @@ import com.dranelio.ios.launcher.util.Constant;
 import app.launcher.model.LauncherItem;
 import app.settings.AppSettings;
 import app.settings.LauncherUtils;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import core.AppContext;
 
 /**
@@ -39,9 +39,9 @@ public class SlidingThumbDrawable extends Drawable {
         bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.source = source;
         if (AppSettings.getInstance().isDarkTheme()) {
-            bgPaint.setColor(ColorResolver.getColor(AppContext.get(), 2131099683));
+            bgPaint.setColor(ContextCompat.getColor(AppContext.get(), 2131099683));
         } else {
-            bgPaint.setColor(ColorResolver.getColor(AppContext.get(), 2131099682));
+            bgPaint.setColor(ContextCompat.getColor(AppContext.get(), 2131099682));
         }
         loadThumb();
         // The destination rect is fixed in local coordinates at construction and ignores later

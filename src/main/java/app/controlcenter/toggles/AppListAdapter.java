@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
+import com.dranelio.ios.launcher.R;
+
 import java.util.ArrayList;
 
 import app.settings.AppSettings;

@@ -428,7 +428,7 @@ public class QuickToggles {
                 autoRotationButton.setImageResource(R.drawable.ic_auto_rotate_off);
             }
         } catch (Exception ignored) {
-            AppRepository.showToast(context, "Setting Fail, Try Again!");
+            PrefKeys.showToast(context, "Setting Fail, Try Again!");
         }
     }
 
@@ -485,7 +485,7 @@ public class QuickToggles {
 
     public void warnNoFlash() {
         if (!hasFlash()) {
-            AppRepository.showToast(context, "No Flash!");
+            PrefKeys.showToast(context, "No Flash!");
         }
     }
 

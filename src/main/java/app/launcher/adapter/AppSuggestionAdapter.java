@@ -81,8 +81,8 @@ public class AppSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     LauncherUtils.animateTap(binding.item,new Runnable() {
                         @Override
                         public void run() {
-                            if(m() >= 0 && items.size() > m())
-                                Home.homeInstance.launchAppItem(context, items.get(m()), binding.getRoot());
+                            if(getAdapterPosition() >= 0 && items.size() > getAdapterPosition())
+                                Home.homeInstance.launchAppItem(context, items.get(getAdapterPosition()), binding.getRoot());
                         }
                     });
 
@@ -92,8 +92,8 @@ public class AppSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public boolean onLongClick(final View v) {
                     // The menu opens with the SearchHome location, which adds Locate to it.
-                    if(m() >= 0 && items.size() > m())
-                        HomePopups.showIconMenu(Home.homeInstance, binding.item, LauncherItem.createApp(getOuter().items.get(m())), Constant.PopupLocation.SearchHome, true);
+                    if(getAdapterPosition() >= 0 && items.size() > getAdapterPosition())
+                        HomePopups.showIconMenu(Home.homeInstance, binding.item, LauncherItem.createApp(getOuter().items.get(getAdapterPosition())), Constant.PopupLocation.SearchHome, true);
                     return true;
                 }
             });

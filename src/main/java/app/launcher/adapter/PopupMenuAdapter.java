@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.dranelio.ios.launcher.manager.LauncherDb;
 import com.dranelio.ios.launcher.util.Constant.ItemState;
@@ -120,7 +121,7 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (currItem.getType() != PopupItemType.Shortcut) {
             // In dark theme every built-in icon except Remove is tinted.
             if (currItem.getType() != PopupItemType.Remove && AppSettings.getInstance().isDarkTheme())
-                viewHolder.binding.icon.setColorFilter(V.d_2.getColor(context, 2131100314));
+                viewHolder.binding.icon.setColorFilter(ContextCompat.getColor(context, 2131100314));
             viewHolder.binding.icon.setImageResource(currItem.getType().getIcon());
         } else if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N_MR1) {
             LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
@@ -133,9 +134,9 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewHolder.binding.titleText.setTextColor(Color.parseColor("#F53634"));
         } else {
             if(AppSettings.getInstance().isDarkTheme())
-                viewHolder.binding.titleText.setTextColor(V.d_2.getColor(context, 2131100314));
+                viewHolder.binding.titleText.setTextColor(ContextCompat.getColor(context, 2131100314));
             else
-                viewHolder.binding.titleText.setTextColor(V.d_2.getColor(context, 2131099689));
+                viewHolder.binding.titleText.setTextColor(ContextCompat.getColor(context, 2131099689));
         }
         // The last row hides its bottom divider.
         if (position == getItemCount() - 1)
@@ -166,8 +167,8 @@ public class PopupMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(m() >= 0 && items.size() >= m()) {
-                        final PopupEntry clicked = getOuter().items.get(m());
+                    if(getAdapterPosition() >= 0 && items.size() >= getAdapterPosition()) {
+                        final PopupEntry clicked = getOuter().items.get(getAdapterPosition());
                         // Each row type maps to exactly one listener callback. With a null
                         // listener, taps do nothing.
                         switch (clicked.getType()) {

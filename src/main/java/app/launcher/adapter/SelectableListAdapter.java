@@ -70,22 +70,22 @@ public class SelectableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
                     // Each handler checks the index and listener at tap time, not at bind time.
-                    if(m() >= 0 && items.size() > m() && getOuter().listener != null)
-                        getOuter().listener.onRowClick(getOuter().items.get(m()));
+                    if(getAdapterPosition() >= 0 && items.size() > getAdapterPosition() && getOuter().listener != null)
+                        getOuter().listener.onRowClick(getOuter().items.get(getAdapterPosition()));
                 }
             });
             binding.imageTwo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(m() >= 0 && items.size() > m() && getOuter().listener != null)
-                        getOuter().listener.onButtonClick(binding.imageTwo, getOuter().items.get(m()));
+                    if(getAdapterPosition() >= 0 && items.size() > getAdapterPosition() && getOuter().listener != null)
+                        getOuter().listener.onButtonClick(binding.imageTwo, getOuter().items.get(getAdapterPosition()));
                 }
             });
             binding.imageOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(m() >= 0 && items.size() > m() && getOuter().listener != null)
-                        getOuter().listener.onItemClick(binding.imageOne, getOuter().items.get(m()));
+                    if(getAdapterPosition() >= 0 && items.size() > getAdapterPosition() && getOuter().listener != null)
+                        getOuter().listener.onItemClick(binding.imageOne, getOuter().items.get(getAdapterPosition()));
                 }
             });
         }

@@ -57,8 +57,8 @@ public class StringListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     // A tap is ignored unless the index is inside items and a listener is set.
-                    if(m() >= 0 && items.size() > m() && getOuter().listener != null)
-                        getOuter().listener.onItemClick(getOuter().items.get(m()));
+                    if(getAdapterPosition() >= 0 && items.size() > getAdapterPosition() && getOuter().listener != null)
+                        getOuter().listener.onItemClick(getOuter().items.get(getAdapterPosition()));
                 }
             });
         }

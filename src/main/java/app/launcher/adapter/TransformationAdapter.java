@@ -16,7 +16,7 @@ import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.ui.activity.TransformationActivity;
 import com.dranelio.ios.launcher.ui.widget.ViewLine;
 
-import h.N_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class TransformationAdapter extends RecyclerView.Adapter<TransformationAd
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onBindViewHolder(@N_2 TransformationAdapter.TransformationViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(@NonNull TransformationAdapter.TransformationViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         // With nothing stored, the fallback "Default" is compared, so a row named "Default" is
         // checked.
         if(preferences.getString("currTrans", "Default").equals(transformations.get(position))) {
@@ -75,9 +75,9 @@ public class TransformationAdapter extends RecyclerView.Adapter<TransformationAd
         });
     }
 
-    @N_2
+    @NonNull
     @Override
-    public TransformationAdapter.TransformationViewHolder onCreateViewHolder(@N_2 ViewGroup parent, int viewType) {
+    public TransformationAdapter.TransformationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new TransformationViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493076, parent, false));
     }
 

@@ -16,7 +16,7 @@ import com.dranelio.ios.launcher.ui.activity.Home;
 import com.dranelio.ios.launcher.ui.activity.SplashActivity;
 
 import core.AppContext;
-import text.DateFormatter;
+import util.DateFormatter;
 import app.settings.LauncherUtils;
 
 /**
@@ -94,7 +94,7 @@ public class AppInfo extends Checkable {
      */
     public String getInitial() {
         if (TextUtils.isEmpty(initial)) {
-            initial = DateFormatter.format(String.valueOf(getLabel().charAt(0)).toUpperCase(), false, false);
+            initial = DateFormatter.normalize(String.valueOf(getLabel().charAt(0)).toUpperCase(), false, false);
         }
         return initial;
     }
@@ -174,7 +174,7 @@ public class AppInfo extends Checkable {
 
     public String getSearchKey() {
         // Cached until reset clears it. It is rebuilt from the current label.
-        if (TextUtils.isEmpty(searchKey)) searchKey = DateFormatter.format(getLabel(), true, true);
+        if (TextUtils.isEmpty(searchKey)) searchKey = DateFormatter.normalize(getLabel(), true, true);
         return searchKey;
     }
 
@@ -184,6 +184,10 @@ public class AppInfo extends Checkable {
             if (resolveInfo != null) packageName = resolveInfo.activityInfo.packageName;
         }
         return packageName;
+    }
+
+    public String getPackageName() {
+        return getPackageName2();
     }
 
     public UserHandle getUserHandle(){
@@ -205,7 +209,7 @@ public class AppInfo extends Checkable {
         label = "";
         searchKey = "";
         initial = "";
-        Home.homeInstance.binding.appRepository.reload();
+        Home.homeInstance.binding.appRepository.refresh();
     }
 
     /**

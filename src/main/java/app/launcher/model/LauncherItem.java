@@ -339,6 +339,14 @@ public class LauncherItem {
         return getIntent() != null &&  getIntent().getComponent() != null ? getIntent().getComponent().getPackageName() : "";
     }
 
+    public String getPackageName() {
+        return getPackageName3();
+    }
+
+    public String getClassName() {
+        return getClassName2();
+    }
+
 
 
     public int getPage() {

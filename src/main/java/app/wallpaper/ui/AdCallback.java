@@ -1,6 +1,6 @@
 package app.wallpaper.ui;
 
-import X3.AdCloseListener;
+import ads.AdCloseListener;
 
 /**
  * Receives the interstitial close result. Nothing follows the ad, whether it was closed or not.
@@ -14,7 +14,7 @@ public class AdCallback implements AdCloseListener {
     }
 
     @Override
-    public void a(boolean closed) {
+    public void onAdClosed(boolean closed) {
 
     }
 }

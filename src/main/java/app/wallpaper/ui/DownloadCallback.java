@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.androidnetworking.error.ANError;
 
-import X3.AdCloseListener;
-import v2.DownloadResultCallback;
+import ads.AdCloseListener;
+import com.androidnetworking.interfaces.DownloadListener;
 
 /**
  * Ends a download started by DownloadClickListener. Both methods hide the progress bar and release
  * the flags it set.
  */
-public class DownloadCallback implements DownloadResultCallback {
+public class DownloadCallback implements DownloadListener {
 
     public final DownloadClickListener clickListener;
 
@@ -23,7 +23,7 @@ public class DownloadCallback implements DownloadResultCallback {
      * Clears the flags so taps and exit work again. The item stays marked as not downloaded.
      */
     @Override
-    public void a(ANError error) {
+    public void onError(ANError error) {
         clickListener.holder.progressBar.setVisibility(View.GONE);
         clickListener.holder.divider.setVisibility(View.GONE);
         clickListener.adapter.isDownloading = false;
@@ -31,7 +31,7 @@ public class DownloadCallback implements DownloadResultCallback {
     }
 
     @Override
-    public void b() {
+    public void onDownloadComplete() {
         clickListener.holder.progressBar.setVisibility(View.GONE);
         clickListener.holder.divider.setVisibility(View.GONE);
         // Marks the item downloaded, then rebinds on the UI thread so the row drops its loading

@@ -54,9 +54,9 @@ public class DownloadClickListener implements View.OnClickListener {
                 // goes to DownloadCallback.
                 TelriVan.newMultipartRequest(sourceUrl, path, fileName)
                         .setTag("downloadTest")
-                        .o(Priority.MEDIUM)
-                        .O().q0(new DownloadProgressListener(this))
-                        .z0(new DownloadCallback(this));
+                        .setPriority(Priority.MEDIUM)
+                        .build().setDownloadProgressListener(new DownloadProgressListener(this))
+                        .startDownload(new DownloadCallback(this));
 
             } else {
                 adapter.activity.startCrop(filepath);

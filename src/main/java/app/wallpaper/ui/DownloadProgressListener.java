@@ -1,8 +1,6 @@
 package app.wallpaper.ui;
 
-import v2.ProgressCallback;
-
-public class DownloadProgressListener implements ProgressCallback {
+public class DownloadProgressListener implements com.androidnetworking.interfaces.DownloadProgressListener {
 
     public final DownloadClickListener clickListener;
 
@@ -11,7 +9,7 @@ public class DownloadProgressListener implements ProgressCallback {
     }
 
     @Override
-    public void a(long bytesDownloaded, long totalBytes) {
+    public void onProgress(long bytesDownloaded, long totalBytes) {
         // Skips an unknown total of zero or less to avoid dividing by zero. Multiplying before
         // dividing keeps precision, so 512 of 2048 bytes gives 25.
         if (totalBytes > 0) {

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.faltenreich.skeletonlayout.c_2;
-import com.faltenreich.skeletonlayout.f_2;
+import com.faltenreich.skeletonlayout.Skeleton;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
 import com.dranelio.ios.launcher.AdManager;
 import com.dranelio.ios.launcher.R;
 
@@ -45,8 +45,8 @@ public class IntroFragment extends Fragment {
 
         // Both nativeAdLoading and nativehelper must be RelativeLayouts in intro_fragment, or
         // these casts throw ClassCastException.
-        c_2 nativeAdLoading = f_2.i((RelativeLayout) view.findViewById(R.id.nativeAdLoading));
-        nativeAdLoading.b();
+        Skeleton nativeAdLoading = SkeletonLayoutUtils.createSkeleton((RelativeLayout) view.findViewById(R.id.nativeAdLoading));
+        nativeAdLoading.showSkeleton();
 
         // The wrapper from above and the nativehelper container are handed over together;
         // "IntroNative" is the label for this slot.

@@ -13,7 +13,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.wallpaper.WallpActivity;
 
-import h.N_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -39,9 +39,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Thum
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onBindViewHolder(@N_2 final ThumbViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(@NonNull final ThumbViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(items.get(position).getIndex()).E0(2131099690)).D(2131099690)).into(holder.thumbnail);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(items.get(position).getIndex()).placeholder(2131099690)).error(2131099690)).into(holder.thumbnail);
 
         // Both branches set visibility because recycled holders keep whatever state they were last
         // bound with.
@@ -69,9 +69,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Thum
 
     }
 
-    @N_2
+    @NonNull
     @Override
-    public ThumbViewHolder onCreateViewHolder(@N_2 final ViewGroup parent, int viewType) {
+    public ThumbViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
 
         return new ThumbViewHolder(LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.thumb_item, parent, false));

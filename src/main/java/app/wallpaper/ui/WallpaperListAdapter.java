@@ -19,7 +19,7 @@ import com.dranelio.ios.launcher.AdManager;
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.wallpaper.WallpaperActivity;
 
-import h.N_2;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.List;
@@ -72,12 +72,12 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onBindViewHolder(@N_2 final WallpaperViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(@NonNull final WallpaperViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
         // currentItem holds the most recently bound row, not the tapped one.
         currentItem = items.get(position);
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(prefs.getString(WallpaperUtils.baseUrlKey, "") + currentItem.getFileName()).E0(2131099690)).D(2131099690)).into(holder.thumbnail);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(prefs.getString(WallpaperUtils.baseUrlKey, "") + currentItem.getFileName()).placeholder(2131099690)).error(2131099690)).into(holder.thumbnail);
 
         // Rows not yet downloaded show the loading animation and divider. Both branches are needed
         // because holders are recycled.
@@ -95,9 +95,9 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
         holder.thumbnail.setOnClickListener(new DownloadClickListener(this, position, holder));
     }
 
-    @N_2
+    @NonNull
     @Override
-    public WallpaperViewHolder onCreateViewHolder(@N_2 final ViewGroup parent, int viewType) {
+    public WallpaperViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
 
         return new WallpaperViewHolder(LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.wallpaper_item, parent, false));

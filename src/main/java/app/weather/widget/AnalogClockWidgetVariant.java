@@ -9,8 +9,10 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import app.launcher.model.LauncherItem;
-import app.log.Logger;
+import common.Logger;
 
 import com.dranelio.ios.launcher.R;
 
@@ -52,8 +54,8 @@ public class AnalogClockWidgetVariant extends EventBusWidgetBase {
 		handPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		padding = getResources().getDimensionPixelSize(R.dimen.util_card_padding);
 
-		nightDrawable = V.d_2.getDrawable(getContext(), R.drawable.moon_svg);
-		dayDrawable = V.d_2.getDrawable(getContext(), R.drawable.sun_svg);
+		nightDrawable = ContextCompat.getDrawable(getContext(), R.drawable.moon_svg);
+		dayDrawable = ContextCompat.getDrawable(getContext(), R.drawable.sun_svg);
 		clockView = new ClockDrawable(getContext());
 		setOnClickListener(new OnClickListener() {
 			@Override

@@ -5,18 +5,20 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import app.battery.BatteryStatus;
 import app.binding.BatteryCircleCardBinding;
 import app.event.BatteryEvent;
 import app.launcher.model.LauncherItem;
-import app.log.Logger;
+import common.Logger;
 import app.settings.AppSettings;
 
 import com.dranelio.ios.launcher.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v6.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class BatteryWidget extends EventBusWidgetBase {
 
@@ -34,7 +36,7 @@ public class BatteryWidget extends EventBusWidgetBase {
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		if (AppSettings.getInstance().isDarkTheme()) {
-			binding.cardContainer.setCardBackgroundColor(V.d_2.getColor(getContext(), R.color.bg_dark_dropdown));
+			binding.cardContainer.setCardBackgroundColor(ContextCompat.getColor(getContext(), R.color.bg_dark_dropdown));
 		}
 		setOnClickListener(new OnClickListener() {
 			@Override
@@ -69,7 +71,7 @@ public class BatteryWidget extends EventBusWidgetBase {
 		}
 	}
 
-	@l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(BatteryEvent event) {
 		updateBatteryView();
 	}

@@ -5,11 +5,12 @@ import android.widget.FrameLayout;
 
 import app.event.ActionEvent;
 import app.launcher.model.LauncherItem;
-import app.log.Logger;
+import common.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v6.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Registers with the event bus from this constructor. Subclass overrides of register() therefore
@@ -27,14 +28,14 @@ public class EventBusWidgetBase extends FrameLayout {
 
 	public void unregister() {
 		// Both checks make register and unregister safe to call repeatedly.
-		if (v6.c_2.f().o(this)) {
-			v6.c_2.f().A(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 	}
 
 	public void register() {
-		if (!v6.c_2.f().o(this)) {
-			v6.c_2.f().v(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -42,7 +43,7 @@ public class EventBusWidgetBase extends FrameLayout {
 
 	}
 
-	@l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(ActionEvent event) {
 		// When home is destroyed, the widget unsubscribes so the bus stops delivering events to
 		// it.

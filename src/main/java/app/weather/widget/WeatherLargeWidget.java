@@ -29,11 +29,11 @@ import app.binding.ItemCardDetailBinding;
 import app.launcher.model.AppInfo;
 import app.launcher.model.LauncherItem;
 import app.settings.AppSettings;
-import bus.EventHandler;
-import compat.ColorResolver;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.core.content.ContextCompat;
 import event.MessageEvent;
 import util.DateFormatter;
-import util.Logger;
+import common.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -64,7 +64,7 @@ public class WeatherLargeWidget extends EventBusWidgetBase {
             binding.divider.setVisibility(View.VISIBLE);
         }
 
-        if (ColorResolver.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             binding.title.setVisibility(View.GONE);
             refreshWeather();
         } else {
@@ -76,7 +76,7 @@ public class WeatherLargeWidget extends EventBusWidgetBase {
                 public void onClick(View v) {
                     // Re-checked on tap because the permission may have been granted after
                     // register ran.
-                    if (ColorResolver.checkSelfPermission(Home.homeInstance, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(Home.homeInstance, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         // Check if location service on or off
                         LocationManager lm = (LocationManager) Home.homeInstance.getSystemService(Context.LOCATION_SERVICE);
                         boolean gps_enabled = false;
@@ -143,7 +143,7 @@ public class WeatherLargeWidget extends EventBusWidgetBase {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!Home.homeInstance.binding.mainView.locked) {
+                if (!Home.homeInstance.searchVisible) {
                     AppInfo appInfo = AppManager.getInstance().getAppByComponent(getContext().getPackageName(), WeatherActivity.class.getName());
                     if (appInfo != null) {
                         Home.homeInstance.launchAppItem(getContext(), appInfo, WeatherLargeWidget.this);
@@ -286,7 +286,7 @@ public class WeatherLargeWidget extends EventBusWidgetBase {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getAction()) {
             case "action_update_weather":

@@ -26,10 +26,10 @@ import app.binding.ItemCardBinding;
 import app.launcher.model.AppInfo;
 import app.launcher.model.LauncherItem;
 import app.settings.AppSettings;
-import bus.EventHandler;
-import compat.ColorResolver;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.core.content.ContextCompat;
 import event.MessageEvent;
-import util.Logger;
+import common.Logger;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class WeatherSmallWidget extends EventBusWidgetBase {
 
         // Permission is checked once here. If granted, the card draws from cache at once;
         // otherwise it shows the prompt and a tap handles the request.
-        if (ColorResolver.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             binding.title.setVisibility(View.GONE);
             refreshWeather();
         } else {
@@ -72,7 +72,7 @@ public class WeatherSmallWidget extends EventBusWidgetBase {
                 public void onClick(View v) {
                     // Re-checked on tap because the permission may have been granted after
                     // register ran, for example through system settings.
-                    if (ColorResolver.checkSelfPermission(Home.homeInstance, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(Home.homeInstance, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         // Check if location service on or off
                         LocationManager lm = (LocationManager) Home.homeInstance.getSystemService(Context.LOCATION_SERVICE);
                         boolean gps_enabled = false;
@@ -140,8 +140,8 @@ public class WeatherSmallWidget extends EventBusWidgetBase {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Taps are ignored while the home view is locked.
-                if (!Home.homeInstance.binding.mainView.locked) {
+                // Taps are ignored in edit mode.
+                if (!Home.homeInstance.searchVisible) {
                     AppInfo appInfo = AppManager.getInstance().getAppByComponent(getContext().getPackageName(), WeatherActivity.class.getName());
                     if (appInfo != null) {
                         Home.homeInstance.launchAppItem(getContext(), appInfo, WeatherSmallWidget.this);
@@ -178,7 +178,7 @@ public class WeatherSmallWidget extends EventBusWidgetBase {
         showNoLocation();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getAction()) {
             case "action_update_weather":

@@ -13,7 +13,7 @@ import android.view.View;
 import app.binding.RoundedImageBinding;
 import app.event.ActionEvent;
 import app.launcher.model.LauncherItem;
-import app.log.Logger;
+import common.Logger;
 import app.settings.AppSettings;
 import app.settings.LauncherUtils;
 
@@ -23,7 +23,7 @@ import java.util.Random;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v6.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows a random device image. The image is replaced when home stops, but only if more than a
@@ -49,8 +49,8 @@ public class WgcPhotoWidget extends EventBusWidgetBase {
 		binding.secondaryImage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Clicks do nothing while homeView.adsInitialized is true.
-				if (!Home.homeInstance.binding.homeView.adsInitialized) {
+				// Clicks do nothing in edit mode.
+				if (!Home.homeInstance.searchVisible) {
 					if (eventListener != null) {
 						// A timestamp of 0 makes the next home stop count as overdue, so a new
 						// photo is picked then.
@@ -88,7 +88,7 @@ public class WgcPhotoWidget extends EventBusWidgetBase {
 		// A non-random refresh reloads the current photo. If there is no photo yet, it falls
 		// through to a random pick.
 		if (!randomPhoto && photoUri != null) {
-			com.bumptech.glide.b_2.F(getContext()).d(photoUri).v1(binding.secondaryImage);
+			com.bumptech.glide.Glide.with(getContext()).load(photoUri).into(binding.secondaryImage);
 			return;
 		}
 		if (LauncherUtils.hasStoragePermission(getContext())) {
@@ -120,7 +120,7 @@ public class WgcPhotoWidget extends EventBusWidgetBase {
 										MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL) :
 										MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 						photoUri = ContentUris.withAppendedId(contentUri, id);
-						com.bumptech.glide.b_2.F(getContext()).d(photoUri).v1(binding.secondaryImage);
+						com.bumptech.glide.Glide.with(getContext()).load(photoUri).into(binding.secondaryImage);
 					}
 					cursor.close();
 				}
@@ -135,7 +135,7 @@ public class WgcPhotoWidget extends EventBusWidgetBase {
 	}
 
 	@Override
-	@l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(ActionEvent event) {
 		if (event.getAction().equals("action_home_stop")) {
 			Logger.debug("onMessageEvent WGCPhotos homeStop " + Thread.currentThread());

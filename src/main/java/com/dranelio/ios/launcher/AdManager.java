@@ -27,7 +27,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.faltenreich.skeletonlayout.c_2;
+import com.faltenreich.skeletonlayout.Skeleton;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
@@ -48,7 +48,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Loads and shows AdMob and AdX banners, natives, interstitials and rewarded ads. Every format is
@@ -117,7 +117,7 @@ public class AdManager {
      * native, collapsible). An unrecognised format loads nothing and leaves the container as it
      * is. An unrecognised network empties and collapses it.
      */
-    public void loadBottomBanner(final Activity activity, final RelativeLayout view, c_2 SLBottomBanner, String data) {
+    public void loadBottomBanner(final Activity activity, final RelativeLayout view, Skeleton SLBottomBanner, String data) {
         if (prefs.getString(data, "none").equals("admob")) {
             if (prefs.getString("isShownativebannerfrombanner", "banner").equals("banner")) {
                 loadAdmobBanner(activity, view, AdSize.SMART_BANNER, false, SLBottomBanner);
@@ -274,7 +274,7 @@ public class AdManager {
      * of the container and asks collapsible banners to collapse from the top. It shares every
      * rotation key with the bottom slot.
      */
-    public void loadTopBanner(final Activity activity, final RelativeLayout view, c_2 SLTopBanner, String data) {
+    public void loadTopBanner(final Activity activity, final RelativeLayout view, Skeleton SLTopBanner, String data) {
         if (prefs.getString(data, "none").equals("admob")) {
             if (prefs.getString("isShownativebannerfrombanner", "banner").equals("banner")) {
                 loadAdmobBanner(activity, view, AdSize.SMART_BANNER, true, SLTopBanner);
@@ -490,7 +490,7 @@ public class AdManager {
      * the ad_unified_success layout. loadNativeAdInline uses the media-less ad_unified_inline
      * layout.
      */
-    public void loadNativeAdSlot(final Activity activity, RelativeLayout view, c_2 SLLeftFragmentNative, String data) {
+    public void loadNativeAdSlot(final Activity activity, RelativeLayout view, Skeleton SLLeftFragmentNative, String data) {
         if (prefs.getString(data, "none").equals("admob")) {
             loadAdmobNativeWithLayout(activity, activity, view, false, SLLeftFragmentNative, false);
         } else if (prefs.getString(data, "none").equals("adx")) {
@@ -519,7 +519,7 @@ public class AdManager {
      * Same network choice as loadNativeAdSlot, but onlySmallLayout is true, so "nativetop" is
      * ignored.
      */
-    public void loadNativeAdSlotAlt(final Activity activity, RelativeLayout view, c_2 SLLeftFragmentNative, String data) {
+    public void loadNativeAdSlotAlt(final Activity activity, RelativeLayout view, Skeleton SLLeftFragmentNative, String data) {
         if (prefs.getString(data, "none").equals("admob")) {
             loadAdmobNativeWithLayout(activity, activity, view, false, SLLeftFragmentNative, true);
         } else if (prefs.getString(data, "none").equals("adx")) {
@@ -546,7 +546,7 @@ public class AdManager {
      * noMedia true selects ad_unified_inline regardless of "nativetop" and skips media view
      * registration.
      */
-    public void loadNativeAdInline(final Activity activity, RelativeLayout view, c_2 SLAdmobNative, String data) {
+    public void loadNativeAdInline(final Activity activity, RelativeLayout view, Skeleton SLAdmobNative, String data) {
         if (prefs.getString(data, "none").equals("admob")) {
             loadAdmobNativeWithLayout(activity, activity, view, true, SLAdmobNative, false);
         } else if (prefs.getString(data, "none").equals("adx")) {
@@ -572,11 +572,11 @@ public class AdManager {
      * Native in the ad_unified_banner layout without a media view. It shares the AdMob native
      * container, view and ready flag with the other AdMob native loaders.
      */
-    public void loadAdmobNative(final Activity activity, RelativeLayout view, c_2 SLAdmobNative, String data) {
+    public void loadAdmobNative(final Activity activity, RelativeLayout view, Skeleton SLAdmobNative, String data) {
         loadAdmobNativeAd(activity, activity, view, true, SLAdmobNative);
     }
 
-    public void loadAxNative(final Activity activity, RelativeLayout view, c_2 SLAxNative, String data) {
+    public void loadAxNative(final Activity activity, RelativeLayout view, Skeleton SLAxNative, String data) {
         loadAxNativeAd(activity, activity, view, true, SLAxNative);
     }
 
@@ -779,7 +779,7 @@ public class AdManager {
         }
     }
 
-    public void loadAdmobCollapsibleBanner(final Activity activity, RelativeLayout view, AdSize adSize, boolean data, c_2 SLTopBanner) {
+    public void loadAdmobCollapsibleBanner(final Activity activity, RelativeLayout view, AdSize adSize, boolean data, Skeleton SLTopBanner) {
         final RelativeLayout view1 = view;
         // Two gates must pass: AdHelper's enable check and the "isShowABanner" switch, which
         // defaults to off. If either fails, the container is emptied and collapsed without any
@@ -829,7 +829,7 @@ public class AdManager {
                         view1.setBackgroundColor(Color.TRANSPARENT);
                         view1.removeAllViews();
                         view1.addView(adView);
-                        SLTopBanner.c();
+                        SLTopBanner.showOriginal();
 
                     }
                 });
@@ -863,7 +863,7 @@ public class AdManager {
      * Same flow as the collapsible banner, but with no network extras and the size from
      * getBannerWidth, so a plain Context is enough.
      */
-    public void loadAdmobBanner(final Context context, RelativeLayout view, AdSize adSize, boolean data, c_2 SLTopBanner) {
+    public void loadAdmobBanner(final Context context, RelativeLayout view, AdSize adSize, boolean data, Skeleton SLTopBanner) {
         final RelativeLayout view1 = view;
         if (AdHelper.getInstance(context).isEnabled(context)) {
             if (prefs.getBoolean("isShowABanner", false)) {
@@ -894,7 +894,7 @@ public class AdManager {
                         view1.setBackgroundColor(Color.TRANSPARENT);
                         view1.removeAllViews();
                         view1.addView(adView);
-                        SLTopBanner.c();
+                        SLTopBanner.showOriginal();
 
                     }
                 });
@@ -1048,7 +1048,7 @@ public class AdManager {
      * read again when the callbacks fire. So overlapping AdMob native loads all land in the
      * container of the most recent call, and admobNativeView holds only the latest inflated view.
      */
-    public void loadAdmobNativeWithLayout(Context context, final Activity activity, RelativeLayout view, boolean noMedia, c_2 SLAdmobNativeAd, boolean onlySmallLayout) {
+    public void loadAdmobNativeWithLayout(Context context, final Activity activity, RelativeLayout view, boolean noMedia, Skeleton SLAdmobNativeAd, boolean onlySmallLayout) {
         admobNativeContainer = view;
         if (AdHelper.getInstance(context).isEnabled(context)) {
             if (prefs.getBoolean("isShowANative", false)) {
@@ -1100,7 +1100,7 @@ public class AdManager {
                                 // but visible.
                                 if (admobNativeReady) {
                                     admobNativeContainer.addView(admobNativeView);
-                                    SLAdmobNativeAd.c();
+                                    SLAdmobNativeAd.showOriginal();
                                 } else {
                                     if (prefs.getBoolean("isShowSkeltonAlways", false)) {
                                         return;
@@ -1162,7 +1162,7 @@ public class AdManager {
      * and admobNativeReady with loadAdmobNativeWithLayout, so a failure in either loader stops
      * both from showing AdMob natives.
      */
-    public void loadAdmobNativeAd(Context context, final Activity activity, RelativeLayout view, boolean noMedia, c_2 SLAdmobNativeAd) {
+    public void loadAdmobNativeAd(Context context, final Activity activity, RelativeLayout view, boolean noMedia, Skeleton SLAdmobNativeAd) {
         admobNativeContainer = view;
         if (AdHelper.getInstance(context).isEnabled(context)) {
             if (prefs.getBoolean("isShowANative", false)) {
@@ -1177,7 +1177,7 @@ public class AdManager {
                                 admobNativeContainer.removeAllViews();
                                 if (admobNativeReady) {
                                     admobNativeContainer.addView(admobNativeView);
-                                    SLAdmobNativeAd.c();
+                                    SLAdmobNativeAd.showOriginal();
                                 } else {
                                     if (prefs.getBoolean("isShowSkeltonAlways", false)) {
                                         return;
@@ -1292,7 +1292,7 @@ public class AdManager {
      * AdX counterpart of loadAdmobCollapsibleBanner, gated by "isShowAxBanner", with the unit id
      * from "AxBanner".
      */
-    public void loadAdxCollapsibleBanner(final Activity activity, RelativeLayout view, AdSize adSize, boolean data, c_2 SLTopBanner) {
+    public void loadAdxCollapsibleBanner(final Activity activity, RelativeLayout view, AdSize adSize, boolean data, Skeleton SLTopBanner) {
         final RelativeLayout view1 = view;
         if (AdHelper.getInstance(activity).isEnabled(activity)) {
             if (prefs.getBoolean("isShowAxBanner", false)) {
@@ -1332,7 +1332,7 @@ public class AdManager {
                         view1.setBackgroundColor(Color.TRANSPARENT);
                         view1.removeAllViews();
                         view1.addView(adView);
-                        SLTopBanner.c();
+                        SLTopBanner.showOriginal();
 
                     }
                 });
@@ -1413,7 +1413,7 @@ public class AdManager {
     /**
      * The AdX banner uses the fixed AdSize.BANNER, 320x50 dp, instead of an adaptive width.
      */
-    public void loadAdxBanner(final Context context, RelativeLayout view, AdSize adSize, boolean data, c_2 SLTopBanner) {
+    public void loadAdxBanner(final Context context, RelativeLayout view, AdSize adSize, boolean data, Skeleton SLTopBanner) {
         final RelativeLayout view1 = view;
         if (AdHelper.getInstance(context).isEnabled(context)) {
             if (prefs.getBoolean("isShowAxBanner", false)) {
@@ -1444,7 +1444,7 @@ public class AdManager {
                         view1.setBackgroundColor(Color.TRANSPARENT);
                         view1.removeAllViews();
                         view1.addView(adView);
-                        SLTopBanner.c();
+                        SLTopBanner.showOriginal();
 
                     }
                 });
@@ -1584,7 +1584,7 @@ public class AdManager {
      * global "nativetop" and "nativetopdata" keys, but keeps its own container, view and ready
      * flag.
      */
-    public void loadAxNativeWithLayout(Context context, final Activity activity, RelativeLayout view, boolean noMedia, c_2 SLAxNativeAd, boolean onlySmallLayout) {
+    public void loadAxNativeWithLayout(Context context, final Activity activity, RelativeLayout view, boolean noMedia, Skeleton SLAxNativeAd, boolean onlySmallLayout) {
         axNativeContainer = view;
         if (AdHelper.getInstance(context).isEnabled(context)) {
             if (prefs.getBoolean("isShowAxNative", false)) {
@@ -1623,7 +1623,7 @@ public class AdManager {
                                 axNativeContainer.removeAllViews();
                                 if (axNativeReady) {
                                     axNativeContainer.addView(axNativeView);
-                                    SLAxNativeAd.c();
+                                    SLAxNativeAd.showOriginal();
                                 } else {
                                     if (prefs.getBoolean("isShowSkeltonAlways", false)) {
                                         return;
@@ -1678,7 +1678,7 @@ public class AdManager {
      * AdX counterpart of loadAdmobNativeAd. It shares axNativeContainer, axNativeView and
      * axNativeReady with loadAxNativeWithLayout.
      */
-    public void loadAxNativeAd(Context context, final Activity activity, RelativeLayout view, boolean noMedia, c_2 SLAxNativeAd) {
+    public void loadAxNativeAd(Context context, final Activity activity, RelativeLayout view, boolean noMedia, Skeleton SLAxNativeAd) {
         axNativeContainer = view;
         if (AdHelper.getInstance(context).isEnabled(context)) {
             if (prefs.getBoolean("isShowAxNative", false)) {
@@ -1693,7 +1693,7 @@ public class AdManager {
                                 axNativeContainer.removeAllViews();
                                 if (axNativeReady) {
                                     axNativeContainer.addView(axNativeView);
-                                    SLAxNativeAd.c();
+                                    SLAxNativeAd.showOriginal();
                                 } else {
                                     if (prefs.getBoolean("isShowSkeltonAlways", false)) {
                                         return;

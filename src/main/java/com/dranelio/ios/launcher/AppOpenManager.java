@@ -365,7 +365,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     /**
      * Fires when the whole process moves to the foreground, not on every activity switch. It
      * requires "isShowAOpen" and AdShowState.appOpenEnabled. It shows only when an activity is
-     * known and showOnStart is set; otherwise it only loads.
+     * known and loadOnResume ("isLoadOnResume") is set; otherwise it only loads.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
@@ -373,7 +373,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (preferences.getBoolean("isShowAOpen", false)) {
             if (AdShowState.appOpenEnabled) {
                 if (currentActivity != null) {
-                    if (AdShowState.showOnStart) {
+                    if (AdShowState.loadOnResume) {
                         showAd();
                     } else {
                         loadAd();

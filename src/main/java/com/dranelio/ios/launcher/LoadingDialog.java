@@ -12,7 +12,7 @@ import app.settings.LauncherUtils;
 
 import app.wallpaper.ui.WallpaperUtils;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Non-cancelable modal dialog showing the processing message. Its content view is inflated once in
@@ -54,7 +54,7 @@ public class LoadingDialog {
             lp.width = (int) (WallpaperUtils.getScreenWidth(activity) * 0.88);
             lp.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(lp);
-            dialogWindow.setBackgroundDrawable(ColorResolver.getDrawable(activity, R.drawable.bg_loading_dialog));
+            dialogWindow.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.bg_loading_dialog));
             dialog.show();
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);

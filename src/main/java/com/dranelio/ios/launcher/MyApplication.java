@@ -34,7 +34,7 @@ public class MyApplication extends AdApplication {
 
     public static String adNetwork = "Google";
     public static boolean adsEnabled = true;
-    public static AppActions interstitial;
+    public static AppOpenManager interstitial;
     public static MyApplication instance;
     /**
      * Returns null until onCreate has run, so callers that can start before the Application must
@@ -68,7 +68,7 @@ public class MyApplication extends AdApplication {
 
         MobileAds.setRequestConfiguration(requestConfiguration);
 
-        interstitial=new AppActions(this);
+        interstitial=new AppOpenManager(this);
 
         InterNetReceiver receiver = new InterNetReceiver();
         // From Android O on, the overload taking a flags argument is used with RECEIVER_EXPORTED;

@@ -25,15 +25,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 
-import com.faltenreich.skeletonlayout.c_2;
-import com.faltenreich.skeletonlayout.f_2;
+import com.faltenreich.skeletonlayout.Skeleton;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
 import com.dranelio.ios.launcher.AdManager;
 import com.dranelio.ios.launcher.MyApplication;
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.ui.activity.Home;
 import com.soundcloud.android.crop.Crop;
 
-import annotation.IdRes;
+import androidx.annotation.IdRes;
 
 import java.io.File;
 import java.util.Calendar;
@@ -245,8 +245,8 @@ public class IOSMainActivity extends AppCompatActivity
         syncSwitches();
 
         // Load banner ad
-        c_2 skeletonLayout = f_2.i((RelativeLayout) findViewById(R.id.rlMainAdParent));
-        skeletonLayout.b();
+        Skeleton skeletonLayout = SkeletonLayoutUtils.createSkeleton((RelativeLayout) findViewById(R.id.rlMainAdParent));
+        skeletonLayout.showSkeleton();
         RelativeLayout adContainer = findViewById(R.id.rlInterstital);
         adManager.loadBottomBanner(this, adContainer, skeletonLayout, "HomeBanner");
     }
@@ -301,8 +301,8 @@ public class IOSMainActivity extends AppCompatActivity
         appPrefs.setUriPathBackground(newFile.getPath());
 
         Crop.of(uri, Uri.fromFile(newFile))
-                .t(7, 10)
-                .n(this);
+                .withAspect(7, 10)
+                .start(this);
     }
 
     /* Handle toggle of notification switch */
@@ -318,7 +318,7 @@ public class IOSMainActivity extends AppCompatActivity
     /* Handle the crop result */
     public final void handleCropResult(int requestCode, Intent data) {
         if (requestCode == RESULT_OK) {
-            appPrefs.setPathBackground(Crop.e(data).toString());
+            appPrefs.setPathBackground(Crop.getOutput(data).toString());
             Toast.makeText(this, getResources().getString(R.string.save_successfully), Toast.LENGTH_SHORT).show();
             appPrefs.setIndexBackground(4);
         } else if (requestCode == 404) {

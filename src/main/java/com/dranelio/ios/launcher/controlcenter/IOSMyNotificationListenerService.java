@@ -21,7 +21,7 @@ import android.view.KeyEvent;
 import com.dranelio.ios.launcher.util.Constant;
 
 import core.AppContext;
-import executor.BackgroundExecutor;
+import common.BackgroundExecutor;
 import app.launcher.model.LauncherItem;
 
 import java.lang.reflect.Field;

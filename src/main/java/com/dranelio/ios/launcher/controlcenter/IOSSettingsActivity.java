@@ -23,9 +23,9 @@ import app.settings.AppSettings;
 import app.settings.LocaleHelper;
 
 import com.dranelio.ios.launcher.ui.activity.Home;
-import com.dranelio.ios.plus.R;
+import com.dranelio.ios.launcher.R;
 
-import annotation.IdRes;
+import androidx.annotation.IdRes;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
@@ -78,11 +78,11 @@ public class IOSSettingsActivity extends AppCompatActivity implements DiscreteSe
     }
 
     @Override
-    public void E(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
     }
 
     @Override
-    public void x(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
     }
 
     // Samples the colour gradient drawable at the given percentage of its width
@@ -90,7 +90,7 @@ public class IOSSettingsActivity extends AppCompatActivity implements DiscreteSe
         int pixel;
         Bitmap bitmap = BitmapFactory.decodeResource(
                 getResources(),
-                com.dranelio.ios.plus.R.drawable.ios_seekbar_color);
+                R.drawable.ios_seekbar_color);
         // values is a percent of the width, and x is clamped to the last column. Example: width
         // 300 gives x 150 at 50 and 299 at 100. The sample is taken at the vertical middle.
         float scaledX = ((bitmap.getWidth() * values) / 100);
@@ -198,7 +198,7 @@ public class IOSSettingsActivity extends AppCompatActivity implements DiscreteSe
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(com.dranelio.ios.plus.R.anim.anim_scale_in, com.dranelio.ios.plus.R.anim.anim_scale_out);
+        overridePendingTransition(R.anim.anim_scale_in, R.anim.anim_scale_out);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class IOSSettingsActivity extends AppCompatActivity implements DiscreteSe
         else
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        super.setContentView(com.dranelio.ios.plus.R.layout.activity_ios_settings);
+        super.setContentView(R.layout.activity_ios_settings);
         previewCard = findViewById(R.id.preview_card);
         sliderCard = findViewById(R.id.slider_card);
         if(AppSettings.getInstance().isDarkTheme()) {

@@ -16,7 +16,7 @@ import android.provider.AlarmClock;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import annotation.ApiLevel;
+import androidx.annotation.RequiresApi;
 import app.binding.HomeLayoutBinding;
 import core.AppContext;
 import app.launcher.model.AppCategory;
@@ -24,8 +24,8 @@ import app.launcher.model.AppInfo;
 import app.launcher.model.LauncherItem;
 import app.settings.AppSettings;
 import app.settings.LauncherUtils;
-import utils.BackgroundExecutor;
-import utils.Logger;
+import common.BackgroundExecutor;
+import common.Logger;
 
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.ui.activity.Home;
@@ -262,7 +262,7 @@ public class AppManager {
     }
 
     @SuppressLint("ResourceType")
-    @ApiLevel(api = 26)
+    @RequiresApi(api = 26)
     public void loadApps() {
         ArrayList<AppInfo> list = new ArrayList<>();
         // The PackageManager branch serves API levels below 25. The UserManager profile lookup

@@ -5,8 +5,8 @@ import com.google.gson.reflect.TypeToken;
 
 import core.AppContext;
 import app.settings.AppSettings;
-import utils.DateFormatter;
-import utils.Logger;
+import util.DateFormatter;
+import common.Logger;
 
 import java.io.File;
 import java.io.IOException;

@@ -19,13 +19,13 @@ import java.util.HashMap;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import app.AppContext;
-import compat.DrawableLoader;
+import core.AppContext;
+import androidx.core.content.res.ResourcesCompat;
 import launcher.drawable.IconMaskDrawable;
 import app.launcher.model.AppInfo;
 import app.settings.AppSettings;
 import util.DateFormatter;
-import util.Logger;
+import common.Logger;
 
 /**
  * Loads the selected icon pack's appfilter once per instance and uses it to replace or restyle app
@@ -53,16 +53,16 @@ public class IconPackManager {
 			Logger.debug("kh\u00f4ng d\u00f9ng iconPack");
 		} else {
 			try {
-				resources = AppContext.get().getPackageManager().getResourcesForApplication(AppSettings.getInstance().getIconPackPackage());
+				resources = AppContext.get().getPackageManager().getResourcesForApplication(AppSettings.getInstance().getLaunchPackage());
 				try {
 					XmlPullParser xrp = null;
 					// The compiled xml resource is tried first. The raw resource is read only when
 					// no xml one exists, and then parsed as UTF-8.
-					int appfilterid = resources.getIdentifier("appfilter", "xml", AppSettings.getInstance().getIconPackPackage());
+					int appfilterid = resources.getIdentifier("appfilter", "xml", AppSettings.getInstance().getLaunchPackage());
 					if (appfilterid != 0) {
 						xrp = resources.getXml(appfilterid);
 					} else {
-						appfilterid = resources.getIdentifier("appfilter", "raw", AppSettings.getInstance().getIconPackPackage());
+						appfilterid = resources.getIdentifier("appfilter", "raw", AppSettings.getInstance().getLaunchPackage());
 						if (appfilterid != 0) {
 							InputStream appfilterStream = resources.openRawResource(appfilterid);
 							XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -86,11 +86,11 @@ public class IconPackManager {
 									// For repeated tags the last one read wins, both for the
 									// bitmaps and for duplicate map keys.
 									if (tag.equals("iconback")) {
-										backBitmap = BitmapFactory.decodeResource(resources, resources.getIdentifier(xrp.getAttributeValue(0), "drawable", AppSettings.getInstance().getIconPackPackage()), opt);
+										backBitmap = BitmapFactory.decodeResource(resources, resources.getIdentifier(xrp.getAttributeValue(0), "drawable", AppSettings.getInstance().getLaunchPackage()), opt);
 									} else if (tag.equals("iconmask")) {
-										maskBitmap = BitmapFactory.decodeResource(resources, resources.getIdentifier(xrp.getAttributeValue(0), "drawable", AppSettings.getInstance().getIconPackPackage()), opt);
+										maskBitmap = BitmapFactory.decodeResource(resources, resources.getIdentifier(xrp.getAttributeValue(0), "drawable", AppSettings.getInstance().getLaunchPackage()), opt);
 									} else if (tag.equals("iconupon")) {
-										frontBitmap = BitmapFactory.decodeResource(resources, resources.getIdentifier(xrp.getAttributeValue(0), "drawable", AppSettings.getInstance().getIconPackPackage()), opt);
+										frontBitmap = BitmapFactory.decodeResource(resources, resources.getIdentifier(xrp.getAttributeValue(0), "drawable", AppSettings.getInstance().getLaunchPackage()), opt);
 									} else if (tag.equals("scale") && xrp.getAttributeCount() > 0 && xrp.getAttributeName(0).equals("factor")) {
 										scale = Float.parseFloat(xrp.getAttributeValue(0));
 									} else if (tag.equals("item")) {
@@ -122,10 +122,10 @@ public class IconPackManager {
 	 * counts as internal.
 	 */
 	public int getState() {
-		if (TextUtils.isEmpty(AppSettings.getInstance().getIconPackPackage())) {
+		if (TextUtils.isEmpty(AppSettings.getInstance().getLaunchPackage())) {
 			return STATE_NONE;
 		} else {
-			if (!AppSettings.getInstance().getIconPackPackage().equals(AppContext.get().getPackageName()) && DateFormatter.isAppInstalled(AppContext.get(), AppSettings.getInstance().getIconPackPackage())) {
+			if (!AppSettings.getInstance().getLaunchPackage().equals(AppContext.get().getPackageName()) && DateFormatter.isAppInstalled(AppContext.get(), AppSettings.getInstance().getLaunchPackage())) {
 				return STATE_EXTERNAL;
 			} else {
 				return STATE_INTERNAL;
@@ -202,7 +202,7 @@ public class IconPackManager {
 			} else {
 				int size = icon.getIntrinsicWidth();
 				if (size == -1) {
-					AppSettings.getInstance().getIconSize();
+					size = AppSettings.getInstance().getIconSize();
 				}
 				// Caps the working bitmaps at 256x256 pixels.
 				size = Math.min(size, 256);
@@ -282,7 +282,7 @@ public class IconPackManager {
 	public Drawable getIconForItem(AppInfo item, boolean onlyFromPack) {
 		if (getState() == STATE_NONE) {
 			// With no pack this returns the app's own icon even when onlyFromPack is set.
-			return item.getIcon(false);
+			return item.loadIcon(false);
 		} else {
 			try {
 				// calendar
@@ -290,9 +290,9 @@ public class IconPackManager {
 				if (!TextUtils.isEmpty(name)) {
 					// Appends the day of month, 1 to 31, so a name "cal" on the 7th looks up
 					// drawable "cal7".
-					int id = resources.getIdentifier(name + Calendar.getInstance().get(Calendar.DAY_OF_MONTH), "drawable", AppSettings.getInstance().getIconPackPackage());
+					int id = resources.getIdentifier(name + Calendar.getInstance().get(Calendar.DAY_OF_MONTH), "drawable", AppSettings.getInstance().getLaunchPackage());
 					if (id != 0) {
-						return DrawableLoader.getDrawable(resources, id, null);
+						return ResourcesCompat.getDrawable(resources, id, null);
 					}
 				}
 			} catch (Exception e) {
@@ -303,9 +303,9 @@ public class IconPackManager {
 				// app icon
 				String name = appMap.get(item.getComponentName().toString());
 				if (!TextUtils.isEmpty(name)) {
-					int id = resources.getIdentifier(name, "drawable", AppSettings.getInstance().getIconPackPackage());
+					int id = resources.getIdentifier(name, "drawable", AppSettings.getInstance().getLaunchPackage());
 					if (id != 0) {
-						return DrawableLoader.getDrawable(resources, id, null);
+						return ResourcesCompat.getDrawable(resources, id, null);
 					}
 				}
 			} catch (Exception e) {
@@ -315,7 +315,7 @@ public class IconPackManager {
 			if (onlyFromPack) {
 				return null;
 			}
-			return composeIcon(item.getIcon(false));
+			return composeIcon(item.loadIcon(false));
 		}
 	}
 }

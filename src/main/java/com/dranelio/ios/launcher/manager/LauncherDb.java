@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import app.AppContext;
+import core.AppContext;
 import app.launcher.model.AppCategory;
 import app.launcher.model.AppInfo;
 import app.launcher.model.LauncherData;
@@ -16,9 +16,9 @@ import app.launcher.model.LauncherItem;
 import app.launcher.model.LocationEntry;
 import app.settings.AppSettings;
 import app.settings.LauncherUtils;
-import utils.BackgroundExecutor;
-import utils.DateFormatter;
-import utils.Logger;
+import common.BackgroundExecutor;
+import util.DateFormatter;
+import common.Logger;
 
 import com.dranelio.ios.launcher.util.Constant;
 
@@ -109,7 +109,7 @@ public class LauncherDb {
             this.database = SQLiteDatabase.openDatabase(this.dbPath, null, 16);
         } else {
             // Stored schema version is older than the bundled one: back up, replace, restore
-            int pageIndex = AppSettings.getInstance().getPageIndex();
+            int pageIndex = AppSettings.getInstance().getHomePage();
             if (pageIndex > 0 && pageIndex < DB_VERSION) {
                 Logger.info("---------------------- update DB");
                 // The backup must be read before close() and before the asset copy overwrites the
@@ -602,10 +602,10 @@ public class LauncherDb {
             }
         }
         // Both idDefault and idUsing are set from getValue(). writeBackup, in contrast, keeps
-        // getUsingValue() for idUsing.
+        // getExtra() for idUsing.
         for (LauncherData.KeyValueEntry keyValueEntry : loadData.getApps()) {
             ContentValues contentValues3 = new ContentValues();
-            contentValues3.put(this.packageNameColumn, keyValueEntry.getExtra());
+            contentValues3.put(this.packageNameColumn, keyValueEntry.getKey());
             contentValues3.put(this.idDefaultColumn, keyValueEntry.getValue());
             contentValues3.put(this.idUsingColumn, keyValueEntry.getValue());
             this.database.insert(this.categoryChildTable, null, contentValues3);
@@ -652,16 +652,16 @@ public class LauncherDb {
         }
         for (LauncherData.KeyValueEntry keyValueEntry : loadData.getApps()) {
             ContentValues contentValues4 = new ContentValues();
-            contentValues4.put(this.packageNameColumn, keyValueEntry.getExtra());
+            contentValues4.put(this.packageNameColumn, keyValueEntry.getKey());
             contentValues4.put(this.idDefaultColumn, keyValueEntry.getValue());
-            contentValues4.put(this.idUsingColumn, keyValueEntry.getUsingValue());
+            contentValues4.put(this.idUsingColumn, keyValueEntry.getExtra());
             this.database.insert(this.categoryChildTable, null, contentValues4);
         }
         for (LauncherData.IndexedEntry indexedEntry : loadData.getIndexedEntries()) {
             ContentValues contentValues5 = new ContentValues();
             contentValues5.put(this.idColumnB, Integer.valueOf(indexedEntry.getIndex()));
-            contentValues5.put(this.packageNameColumn, indexedEntry.getSubtitle());
-            contentValues5.put(this.classNameColumn, indexedEntry.getTitle());
+            contentValues5.put(this.packageNameColumn, indexedEntry.getTitle());
+            contentValues5.put(this.classNameColumn, indexedEntry.getSubtitle());
             contentValues5.put(this.statusColumn, Integer.valueOf(indexedEntry.getCount()));
             this.database.insert(this.hiddenAppTable, null, contentValues5);
         }

@@ -14,10 +14,10 @@ import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.dranelio.ios.launcher.R;
 
-import app.AppContext;
-import bus.EventHub;
-import core.BackgroundExecutor;
-import core.Logger;
+import core.AppContext;
+import org.greenrobot.eventbus.EventBus;
+import common.BackgroundExecutor;
+import common.Logger;
 import event.MessageEvent;
 import app.settings.AppSettings;
 
@@ -422,7 +422,7 @@ public class WeatherManager {
                         if (oj.has("Key")) {
                             String key = oj.getString("Key");
                             CacheStore.writeWeatherLocation(key, responseJSON);
-                            LauncherDatabase.getInstance().updateWeatherKey(key);
+                            LauncherDb.getInstance().updateWeatherKey(key);
                         }
                     }
                 } catch (Exception e) {
@@ -440,7 +440,7 @@ public class WeatherManager {
     public static void requestData(Context context, long pageId, boolean isForce) {
         Logger.debug("requestData weather " + pageId + "  " + isForce);
         try {
-            String key = LauncherDatabase.getInstance().getWeatherLocation(pageId).getKey();
+            String key = LauncherDb.getInstance().getWeatherLocation(pageId).getKey();
             // Without a location key none of the endpoints can be built, so no request is made and
             // no event is posted.
             if (TextUtils.isEmpty(key)) {
@@ -448,7 +448,7 @@ public class WeatherManager {
                 return;
             }
             // isForce skips the freshness check.
-            if (LauncherDatabase.getInstance().needsWeatherUpdate(-1) || isForce) {
+            if (LauncherDb.getInstance().needsWeatherUpdate(-1) || isForce) {
                 // Hourly is fetched only when current conditions failed or came back empty;
                 // daily is skipped once hourly has been stored.
                 boolean loadHourly = false;
@@ -510,7 +510,7 @@ public class WeatherManager {
                 }
                 // Posted even if every fetch failed, so listeners must cope with unchanged cached
                 // data.
-                EventHub.getDefault().post(new MessageEvent("action_update_weather", pageId));
+                EventBus.getDefault().post(new MessageEvent("action_update_weather", pageId));
 
             } else {
                 Logger.debug("không update weather " + pageId);
@@ -529,7 +529,7 @@ public class WeatherManager {
         Logger.info("update weather force = " +isForce + "   " + AppSettings.getInstance().getWeatherStatus());
         // Does nothing unless an update is due or isForce is set. This is checked before any
         // location request is made.
-        if (!LauncherDatabase.getInstance().needsWeatherUpdate(-1) && !isForce) {
+        if (!LauncherDb.getInstance().needsWeatherUpdate(-1) && !isForce) {
             Logger.debug("không update weather current");
             return;
         }

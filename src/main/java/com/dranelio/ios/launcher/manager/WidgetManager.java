@@ -16,9 +16,9 @@ import com.dranelio.ios.launcher.ui.activity.PickWidgetActivity;
 import com.dranelio.ios.launcher.ui.view.Desktop;
 import com.dranelio.ios.launcher.ui.view.SlideMenu;
 
-import app.AppContext;
+import core.AppContext;
 import app.settings.AppSettings;
-import util.Logger;
+import common.Logger;
 
 /**
  * Owns this launcher's widget host and drives widget binding, configuration and placement.
@@ -113,8 +113,8 @@ public class WidgetManager  {
 				if (pendingItem == null) {
 
 					// Clamps the target size so it never exceeds the grid.
-					spanXX = Math.min(spanXX, slideMenu.config.grid.columns);
-					spanYY = Math.min(spanYY, slideMenu.config.grid.rows);
+					spanXX = Math.min(spanXX, slideMenu.content.cellContainer.columns);
+					spanYY = Math.min(spanYY, slideMenu.content.cellContainer.rows);
 
 					if (spanXX <= 0) {
 						spanXX = AppSettings.getInstance().getSlideMenuSpanX(slideMenu, appWidgetInfo.minWidth);

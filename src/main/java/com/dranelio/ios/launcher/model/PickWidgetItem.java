@@ -1,8 +1,7 @@
 package com.dranelio.ios.launcher.model;
 
-import ads.AdApplication;
 
-import utils.DateFormatter;
+import util.DateFormatter;
 
 import android.appwidget.AppWidgetProviderInfo;
 import android.graphics.drawable.Drawable;
@@ -19,9 +18,9 @@ import java.util.ArrayList;
 
 import launcher.drawable.IconMaskDrawable;
 
-import appcontext.AppContext;
+import core.AppContext;
 
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * One picker entry per package: list holds system widget providers, listWgcs holds our own local
@@ -66,7 +65,7 @@ public class PickWidgetItem implements Serializable { //原生自定义的一种
 		// label empty.
 		if (TextUtils.isEmpty(label)) {
 			try {
-				label = list.get(0).loadLabel(AdApplication.getContext().getPackageManager());
+				label = list.get(0).loadLabel(AppContext.getContext().getPackageManager());
 			} catch (Exception ignored) {
 			}
 		}
@@ -76,7 +75,7 @@ public class PickWidgetItem implements Serializable { //原生自定义的一种
 	public String getLabelSearch() {
 		if (TextUtils.isEmpty(labelSearch)) {
 			// Cached once non-empty; while the label stays empty it is recomputed on every call.
-			labelSearch = DateFormatter.toSearchKey(getLabel(), true, true);
+			labelSearch = DateFormatter.normalize(getLabel(), true, true);
 		}
 		return labelSearch;
 	}
@@ -109,30 +108,30 @@ public class PickWidgetItem implements Serializable { //原生自定义的一种
 			case Weather42:
 			case Weather44:
 				label = AppContext.getContext().getString(2131755498);
-				icon = DrawableLoader.getDrawable(AppContext.getContext(), 2131231522);
+				icon = ContextCompat.getDrawable(AppContext.getContext(), 2131231522);
 				break; //天气
 
 			case Photos22:
 			case Photos42:
 			case Photos44:
 				label = AppContext.getContext().getString(2131755496);
-				icon = DrawableLoader.getDrawable(AppContext.getContext(), 2131231146);
+				icon = ContextCompat.getDrawable(AppContext.getContext(), 2131231146);
 				break; //Photos
 
 			case Calendar22:
 			case Calendar42:
 			case Calendar44:
 				label = AppContext.getContext().getString(2131755485);
-				icon = DrawableLoader.getDrawable(AppContext.getContext(), 2131231016);
+				icon = ContextCompat.getDrawable(AppContext.getContext(), 2131231016);
 				break;//日历
 
 			case Battery22: //电池
 				label = AppContext.getContext().getString(2131755480);
-				icon = DrawableLoader.getDrawable(AppContext.getContext(), 2131230957);
+				icon = ContextCompat.getDrawable(AppContext.getContext(), 2131230957);
 				break;
 			case ClockCurrent: //实时时间
 				label = AppContext.getContext().getString(2131755492);
-				icon = DrawableLoader.getDrawable(AppContext.getContext(), 2131231052);
+				icon = ContextCompat.getDrawable(AppContext.getContext(), 2131231052);
 				break;
 		}
 	}

@@ -1,7 +1,7 @@
 package com.dranelio.ios.launcher.test;
 
-import utils.DateFormatter;
-import utils.Logger;
+import util.DateFormatter;
+import common.Logger;
 
 import android.app.Service;
 import android.content.Intent;

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.provider.AlarmClock;
 import android.provider.Settings;
+import android.view.ViewConfiguration;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
@@ -68,6 +69,7 @@ public class Constant {
     public static float iconGap = 60f;
     public static float iconOffset = -60f;
     public static float iconSize = 40f;
+    public static int touchSlop;
     /**
      * Derives dimensions from the screen size. The order matters: cellHeight needs the new
      * iconSize, and iconGap needs the new cellHeight. For a 1080x2520 screen: cellWidth = 18,
@@ -78,6 +80,7 @@ public class Constant {
         iconSize = (float) AppContext.getScreenHeight() / 42.0F;
         cellHeight = iconSize * 2.2f;
         iconGap = cellHeight * 0.8f;
+        touchSlop = ViewConfiguration.get(AppContext.getContext()).getScaledTouchSlop();
     }
 
     public enum ItemState {

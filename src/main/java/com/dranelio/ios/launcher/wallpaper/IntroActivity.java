@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.github.paolorotolo.appintro.c_2;
+import com.github.paolorotolo.appintro.AppIntro;
 import com.dranelio.ios.launcher.AdManager;
 import com.dranelio.ios.launcher.R;
 
@@ -27,7 +27,7 @@ import ads.AdCloseListener;
 /**
  * Onboarding pager. Pages appear in the order they are added in onCreate.
  */
-public class IntroActivity extends c_2 {
+public class IntroActivity extends AppIntro {
 
     public ImageView introImage;
     public SharedPreferences prefs;
@@ -44,17 +44,17 @@ public class IntroActivity extends c_2 {
     }
 
     /**
-     * Both this override and f1 end in openNextScreen(), so either one leaves the intro.
+     * Both this override and onDonePressed end in openNextScreen(), so either one leaves the intro.
      */
     @Override
-    public void b1(Fragment currentFragment) {
-        super.b1(currentFragment);
+    public void onSkipPressed(Fragment currentFragment) {
+        super.onSkipPressed(currentFragment);
         openNextScreen();
     }
 
     @Override
-    public void f1(Fragment currentFragment) {
-        super.f1(currentFragment);
+    public void onDonePressed(Fragment currentFragment) {
+        super.onDonePressed(currentFragment);
         openNextScreen();
     }
 
@@ -78,31 +78,31 @@ public class IntroActivity extends c_2 {
         adManager = new AdManager(getApplicationContext());
 
 
-        O0(new IntroPageOneFragment());
-        O0(new IntroPageTwoFragment());
+        addSlide(new IntroPageOneFragment());
+        addSlide(new IntroPageTwoFragment());
         // The extra IntroFragment page is added as the third page only when this preference is
         // true. It is false when the key is absent.
         if(prefs.getBoolean("isShowIntroFullSreenNtaive", false)){
-            O0(new IntroFragment());
+            addSlide(new IntroFragment());
         }
 
-        O0(new IntroPageThreeFragment());
-        O0(new IntroPageFourFragment());
+        addSlide(new IntroPageThreeFragment());
+        addSlide(new IntroPageFourFragment());
         // color
-        M1(getColor(R.color.text_black));
-        G1(getColor(R.color.text_black));
-        H1(getColor(R.color.color_site));
-        I1(getColor(R.color.color_site));
-        L1(getColor(R.color.color_site));
+        setBarColor(getColor(R.color.text_black));
+        setSeparatorColor(getColor(R.color.text_black));
+        setNextArrowColor(getColor(R.color.color_site));
+        setColorDoneText(getColor(R.color.color_site));
+        setColorSkipButton(getColor(R.color.color_site));
 
         // skip text
-        J1(getString(R.string.skip));
+        setSkipText(getString(R.string.skip));
 
         // end text
-        N1(getString(R.string.done));
+        setDoneText(getString(R.string.done));
 
         // progress bar
-        s1(getColor(R.color.progress_view_empty), getColor(R.color.progress_view_fill));
+        setIndicatorColor(getColor(R.color.progress_view_empty), getColor(R.color.progress_view_fill));
     }
 
     /**

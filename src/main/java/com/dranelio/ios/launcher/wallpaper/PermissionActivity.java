@@ -1,6 +1,6 @@
 package com.dranelio.ios.launcher.wallpaper;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import ads.AdCloseListener;
 import ads.AdShowState;
@@ -18,14 +18,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dranelio.ios.launcher.AdManager;
 import com.dranelio.ios.launcher.R;
-import com.faltenreich.skeletonlayout.c_2;
-import com.faltenreich.skeletonlayout.f_2;
+import com.faltenreich.skeletonlayout.Skeleton;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
 import com.nabinbhandari.android.permissions.Permissions;
-import com.nabinbhandari.android.permissions.b_2;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ import app.settings.LocaleHelper;
  * Storage-permission gate. Once access is held, the button routes to the first unfinished step:
  * intro, then wallpaper, then home.
  */
-public class PermissionActivity extends e_2 {
+public class PermissionActivity extends AppCompatActivity {
 
     public Button grantButton;
 
@@ -82,12 +82,12 @@ public class PermissionActivity extends e_2 {
      */
     public boolean hasStoragePermission() {
         if (Build.VERSION.SDK_INT >= 33) {
-            return ColorResolver.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED;
         }
-        boolean hasWritePermission = ColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+        boolean hasWritePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED;
 
-        boolean hasReadPermission = ColorResolver.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+        boolean hasReadPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED;
 
         return hasWritePermission && hasReadPermission;
@@ -149,15 +149,15 @@ public class PermissionActivity extends e_2 {
                         };
                     }
 
-                    Permissions.d(PermissionActivity.this, PERMISSIONS, null, null, new b_2() {
+                    Permissions.check(PermissionActivity.this, PERMISSIONS, null, null, new PermissionHandler() {
 
                         @Override
-                        public void b(Context context, ArrayList<String> grantedPermissions) {
-                            super.b(context, grantedPermissions);
+                        public void onDenied(Context context, ArrayList<String> grantedPermissions) {
+                            super.onDenied(context, grantedPermissions);
                         }
 
                         @Override
-                        public void c() {
+                        public void onGranted() {
                             // Relabels the grant button. It does not change where the next tap
                             // leads.
                             grantButton.setText(R.string.title_activity_intro);
@@ -169,8 +169,8 @@ public class PermissionActivity extends e_2 {
         });
 
         // The skeleton and the container are both handed to loadNativeAdInline.
-        c_2 skeleton = f_2.i(findViewById(R.id.rl));
-        skeleton.b();
+        Skeleton skeleton = SkeletonLayoutUtils.createSkeleton(findViewById(R.id.rl));
+        skeleton.showSkeleton();
         RelativeLayout bannerContainer = findViewById(R.id.native_ad_container);
         adManager.loadNativeAdInline(PermissionActivity.this, bannerContainer, skeleton, "AllNative");
 

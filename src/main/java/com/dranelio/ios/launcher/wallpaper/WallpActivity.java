@@ -17,13 +17,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.faltenreich.skeletonlayout.c_2;
-import com.faltenreich.skeletonlayout.f_2;
+import com.faltenreich.skeletonlayout.Skeleton;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
 import com.dranelio.ios.launcher.AdManager;
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.base.view.TextViewExt;
@@ -40,7 +40,7 @@ import app.wallpaper.ui.WallpaperAdapter;
  * Wallpaper picker. Applying or skipping both set isWallpSet, so the onboarding flow does not
  * return here.
  */
-public class WallpActivity extends e_2 {
+public class WallpActivity extends AppCompatActivity {
 
     public Button applyButton;
     public TextViewExt skipView;
@@ -180,8 +180,8 @@ public class WallpActivity extends e_2 {
         loadingAnimation = findViewById(R.id.loadingAnimation);
 
 
-        c_2 skeleton = f_2.i(findViewById(R.id.rl));
-        skeleton.b();
+        Skeleton skeleton = SkeletonLayoutUtils.createSkeleton(findViewById(R.id.rl));
+        skeleton.showSkeleton();
         RelativeLayout bannerContainer = findViewById(R.id.native_ad_container);
         adManager.loadNativeAdInline(WallpActivity.this, bannerContainer, skeleton, "IntroBanner");
 

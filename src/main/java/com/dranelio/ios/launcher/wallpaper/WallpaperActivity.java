@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.annotation.NonNull;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -29,7 +30,7 @@ import com.dranelio.ios.launcher.AdManager;
 import com.dranelio.ios.launcher.R;
 import com.yalantis.ucrop.UCrop;
 
-import X3.AdCloseListener;
+import ads.AdCloseListener;
 
 import app.settings.AppSettings;
 import app.settings.LocaleHelper;
@@ -42,8 +43,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import o2.StringRequest;
-import o2.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -79,7 +80,7 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
     public void onBackPressed() {
         if (!exitBlocked) {
             // The activity finishes only after the interstitial closes, whatever its success flag.
-            adsHelper.showInterstitial(this, "ExtraFull", new AdCloseListener() {
+            adsHelper.showInterstitialTimed(this, "ExtraFull", new AdCloseListener() {
                 @Override
                 public void onAdClosed(boolean success) {
                     finish();
@@ -180,7 +181,7 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
                 showErrorLayout();
             }
         }
-        recyclerView.w(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -189,7 +190,7 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
                     @Override
                     public void run() {
                         // Load the next page once the end of the list is reached
-                        int totalItems = gridLayoutManager.g0();
+                        int totalItems = gridLayoutManager.getItemCount();
                         int lastVisibleItem = getLastVisibleItem(gridLayoutManager, true);
                         int firstVisibleItem = getFirstVisibleItem(gridLayoutManager, true);
                         // getFirstVisibleItem returns NO_POSITION (-1) when no item is fully
@@ -219,22 +220,22 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
             }
         });
         RelativeLayout bannerSkeletonLoader = findViewById(R.id.ll_skeleton_loader);
-        final com.faltenreich.skeletonlayout.c_2 bannerSkeletonLayout = com.faltenreich.skeletonlayout.f_2.i(bannerSkeletonLoader);
-        bannerSkeletonLayout.b();
+        final com.faltenreich.skeletonlayout.Skeleton bannerSkeletonLayout = com.faltenreich.skeletonlayout.SkeletonLayoutUtils.createSkeleton(bannerSkeletonLoader);
+        bannerSkeletonLayout.showSkeleton();
         final RelativeLayout approveBanner = findViewById(R.id.ll_ad_content);
-        // The skeleton placeholder is passed to loadBanner together with the ad container.
-        adsHelper.loadBanner(this, approveBanner, bannerSkeletonLayout, "DownloadBanner");
+        // The skeleton placeholder is passed to loadBottomBanner together with the ad container.
+        adsHelper.loadBottomBanner(this, approveBanner, bannerSkeletonLayout, "DownloadBanner");
     }
 
-    public static int getFirstVisibleItem(@h.NonNull RecyclerView.LayoutManager layoutManager, boolean completelyVisible) {
+    public static int getFirstVisibleItem(@NonNull RecyclerView.LayoutManager layoutManager, boolean completelyVisible) {
         // GridLayoutManager extends LinearLayoutManager, so the 2-column grid used here takes this
         // branch. Other managers give NO_POSITION.
         if (layoutManager instanceof LinearLayoutManager) {
-            return completelyVisible ? ((LinearLayoutManager) layoutManager).t2() : ((LinearLayoutManager) layoutManager).x2();
+            return completelyVisible ? ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition() : ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             // For staggered grids the first span's position is used.
-            int[] lastVisibleItemPositions = completelyVisible ? ((StaggeredGridLayoutManager) layoutManager).A2(null)
-                    : ((StaggeredGridLayoutManager) layoutManager).F2(null);
+            int[] lastVisibleItemPositions = completelyVisible ? ((StaggeredGridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPositions(null)
+                    : ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null);
             if (lastVisibleItemPositions != null && lastVisibleItemPositions.length > 0) {
                 return lastVisibleItemPositions[0];
             }
@@ -242,12 +243,12 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
         return RecyclerView.NO_POSITION;
     }
 
-    public static int getLastVisibleItem(@h.NonNull RecyclerView.LayoutManager layoutManager, boolean completelyVisible) {
+    public static int getLastVisibleItem(@NonNull RecyclerView.LayoutManager layoutManager, boolean completelyVisible) {
         if (layoutManager instanceof LinearLayoutManager) {
-            return completelyVisible ? ((LinearLayoutManager) layoutManager).y2() : ((LinearLayoutManager) layoutManager).A2();
+            return completelyVisible ? ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() : ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             // Spans end at different positions, so the largest is taken as the last visible item.
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).G2(null);
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
             if (lastVisibleItemPositions != null && lastVisibleItemPositions.length > 0) {
                 return findMaxValue(lastVisibleItemPositions);
             }
@@ -304,7 +305,7 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
                 });
 
         // A new request queue is created on every call.
-        Volley.newRequestQueue(WallpaperActivity.this).a(wallpaperJsonRequest);
+        Volley.newRequestQueue(WallpaperActivity.this).add(wallpaperJsonRequest);
         // The return value is always "".
         return "";
     }
@@ -406,7 +407,7 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                recyclerView.R1(0);
+                recyclerView.scrollToPosition(0);
             }
         });
     }
@@ -457,7 +458,7 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
                 @SuppressLint("WrongConstant")
                 public void run() {
                     if (displayedWallpapers.size() != 0) {
-                        wallpaperAdapter.o(displayedWallpapers.size() - 1);
+                        wallpaperAdapter.notifyItemInserted(displayedWallpapers.size() - 1);
                     }
                     moreLoadingLayout.setVisibility(View.GONE);
                     pageLoadingProgress.setVisibility(View.GONE);

@@ -19,8 +19,8 @@ import adapter.LanguageAdapter;
 import app.settings.LauncherUtils;
 import app.settings.LocaleHelper;
 
-import com.faltenreich.skeletonlayout.c_2;
-import com.faltenreich.skeletonlayout.f_2;
+import com.faltenreich.skeletonlayout.Skeleton;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
 import com.dranelio.ios.launcher.AdManager;
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.wallpaper.IntroActivity;
@@ -122,8 +122,8 @@ public class AppLanguageActivity extends AppCompatActivity { // 语言切换
                 }
             }
         });
-        c_2 test = f_2.i((RelativeLayout) findViewById(R.id.relBanner));
-        test.b();//显示广告骨架
+        Skeleton test = SkeletonLayoutUtils.createSkeleton((RelativeLayout) findViewById(R.id.relBanner));
+        test.showSkeleton();//显示广告骨架
         adManager.loadNativeAdInline(this, (RelativeLayout) findViewById(R.id.relAd),test,"CopyBanner");
     }
 

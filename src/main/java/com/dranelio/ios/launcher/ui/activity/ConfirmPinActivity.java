@@ -1,6 +1,6 @@
 package com.dranelio.ios.launcher.ui.activity;
 
-import color.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -26,16 +26,16 @@ import com.dranelio.ios.launcher.manager.LauncherDb;
 import com.dranelio.ios.launcher.manager.WidgetManager;
 import com.dranelio.ios.launcher.util.Constant;
 
-import utils.Logger;
+import common.Logger;
 
-import annotation.ApiLevel;
+import androidx.annotation.RequiresApi;
 
 import base.BaseActivity2;
 
 /**
  * PinItemRequest and the confirm-pin actions exist only from API 26.
  */
-@ApiLevel(api = Build.VERSION_CODES.O)
+@RequiresApi(api = Build.VERSION_CODES.O)
 public class ConfirmPinActivity extends BaseActivity2 { //确认固定快捷方式或Widget的Activity
 	public WallpaperPanelBinding2 binding;
 	public LauncherApps.PinItemRequest pinRequest = null;
@@ -117,7 +117,7 @@ public class ConfirmPinActivity extends BaseActivity2 { //确认固定快捷方�
 		if (AppSettings.getInstance().isDarkTheme()) {
 			// Only the dark theme overrides the overlay colour; otherwise the layout's colour
 			// stays.
-			binding.blurView.setOverlayColor(ColorResolver.getColor(context, 2131100261));
+			binding.blurView.setOverlayColor(ContextCompat.getColor(context, 2131100261));
 		}
 	}
 
@@ -178,7 +178,7 @@ public class ConfirmPinActivity extends BaseActivity2 { //确认固定快捷方�
 				// as a visible desktop item at the end. Only the database path can fail, and a
 				// failure finishes without accepting the request or playing the fade.
 				if (ins != null && ins.binding != null)
-					ins.binding.desktop.addItem(item); //添加Item到桌面
+					ins.binding.desktop.placeItemOnLastPage(item); //添加Item到桌面
 				else {
 					item.setLocation(Constant.ItemLocation.Desktop); //存入数据库
 					item.setState(Constant.ItemState.Visible);

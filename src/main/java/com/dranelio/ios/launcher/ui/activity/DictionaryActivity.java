@@ -7,12 +7,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.dranelio.ios.launcher.R;
 import com.google.gson.Gson;
 
 import base.BaseActivity;
 import app.binding.BlurWallpaperBinding2;
-import helper.ViewHelper;
-import logging.Logger;
+import view.ViewHelper;
+import common.Logger;
 import app.launcher.model.AppList;
 import widget.MeaningView;
 
@@ -73,7 +74,7 @@ public class DictionaryActivity extends BaseActivity {
         }
         binding = BlurWallpaperBinding2.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        ViewHelper.setupView(binding.scrollView);
+        ViewHelper.disableOverScroll(binding.scrollView);
         // These flags let the content extend behind the status and navigation bars.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
@@ -186,6 +187,6 @@ public class DictionaryActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Called after super so the transition applies to this activity's exit.
-        overridePendingTransition(2130772020, 2130772023);
+        overridePendingTransition(R.anim.stay, R.anim.dict_exit);
     }
 }

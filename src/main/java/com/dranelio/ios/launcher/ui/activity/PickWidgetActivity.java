@@ -23,8 +23,8 @@ import base.BaseActivity2;
 import app.binding.LauncherPagesBinding;
 import common.BackgroundExecutor;
 import common.Logger;
-import common.TaskRunner;
-import compat.ColorResolver;
+import util.DateFormatter;
+import androidx.core.content.ContextCompat;
 import app.launcher.model.LauncherItem;
 import pager.WidgetPagerAdapter;
 import app.settings.AppSettings;
@@ -76,9 +76,9 @@ public class PickWidgetActivity extends BaseActivity2 {
         if (AppSettings.getInstance().isDarkTheme()) {
             binding.overlayFrame.setBackgroundResource(R.drawable.drawable_overlay_dark);
             binding.addIcon.setColorFilter(Color.WHITE);
-            binding.subtitleText.setTextColor(ColorResolver.getColor(context, R.color.colorTextDistanceDark));
+            binding.subtitleText.setTextColor(ContextCompat.getColor(context, R.color.colorTextDistanceDark));
             binding.menuIcon.setColorFilter(Color.WHITE);
-            binding.searchInput.setHintTextColor(ColorResolver.getColor(context, R.color.colorTextDistanceDark));
+            binding.searchInput.setHintTextColor(ContextCompat.getColor(context, R.color.colorTextDistanceDark));
             binding.closeIcon.setColorFilter(Color.WHITE);
 
             binding.middleBar.setBackgroundResource(R.drawable.bg_round_search_panel_dark);
@@ -90,7 +90,7 @@ public class PickWidgetActivity extends BaseActivity2 {
             binding.leftIcon.setColorFilter(Color.WHITE);
 
             binding.pageIndicator.setSelectedColor(Color.WHITE);
-            binding.pageIndicator.setUnselectColor(ColorResolver.getColor(context, R.color.colorTextDistance));
+            binding.pageIndicator.setUnselectColor(ContextCompat.getColor(context, R.color.colorTextDistance));
         }
     }
 
@@ -210,7 +210,7 @@ public class PickWidgetActivity extends BaseActivity2 {
             }
         });
 
-        binding.pageList.w(new RecyclerView.OnScrollListener() {
+        binding.pageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -230,7 +230,7 @@ public class PickWidgetActivity extends BaseActivity2 {
                 }
 
                 // At the top of the list a drag moves the whole sheet instead of scrolling
-                if (((LinearLayoutManager) binding.pageList.getLayoutManager()).t2() == 0) {
+                if (((LinearLayoutManager) binding.pageList.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0) {
                     handleSheetTouch(event, binding.middleBar);
                     // The event is consumed only once the sheet has actually moved, so a plain
                     // touch or an upward drag still reaches the list.
@@ -276,7 +276,7 @@ public class PickWidgetActivity extends BaseActivity2 {
                                     // pending fields are cleared so a later pick does not reuse
                                     // it.
                                     if (WidgetManager.getInstance().pendingItem != null) {
-                                        Home.homeInstance.binding.widgetPanel.placeWidget(launcherItem,
+                                        Home.homeInstance.binding.widgetPanel.moveItemFromFolder(launcherItem,
                                                 WidgetManager.getInstance().pendingItem,
                                                 WidgetManager.getInstance().pendingView);
                                         WidgetManager.getInstance().pendingItem = null;
@@ -423,12 +423,12 @@ public class PickWidgetActivity extends BaseActivity2 {
     }
 
     /**
-     * Builds widgetItems on a TaskRunner thread and copies it into the adapter on the UI thread.
+     * Builds widgetItems on a BackgroundExecutor thread and copies it into the adapter on the UI thread.
      * Providers with a null component or a hidden package are skipped, and providers from the same
      * package share one group.
      */
     public void loadWidgets() {
-        TaskRunner.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -549,10 +549,10 @@ public class PickWidgetActivity extends BaseActivity2 {
     }
 
     public void filterWidgets(final String search) {
-        TaskRunner.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                String searchGood = BackgroundExecutor.normalize(search, true, true);
+                String searchGood = DateFormatter.normalize(search, true, true);
                 Logger.debug("search widgest " + search + "   " + searchGood);
                 // This branch does not return, so the loop below still runs. Every label contains
                 // the empty string, so the second post shows the full list as well.

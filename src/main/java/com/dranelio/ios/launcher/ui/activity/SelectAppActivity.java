@@ -1,6 +1,6 @@
 package com.dranelio.ios.launcher.ui.activity;
 
-import views.ViewHelper;
+import view.ViewHelper;
 import common.BackgroundExecutor;
 import app.binding.CellScrollBinding;
 import app.launcher.model.AppInfo;
@@ -100,7 +100,7 @@ public class SelectAppActivity extends BaseActivity {
         } catch (Exception ignored) {
         }
 
-        ViewHelper.setup(binding.scrollView);
+        ViewHelper.disableOverScroll(binding.scrollView);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         binding.scrollContainer.setPadding(binding.scrollContainer.getPaddingLeft(), 0, binding.scrollContainer.getPaddingRight(), 0);
@@ -157,7 +157,7 @@ public class SelectAppActivity extends BaseActivity {
                         // Row count is ceil(n / 4): 9 apps give 3 rows, and no apps give 0 rows.
                         binding.scrollContainer.setGridSize(4, (int) Math.ceil(list.size() / 4f));
                         for (GridItem gridItem : list) {
-                            binding.scrollContainer.addViewToGrid(gridItem.getView(), gridItem.getColumn(), gridItem.getRow(), 1, 1);
+                            binding.scrollContainer.addItemAt(gridItem.getView(), gridItem.getColumn(), gridItem.getRow(), 1, 1);
                         }
                         binding.loadingBar.setVisibility(View.GONE);
                     }

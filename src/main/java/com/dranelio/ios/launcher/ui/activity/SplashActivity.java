@@ -233,8 +233,8 @@ public class SplashActivity extends AppCompatActivity {
         adLoader = new AdManager(getApplicationContext());
         // The skeleton placeholder is handed to the banner loader together with the banner
         // container.
-        com.faltenreich.skeletonlayout.c_2 skeletonLayout = com.faltenreich.skeletonlayout.f_2.i((RelativeLayout) findViewById(R.id.skeletonLayout));
-        skeletonLayout.b();
+        com.faltenreich.skeletonlayout.Skeleton skeletonLayout = com.faltenreich.skeletonlayout.SkeletonLayoutUtils.createSkeleton((RelativeLayout) findViewById(R.id.skeletonLayout));
+        skeletonLayout.showSkeleton();
 
         RelativeLayout bottomBannerLayout = findViewById(R.id.containerChild);
         adLoader.loadBottomBanner(this, bottomBannerLayout, skeletonLayout, "SplashBanner");

@@ -123,13 +123,13 @@ public class TransformationActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (viewPager.getCurrentItem() == 0) viewPager.Y(1, true);
-                else viewPager.Y(0, true);
+                if (viewPager.getCurrentItem() == 0) viewPager.setCurrentItem(1, true);
+                else viewPager.setCurrentItem(0, true);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (viewPager.getCurrentItem() == 0) viewPager.Y(1, true);
-                        else viewPager.Y(0, true);
+                        if (viewPager.getCurrentItem() == 0) viewPager.setCurrentItem(1, true);
+                        else viewPager.setCurrentItem(0, true);
                     }
                 }, 1000);
             }

@@ -1,8 +1,8 @@
 package com.dranelio.ios.launcher.ui.activity;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import ads.AdCloseListener;
 
@@ -36,8 +36,8 @@ import com.nabinbhandari.android.permissions.Permissions;
 
 import base.BaseActivity;
 
-import bus.EventBusHolder;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -92,21 +92,21 @@ public class WeatherActivity extends BaseActivity {
             }
         });
 
-        binding.pager.i(new ViewPager.j_2() {
+        binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             // Page 0 gets the current-page indicator icon and other pages the corner icon. The
             // background is then reloaded for the new page.
             @Override
-            public void e(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     binding.image3.setImageResource(R.drawable.ic_current_page);
                 } else {
@@ -119,13 +119,13 @@ public class WeatherActivity extends BaseActivity {
     }
 
     /**
-     * The last background requested. It is passed to the next Glide request through E0.
+     * The last background requested. It is passed to the next Glide request through placeholder.
      */
     public int backgroundResId = R.drawable.cloudy_2;
 
     public final void requestCurrentWeather() {
         // Without coarse location permission this does nothing.
-        if (ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             WeatherManager.requestNewCurrent(this, true);
         }
     }
@@ -144,7 +144,7 @@ public class WeatherActivity extends BaseActivity {
                     }
                     final int resId2 = resId;
                     Glide.with(this).load(resId2)
-                            .T1(ImageOptions.create()).E0(backgroundResId).into(binding.image1);
+                            .transition(DrawableTransitionOptions.withCrossFade()).placeholder(backgroundResId).into(binding.image1);
                     // backgroundResId changes on a later UI pass, after this request has already
                     // used the previous value.
                     binding.image1.post(new Runnable() {
@@ -214,11 +214,11 @@ public class WeatherActivity extends BaseActivity {
 
         // Checked so a repeated onCreate path does not register this activity twice. This pairs
         // with the unregister in onDestroy.
-        if (!EventBusHolder.getDefault().isRegistered(this)) {
-            EventBusHolder.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
-        if (ColorResolver.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // The second argument is true only when no locations are saved.
             WeatherManager.requestNewCurrent(this, weatherPagerAdapter.locationIds.size() == 0);
         } else {
@@ -242,8 +242,8 @@ public class WeatherActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBusHolder.getDefault().isRegistered(this)) {
-            EventBusHolder.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.dranelio.ios.launcher.ui.view;
 
-import helper.ViewHelper;
+import view.ViewHelper;
 
 import common.BackgroundExecutor;
-import common.DateFormatter;
+import util.DateFormatter;
 import common.Logger;
 
 import android.animation.Animator;
@@ -35,7 +35,7 @@ import app.launcher.model.LauncherItem;
 import app.settings.AppSettings;
 import app.settings.LauncherUtils;
 
-import app.AppContext;
+import core.AppContext;
 
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.manager.AppManager;
@@ -367,7 +367,7 @@ public class AppLibrary extends FrameLayout {
                 if (binding.recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                     // Interception needs the shared gridLayoutManager instance, t2() to be 0, and
                     // no category popup open.
-                    if (gridLayoutManager != null && gridLayoutManager.t2() == 0 &&
+                    if (gridLayoutManager != null && gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0 &&
                             binding.bottomFrame.getVisibility() != VISIBLE) {
                         return true;
                     }
@@ -575,7 +575,7 @@ public class AppLibrary extends FrameLayout {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                String keyword = DateFormatter.normalizeText(text, true, true);
+                String keyword = DateFormatter.normalize(text, true, true);
                 if (TextUtils.isEmpty(keyword)) {
                     refreshAdapters();
                 }
@@ -636,7 +636,7 @@ public class AppLibrary extends FrameLayout {
             LauncherItem item = LauncherItem.createApp(appInfo);
             item.setGridX(x);
             item.setGridY(y);
-            binding.cellContainer.addViewAt(ItemViewFactory.createView(getContext(), item, null, true, AppSettings.getInstance().getIconSize()), x, y, 1, 1);
+            binding.cellContainer.addItemAt(ItemViewFactory.createView(getContext(), null, item, true, AppSettings.getInstance().getIconSize()), x, y, 1, 1);
         }
         binding.bottomFrame.setScaleX(0f);
         binding.bottomFrame.setScaleY(0f);
@@ -732,8 +732,8 @@ public class AppLibrary extends FrameLayout {
                         .get()
                         .select("div[itemprop=genre]")
                         .first();
-                if (element != null && !TextUtils.isEmpty(element.V2())) {
-                    String categoryTitle = element.V2();
+                if (element != null && !TextUtils.isEmpty(element.text())) {
+                    String categoryTitle = element.text();
                     Logger.debug("categoryTitle parse gg play " + app.getPackageName2() + " - " + categoryTitle);
                     LauncherDb.getInstance().addCategory(categoryTitle);
                     LauncherDb.getInstance().saveChildUsingId(app.getPackageName2(), categoryTitle);
@@ -758,10 +758,10 @@ public class AppLibrary extends FrameLayout {
                 // The category link is read from the fourth "item" of the information table. A
                 // missing table or a short list throws, the exception is caught below, and the app
                 // stays uncategorized.
-                Element link = installationTable.J1("item").get(3).selectFirst("a[class=is-link]");
+                Element link = installationTable.getElementsByClass("item").get(3).selectFirst("a[class=is-link]");
                 Logger.verbose("urlApkCombo " + urlApkCombo + "  link " + link);
-                if (link != null && !TextUtils.isEmpty(link.V2())) {
-                    String categoryTitle = link.V2();
+                if (link != null && !TextUtils.isEmpty(link.text())) {
+                    String categoryTitle = link.text();
                     Logger.verbose("categoryTitle parse apkCombo " + app.getPackageName2() + " - " + categoryTitle);
                     LauncherDb.getInstance().addCategory(categoryTitle);
                     LauncherDb.getInstance().saveChildUsingId(app.getPackageName2(), categoryTitle);

@@ -1,6 +1,6 @@
 package com.dranelio.ios.launcher.ui.view;
 
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -64,7 +64,7 @@ public class AppSearchUpdate implements Runnable {
                     if (startTyping.length() >= 1) {
                         ss.setSpan(new ForegroundColorSpan(0xFFFFFFFF), 0, startTyping.length() - 1, 0);
                     }
-                    ss.setSpan(new ForegroundColorSpan(ColorResolver.getColor(task.home.getContext(), R.color.tint)), startTyping.length(), ss.length() - 1, 0);
+                    ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(task.home.getContext(), R.color.tint)), startTyping.length(), ss.length() - 1, 0);
                     task.home.binding.textTwo.setText(ss);
                 } else {
                     // Any index other than 0 is thrown into the empty catch, as is any failure in

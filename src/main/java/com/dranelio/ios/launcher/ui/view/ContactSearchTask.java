@@ -1,7 +1,7 @@
 package com.dranelio.ios.launcher.ui.view;
 
-import app.util.DateFormatter;
-import app.util.Logger;
+import util.DateFormatter;
+import common.Logger;
 
 import android.annotation.SuppressLint;
 import android.database.Cursor;

@@ -40,7 +40,6 @@ import popup.HomeAnimator;
 import popup.ItemDragTarget;
 import popup.ItemViewFactory;
 import popup.WallpaperBlurManager;
-import icon.IconView;
 
 /**
  * This is a ViewPager whose pages are CellContainers held in pages. The adapter reads that list,
@@ -66,6 +65,9 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
     public final Point _lastCell = new Point();
 
     public boolean touchDisabled = false;
+    public boolean isAnimating = false;
+    public boolean menuShowing = false;
+    public boolean resizing = false;
 
     // 0 = no gesture yet, 1 = horizontal drag, 2 = vertical drag
     public int gestureMode = 0;
@@ -98,8 +100,8 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
 
         // This maps the scroll position to a wallpaper offset between 0 and 1 across all pages.
         // For example, with 4 pages, position 1 and offset 0.5 give 1.5 / 3 = 0.5, the middle of
-        // the wallpaper.
-        float left =  scrollPosition / (pages.size() - 1);
+        // the wallpaper. A single page keeps the offset at 0.
+        float left = pages.size() > 1 ? scrollPosition / (pages.size() - 1) : 0;
 
         WallpaperManager.getInstance(getContext()).setWallpaperOffsets(getWindowToken(), left, 0);
 
@@ -241,7 +243,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
                 item.setLocation(Constant.ItemLocation.Desktop);
                 item.setState(Constant.ItemState.Visible);
 
-                LauncherDb.getInstance().persistItem(item);
+                LauncherDb.getInstance().saveItemWithChildren(item);
 
                 // The view is added invisible at its target cell, so it does not show there before
                 // the drag layer animates it in.
@@ -262,7 +264,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
 
 
                 // move it on the drag layer
-                Home.homeInstance.binding.dragLayer.animateTo(_lastItem, x, y);
+                Home.homeInstance.binding.overlayHome.animateFlyTo(_lastItem, x, y);
             }
 
         }
@@ -278,7 +280,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
 
         // findPlacement takes pixel coordinates and returns null when the span does not fit at
         // that point.
-        CellContainer.CellLayoutParams params = getCurrentPage().findPlacement((int)location.x, (int)location.y, item.getSpanX(), item.getSpanY());
+        CellContainer.LayoutParams params = getCurrentPage().findPlacement((int)location.x, (int)location.y, item.getSpanX(), item.getSpanY());
 
         if (params != null) {
 
@@ -287,8 +289,8 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
 
             if (iconView != null) {
                 // give the drawable the icon's size
-                if (iconView instanceof IconView) {
-                    AppItemViewLite iv = (IconView) iconView;
+                if (iconView instanceof AppItemViewLite) {
+                    AppItemViewLite iv = (AppItemViewLite) iconView;
                     Drawable icon = iv.getIcon();
 
                     if (icon instanceof SlidingThumbDrawable) {
@@ -325,7 +327,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
                 x = location1[0] + item.getGridX() * getCurrentPage().getCellWidth() + 2*AppSettings.getSettings().getDockGap();
 
 
-                Home.homeInstance.binding.dragLayer.animateTo(iconView, x, y);
+                Home.homeInstance.binding.overlayHome.animateFlyTo(iconView, x, y);
 
 
                 return true;
@@ -472,10 +474,10 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
                                 //refresh icon or set a replacement
                                 if (icon.getChildren().size() > 1) {
                                     icon.sortItems();
-                                    IconView iv = (IconView) cell;
+                                    AppItemViewLite iv = (AppItemViewLite) cell;
                                     iv.setIcon(icon.getIcon());
                                     iv.invalidate();
-                                    LauncherDb.getInstance().persistItem(icon);
+                                    LauncherDb.getInstance().saveItemWithChildren(icon);
                                 } else {
                                     if (icon.getChildren().size() == 0) {
                                         //nothing left remove group
@@ -564,8 +566,8 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
             // page change is cleared too.
             View lastView = page.getItemViewAt(_lastCell);
 
-            if (lastView instanceof IconView) {
-                IconView iv = (IconView) lastView;
+            if (lastView instanceof AppItemViewLite) {
+                AppItemViewLite iv = (AppItemViewLite) lastView;
                 iv.setRound(false);
                 iv.invalidate();
             }
@@ -780,6 +782,14 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
     }
 
 
+    public boolean canShowLeft() {
+        return isFirstPage();
+    }
+
+    public boolean canShowRight() {
+        return isLastPage();
+    }
+
     public boolean isFirstPage() {
         return getCurrentItem() == 0;
     }
@@ -839,7 +849,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
 
                                 // place the remaining item where the folder was
                                 if (canMoveTo(child, page)) {
-                                    LauncherDb.getInstance().persistItem(child);
+                                    LauncherDb.getInstance().saveItemWithChildren(child);
                                 }
                             }
                         }
@@ -927,8 +937,8 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
                 // try to round it if possible
                 if (item.getType() == Constant.ItemType.APP || item.getType() == Constant.ItemType.SHORTCUT) {
                     View view = getCurrentPage().getItemViewAt(_currentCell);
-                    if (view instanceof IconView) {
-                        IconView iv = (IconView) view;
+                    if (view instanceof AppItemViewLite) {
+                        AppItemViewLite iv = (AppItemViewLite) view;
                         iv.setRound(true);
                         iv.invalidate();
                     }
@@ -1019,7 +1029,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
                             if (childRemoved) {
                                 //refresh icon or set a replacement
                                 if (icon.getChildren().size() > 1) {
-                                    IconView iv = (IconView) cell;
+                                    AppItemViewLite iv = (AppItemViewLite) cell;
                                     iv.setIcon(icon.getIcon());
                                     iv.invalidate();
                                 } else {
@@ -1062,13 +1072,13 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
             ArrayList<View> cells = cellContainer.getAllCells();
             for (int i = 0; i < cells.size(); i++) {
                 View cell = cells.get(i);
-                if (cell instanceof IconView && cell.getTag() instanceof LauncherItem) {
+                if (cell instanceof AppItemViewLite && cell.getTag() instanceof LauncherItem) {
                     LauncherItem item = (LauncherItem) cell.getTag();
                     if (item.getType() == Constant.ItemType.APP) {
                         // An app matches only when both package and class name are equal, so other
                         // activities of the same package keep their icons.
                         if (item.getPackageName().equals(changedApp.getPackageName()) && item.getClassName().equals(changedApp.getClassName())) {
-                            IconView iv = ((IconView) cell);
+                            AppItemViewLite iv = ((AppItemViewLite) cell);
                             iv.setIcon(changedApp.getIcon());
                             iv.invalidate();
                         }
@@ -1082,7 +1092,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
                                     }
                                 }
                                 if (found) {
-                                    IconView iv = ((IconView) cell);
+                                    AppItemViewLite iv = ((AppItemViewLite) cell);
                                     // A folder redraws its own icon when any child matches the
                                     // changed app.
                                     iv.setIcon(item.getIcon());

@@ -18,7 +18,7 @@ public class DictionaryClear implements Runnable {
     public void run() {
         // Runs only while the field still holds this task's query.
         if (task.query.equals(task.home.binding.searchInput.getText().toString())) {
-            DictionaryActivity.dictionaryJson = null;
+            DictionaryActivity.jsonDictionary = null;
             task.home.binding.linearNine.setVisibility(View.GONE);
             task.home.binding.labelOne.setText("");
             task.home.binding.labelTwo.setText("");

@@ -29,7 +29,7 @@ public class DictionaryUpdate implements Runnable {
         if (task.query.equals(task.home.binding.searchInput.getText().toString())) {
             // This static is what linearNine's click handler checks before opening the dictionary
             // screen.
-            DictionaryActivity.dictionaryJson = object;
+            DictionaryActivity.jsonDictionary = object;
             task.home.binding.labelOne.setText(header.toString());
             task.home.binding.labelTwo.setText(definition.toString());
             task.home.binding.linearNine.setVisibility(View.VISIBLE);

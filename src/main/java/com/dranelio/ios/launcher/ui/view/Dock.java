@@ -9,15 +9,14 @@ import android.view.View;
 
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.manager.AppManager;
-import com.dranelio.ios.launcher.manager.LauncherDatabase;
+import com.dranelio.ios.launcher.manager.LauncherDb;
 import com.dranelio.ios.launcher.ui.activity.Home;
 import com.dranelio.ios.launcher.ui.widget.AppItemViewLite;
 import com.dranelio.ios.launcher.ui.widget.CellContainer;
 import com.dranelio.ios.launcher.util.Constant;
 
 import launcher.drawable.SlidingThumbDrawable;
-import icon.IconView;
-import logging.Logger;
+import common.Logger;
 import app.launcher.model.AppInfo;
 import app.launcher.model.LauncherItem;
 import popup.ItemDragTarget;
@@ -54,7 +53,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
      */
     public synchronized void removePackage(String packageName) {
         for (View view : getAllCells()) {
-            if (view instanceof IconView && view.getTag() instanceof LauncherItem) {
+            if (view instanceof AppItemViewLite && view.getTag() instanceof LauncherItem) {
                 LauncherItem li = (LauncherItem) view.getTag();
                 if (li.getType() == Constant.ItemType.FOLDER) {
                     boolean removed = false;
@@ -70,16 +69,16 @@ public final class Dock extends CellContainer implements ItemDragTarget {
                         if (removed) {
                             if (li.getChildren().size() > 1) {
                                 li.sortItems();
-                                ((IconView) view).setIcon(li.getIcon());
+                                ((AppItemViewLite) view).setIcon(li.getIcon());
                                 view.invalidate();
-                                LauncherDatabase.getInstance().saveItemPosition(li);
+                                LauncherDb.getInstance().saveItemWithChildren(li);
                             } else if (li.getChildren().size() == 0) {
-                                LauncherDatabase.getInstance().deleteItem(li, false);
+                                LauncherDb.getInstance().deleteItem(li, false);
                                 removeView(view);
                             } else {
                                 // A folder with a single child is replaced by that child
                                 LauncherItem child = li.getChildren().get(0);
-                                LauncherDatabase.getInstance().deleteItem(li, false);
+                                LauncherDb.getInstance().deleteItem(li, false);
                                 // The folder's view must go before canDropAt, or the cell would
                                 // still be occupied and the child would not be placed.
                                 removeView(view);
@@ -89,7 +88,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
                                 // Moves the child into the folder's cell and stores those
                                 // coordinates on the child before it is saved.
                                 canDropAt(child, li.getGridX(), li.getGridY());
-                                LauncherDatabase.getInstance().saveItemWithChildren(child);
+                                LauncherDb.getInstance().saveItemWithChildren(child);
                             }
                         }
                     }
@@ -108,8 +107,8 @@ public final class Dock extends CellContainer implements ItemDragTarget {
      */
     public void clearHighlight2() {
         View view = getItemViewAt(lastCell);
-        if (view instanceof IconView) {
-            IconView iv = (IconView) view;
+        if (view instanceof AppItemViewLite) {
+            AppItemViewLite iv = (AppItemViewLite) view;
             iv.setRound(false);
             iv.invalidate();
         }
@@ -141,7 +140,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
                 return true;
             }
         });
-        ArrayList<LauncherItem> launcherItems = LauncherDatabase.getInstance().getDockItems();
+        ArrayList<LauncherItem> launcherItems = LauncherDb.getInstance().getDockItems();
         // Existing views are cleared so that stored items do not land on cells that are still
         // occupied.
         removeAllViews();
@@ -149,7 +148,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
         for (LauncherItem item : launcherItems) {
             if (item.getType() == Constant.ItemType.APP || item.getType() == Constant.ItemType.SHORTCUT) {
                 if (AppManager.getInstance().getAppByPackage(item.getPackageName3()) == null) {
-                    LauncherDatabase.getInstance().removeItemsByPackage(item.getPackageName3());
+                    LauncherDb.getInstance().removeItemsByPackage(item.getPackageName3());
                 }
             }
             if (item.getType() == Constant.ItemType.FOLDER) {
@@ -164,7 +163,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
                 // A folder with one child or none is deleted. A single child takes the folder's
                 // cell, location and page, and it is saved only if it could be placed.
                 if (item.getChildren().size() <= 1) {
-                    LauncherDatabase.getInstance().deleteItem(item, true);
+                    LauncherDb.getInstance().deleteItem(item, true);
                     if (item.getChildren().size() == 1) {
                         LauncherItem li = item.getChildren().get(0);
                         li.setGridX(item.getGridX());
@@ -173,7 +172,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
                         li.setState(Constant.ItemState.Visible);
                         li.setPage(item.getPage());
                         if (canDropAt(li, li.getGridX(), li.getGridY())) {
-                            LauncherDatabase.getInstance().saveItemPosition(li);
+                            LauncherDb.getInstance().saveItemWithChildren(li);
                         }
                     }
                 }
@@ -181,7 +180,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
             // An item that cannot be placed is deleted from the database. This happens on a wrong
             // span, an occupied cell or no view.
             if (!canDropAt(item, item.getGridX(), item.getGridY())) {
-                LauncherDatabase.getInstance().deleteItem(item, true);
+                LauncherDb.getInstance().deleteItem(item, true);
             }
         }
         if (onLayoutChanged != null)
@@ -208,8 +207,8 @@ public final class Dock extends CellContainer implements ItemDragTarget {
                 // dragged over an occupied cell shows nothing.
                 if (item.getType() == Constant.ItemType.APP || item.getType() == Constant.ItemType.SHORTCUT) {
                     View view = getItemViewAt(currentCell);
-                    if (view instanceof IconView) {
-                        IconView iv = (IconView) view;
+                    if (view instanceof AppItemViewLite) {
+                        AppItemViewLite iv = (AppItemViewLite) view;
                         iv.setRound(true);
                         iv.invalidate();
                     }
@@ -224,7 +223,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
      */
     public synchronized void removeItemFromFolders(LauncherItem folder) {
         for (View view : getAllCells()) {
-            if (view instanceof IconView && view.getTag() instanceof LauncherItem) {
+            if (view instanceof AppItemViewLite && view.getTag() instanceof LauncherItem) {
                 LauncherItem li = (LauncherItem) view.getTag();
                 if (li.getType() == Constant.ItemType.FOLDER) {
                     boolean removed = false;
@@ -239,20 +238,20 @@ public final class Dock extends CellContainer implements ItemDragTarget {
                         }
                         if (removed) {
                             if (li.getChildren().size() > 1) {
-                                ((IconView) view).setIcon(li.getIcon());
+                                ((AppItemViewLite) view).setIcon(li.getIcon());
                                 view.invalidate();
                             } else if (li.getChildren().size() == 0) {
-                                LauncherDatabase.getInstance().deleteItem(li, false);
+                                LauncherDb.getInstance().deleteItem(li, false);
                                 removeView(view);
                             } else {
                                 LauncherItem child = li.getChildren().get(0);
-                                LauncherDatabase.getInstance().deleteItem(li, false);
+                                LauncherDb.getInstance().deleteItem(li, false);
                                 removeView(view);
                                 child.setPage(0);
                                 child.setLocation(Constant.ItemLocation.Dock);
                                 child.setState(Constant.ItemState.Visible);
                                 canDropAt(child, li.getGridX(), li.getGridY());
-                                LauncherDatabase.getInstance().saveItemWithChildren(child);
+                                LauncherDb.getInstance().saveItemWithChildren(child);
                             }
                         }
                     }
@@ -267,11 +266,11 @@ public final class Dock extends CellContainer implements ItemDragTarget {
      */
     public void updateAppIcon(AppInfo ai) {
         for (View view : getAllCells()) {
-            if (view instanceof IconView && view.getTag() instanceof LauncherItem) {
+            if (view instanceof AppItemViewLite && view.getTag() instanceof LauncherItem) {
                 LauncherItem li = (LauncherItem) view.getTag();
                 if (li.getType() == Constant.ItemType.APP) {
                     if (li.getPackageName3().equals(ai.getPackageName2()) && li.getClassName2().equals(ai.getClassName())) {
-                        ((IconView) view).setIcon(ai.getIcon());
+                        ((AppItemViewLite) view).setIcon(ai.getIcon());
                         view.invalidate();
                     }
                 } else if (li.getType() == Constant.ItemType.FOLDER) {
@@ -283,7 +282,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
                             }
                         }
                         if (access) {
-                            ((IconView) view).setIcon(li.getIcon());
+                            ((AppItemViewLite) view).setIcon(li.getIcon());
                             view.invalidate();
                         }
                     }
@@ -331,7 +330,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
     public boolean canMoveTo(LauncherItem item, int x) {
         if (item.getSpanX() == 1 && item.getSpanY() == 1 && !isRegionOccupied(new Point(item.getGridX(), item.getGridY()),
                 item.getSpanX(), item.getSpanY())) {
-            View view = ItemViewFactory.create(getContext(), this, item, false, AppSettings.getInstance().getCellHeight());
+            View view = ItemViewFactory.createView(getContext(), this, item, false, AppSettings.getInstance().getCellHeight());
             if (view != null) {
                 item.setPage(0);
                 item.setLocation(Constant.ItemLocation.Dock);
@@ -346,7 +345,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
     public boolean canDropAt(LauncherItem item, int x, int y) {
         if (item.getSpanX() == 1 && item.getSpanY() == 1 && !isRegionOccupied(new Point(x, y),
                 item.getSpanX(), item.getSpanY())) {
-            View view = ItemViewFactory.create(getContext(), this, item, false, AppSettings.getInstance().getCellHeight());
+            View view = ItemViewFactory.createView(getContext(), this, item, false, AppSettings.getInstance().getCellHeight());
             if (view != null) {
                 item.setLocation(Constant.ItemLocation.Dock);
                 item.setGridX(x);
@@ -368,7 +367,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
                 LauncherItem launcherItem = (LauncherItem) pendingView.getTag();
                 int[] startPos = new int[2];
                 getLocationInWindow(startPos);
-                Home.homeInstance.binding.dragLayer.animateView(pendingView,
+                Home.homeInstance.binding.overlayHome.animateFlyTo(pendingView,
                         startPos[0] + launcherItem.getGridX() * getCellWidth() + AppSettings.getInstance().getDockGap(),
                         startPos[1] + launcherItem.getGridY() * getCellHeight() + getResources().
                                 getDimensionPixelSize(R.dimen.app_drawer_page_dock_padding));
@@ -384,18 +383,18 @@ public final class Dock extends CellContainer implements ItemDragTarget {
         // Widgets are never accepted, and neither are items larger than 1x1.
         if (item.getType() != Constant.ItemType.WGC && item.getType() != Constant.ItemType.WIDGET) {
             if (item.getSpanX() == 1 && item.getSpanY() == 1) {
-                CellLayoutParams requestedLayoutParams = findPlacement((int) dropLocation.x, (int) dropLocation.y,
+                LayoutParams requestedLayoutParams = findPlacement((int) dropLocation.x, (int) dropLocation.y,
                         item.getSpanX(), item.getSpanY());
                 if (requestedLayoutParams != null) {
-                    View view = ItemViewFactory.create(getContext(), this, item, false, AppSettings.getInstance().getCellHeight());
+                    View view = ItemViewFactory.createView(getContext(), this, item, false, AppSettings.getInstance().getCellHeight());
                     if (view != null) {
-                        if (view instanceof IconView) {
-                            // The thumb drawable's iconSize is set to match this view's icon size
+                        if (view instanceof AppItemViewLite) {
+                            // The thumb drawable's offset is set to match this view's icon size
                             // before the drop animation starts.
-                            AppItemViewLite iv = (IconView) view;
+                            AppItemViewLite iv = (AppItemViewLite) view;
                             Drawable d = iv.getIcon();
                             if (d instanceof SlidingThumbDrawable) {
-                                ((SlidingThumbDrawable) d).iconSize = iv.getIconSize();
+                                ((SlidingThumbDrawable) d).offset = iv.getIconSize();
                             }
                         }
                         item.setLocation(Constant.ItemLocation.Dock);
@@ -412,7 +411,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
 
                         int[] startPos = new int[2];
                         getLocationInWindow(startPos);
-                        Home.homeInstance.binding.dragLayer.animateView(view,
+                        Home.homeInstance.binding.overlayHome.animateFlyTo(view,
                                 startPos[0] + item.getGridX() * getCellWidth() + AppSettings.getInstance().getDockGap(),
                                 startPos[1] + item.getGridY() * getCellHeight() + getResources().
                                         getDimensionPixelSize(R.dimen.app_drawer_page_dock_padding));

@@ -1,6 +1,6 @@
 package com.dranelio.ios.launcher.ui.view;
 
-import display.AppContext;
+import core.AppContext;
 import common.BackgroundExecutor;
 import common.Logger;
 
@@ -38,7 +38,7 @@ import popup.HomeAnimator;
 import popup.ItemDragTarget;
 import popup.ItemViewFactory;
 
-import icon.IconView;
+import com.dranelio.ios.launcher.ui.widget.AppItemViewLite;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,7 +52,7 @@ public class FolderView extends FrameLayout implements ItemDragTarget {
     public PagerBinding binding;
 
     public LauncherItem folderInfo;
-    public IconView folderIcon;
+    public AppItemViewLite folderIcon;
 
     /**
      * Item view lifted out of the folder by setLastItem. A draggedPage of -1 means nothing is
@@ -193,7 +193,7 @@ public class FolderView extends FrameLayout implements ItemDragTarget {
                 int y = location[1] + (tmpInfo.getGridY() * cellContainer.getCellHeight()) + (int) AppSettings.getInstance().getHorizontalPadding();
                 int x = location[0] + (tmpInfo.getGridX() * cellContainer.getCellWidth()) + (AppSettings.getInstance().getPagePadding() * 2);
 
-                Home.homeInstance.binding.overlay.placeOverlay(draggedView, x, y);
+                Home.homeInstance.binding.overlayHome.animateFlyTo(draggedView, x, y);
                 ((SlidingThumbDrawable) folderIcon.getIcon()).loadThumb();
                 folderIcon.getIcon().invalidateSelf();
                 folderIcon.invalidate();
@@ -213,7 +213,7 @@ public class FolderView extends FrameLayout implements ItemDragTarget {
         if (cellContainer == null) return false;
 
         // A null result means there is no free placement at the drop point.
-        CellContainer.CellLayoutParams cellLayoutParams = cellContainer.findPlacement((int) point.x, (int) point.y, dragItem.getSpanX(), dragItem.getSpanY());
+        CellContainer.LayoutParams cellLayoutParams = cellContainer.findPlacement((int) point.x, (int) point.y, dragItem.getSpanX(), dragItem.getSpanY());
         if (cellLayoutParams == null) return false;
 
         View view = ItemViewFactory.createView(getContext(), this, dragItem, true, AppSettings.getInstance().getIconSize());
@@ -236,7 +236,7 @@ public class FolderView extends FrameLayout implements ItemDragTarget {
         int y = location[1] + (dragItem.getGridY() * cellContainer.getCellHeight()) + (int) AppSettings.getInstance().getHorizontalPadding();
         int x = location[0] + (dragItem.getGridX() * cellContainer.getCellWidth()) + (AppSettings.getInstance().getPagePadding() * 2);
 
-        Home.homeInstance.binding.overlay.placeOverlay(view, x, y);
+        Home.homeInstance.binding.overlayHome.animateFlyTo(view, x, y);
 
         ((SlidingThumbDrawable) folderIcon.getIcon()).loadThumb();
         folderIcon.getIcon().invalidateSelf();
@@ -342,13 +342,13 @@ public class FolderView extends FrameLayout implements ItemDragTarget {
     }
 
     /**
-     * Clears drag points on the workspace pages and hands the lifted view to the drag layer. It
+     * Clears drag points on the workspace pages and hands the lifted view to the desktop. It
      * then removes the item from the folder's children, persists the folder, and may dissolve the
      * folder before hiding it. onItemsChanged must come after setLastItem, because it clears
      * draggedView.
      */
     public synchronized void removeDraggedItem(PointF location) {
-        for (CellContainer pageContainer : Home.homeInstance.binding.workspace.pager.pages) {
+        for (CellContainer pageContainer : Home.homeInstance.binding.desktop.pages) {
             pageContainer.clearDragPoint();
         }
 
@@ -357,7 +357,7 @@ public class FolderView extends FrameLayout implements ItemDragTarget {
 
         if (folderInfo == null) return;
 
-        Home.homeInstance.binding.dragLayer.setLastItem(draggedView);
+        Home.homeInstance.binding.desktop.setLastItem(draggedView);
         folderInfo.getChildren().remove(((LauncherItem) draggedView.getTag()));
 
         LauncherDb.getInstance().updateItem(folderInfo);
@@ -480,7 +480,7 @@ public class FolderView extends FrameLayout implements ItemDragTarget {
     /**
      * The blur fades in even when the folder is already visible.
      */
-    public void openFolder(LauncherItem folderItem, IconView icon, ItemDragTarget target) {
+    public void openFolder(LauncherItem folderItem, AppItemViewLite icon, ItemDragTarget target) {
         HomeAnimator.fadeBlur(true, null);
 
         if (getVisibility() == View.VISIBLE) return;

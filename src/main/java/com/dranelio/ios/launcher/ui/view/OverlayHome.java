@@ -1,6 +1,6 @@
 package com.dranelio.ios.launcher.ui.view;
 
-import W2.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -34,7 +34,6 @@ import com.dranelio.ios.launcher.util.Constant;
 
 import app.binding.BlurBinding;
 
-import icon.IconView;
 
 import app.launcher.model.AppInfo;
 import app.launcher.model.LauncherItem;
@@ -42,7 +41,7 @@ import app.launcher.model.LauncherItem;
 import app.settings.AppSettings;
 import app.settings.LauncherUtils;
 
-import util.BackgroundExecutor;
+import common.BackgroundExecutor;
 
 import launcher.drawable.ItemLayout;
 import launcher.drawable.SlidingThumbDrawable;
@@ -50,7 +49,7 @@ import launcher.drawable.SlidingThumbDrawable;
 import popup.HomePopups;
 import popup.WallpaperBlurManager;
 
-import V2.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
 public class OverlayHome extends FrameLayout {
     
@@ -170,8 +169,8 @@ public class OverlayHome extends FrameLayout {
                         // itemOnCell's. Once the icon lands, the target's sliding thumbnail is
                         // reloaded and redrawn.
                         View iconView = cellContainer.getItemViewAt(new Point(item.getGridX(), item.getGridY()));
-                        if (iconView instanceof IconView) {
-                            IconView anchoredIconView = (IconView) iconView;
+                        if (iconView instanceof AppItemViewLite) {
+                            AppItemViewLite anchoredIconView = (AppItemViewLite) iconView;
                             if (anchoredIconView.getIcon() instanceof SlidingThumbDrawable)
                                 ((SlidingThumbDrawable) anchoredIconView.getIcon()).loadThumb();
                             anchoredIconView.invalidate();
@@ -206,7 +205,7 @@ public class OverlayHome extends FrameLayout {
                         // Drops the captured image so it is not held while the overlay is hidden.
                         binding.endImage.setImageDrawable(null);
 
-                        Home.homeInstance.binding.state.overlayShown = false;
+                        Home.homeInstance.overlayShown = false;
                     }
                 })
                 .start();
@@ -259,7 +258,7 @@ public class OverlayHome extends FrameLayout {
     public void showForItem(LauncherItem item, Callback callback) {
         this.item = item;
         
-        Home.homeInstance.binding.state.overlayShown = true;
+        Home.homeInstance.overlayShown = true;
         binding.endImage.setVisibility(GONE);
         // Alpha is set to 0 before the view becomes visible, so it can fade in without showing a
         // full-opacity frame.
@@ -367,7 +366,7 @@ public class OverlayHome extends FrameLayout {
             }
         });
         
-        binding.blurOverlay.refreshBlur();
+        binding.blurOverlay.updateBlur();
         
         // Posting lets the fade start after the root has become visible.
         post(new Runnable() {
@@ -391,7 +390,7 @@ public class OverlayHome extends FrameLayout {
     }
     
     public void showFromView(View view) {
-        Home.homeInstance.binding.state.overlayShown = true;
+        Home.homeInstance.overlayShown = true;
         binding.wallpaperBlur.setVisibility(GONE);
         binding.getRoot().setAlpha(0f);
         binding.getRoot().setVisibility(View.VISIBLE);
@@ -471,17 +470,17 @@ public class OverlayHome extends FrameLayout {
         Glide.with(getContext())
                 .load(bitmap)
                 .apply(new RequestOptions()
-                        .o()
-                        .C0(Math.min(bitmap.getWidth(), bitmap.getHeight())))
-                .into(new e_2<Drawable>() {
+                        .centerCrop()
+                        .override(Math.min(bitmap.getWidth(), bitmap.getHeight())))
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void j(Drawable resource, f_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         hasCustomIcon = false;
                         currentIcon = resource;
                         binding.iconImage.setImageDrawable(IconPackManager.getInstance().composeIcon(resource));
                     }
                     @Override
-                    public void o(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
                 });
@@ -490,16 +489,16 @@ public class OverlayHome extends FrameLayout {
     public void loadUriIcon(Uri uri) {
         Glide.with(getContext())
                 .load(uri)
-                .apply(new RequestOptions().o())
-                .into(new e_2<Drawable>() {
+                .apply(new RequestOptions().centerCrop())
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void j(Drawable resource, f_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         hasCustomIcon = false;
                         currentIcon = resource;
                         binding.iconImage.setImageDrawable(IconPackManager.getInstance().composeIcon(resource));
                     }
                     @Override
-                    public void o(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
                 });

@@ -1,10 +1,10 @@
 package com.dranelio.ios.launcher.ui.view;
 
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import app.util.BackgroundExecutor;
-import app.util.DateFormatter;
-import app.util.Logger;
+import common.BackgroundExecutor;
+import util.DateFormatter;
+import common.Logger;
 
 import android.Manifest;
 import android.app.SearchManager;
@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.binding.PageLayoutBinding;
 
-import app.launcher.adapter.AppGridAdapter3;
+import app.launcher.adapter.AppSuggestionAdapter;
 import app.launcher.adapter.SelectableListAdapter;
 import app.launcher.adapter.StringListAdapter;
 
@@ -54,7 +54,7 @@ import popup.HomePopups;
  */
 public class SearchHome extends FrameLayout {
     public PageLayoutBinding binding;
-    public AppGridAdapter3 appAdapter;
+    public AppSuggestionAdapter appAdapter;
 
     public SelectableListAdapter contactAdapter;
 
@@ -130,7 +130,7 @@ public class SearchHome extends FrameLayout {
             binding.backgroundImage.setImageResource(R.drawable.bg_tips_disable);
         }
 
-        appAdapter = new AppGridAdapter3(getContext(), AppSettings.getInstance().isTipsEnabled());
+        appAdapter = new AppSuggestionAdapter(getContext(), AppSettings.getInstance().isTipsEnabled());
         binding.recyclerOne.setHasFixedSize(true);
         // Four columns. AppSearchTask returns at most 8 apps, so the grid shows at most two rows.
         binding.recyclerOne.setLayoutManager(new GridLayoutManager(getContext(), 4));
@@ -266,15 +266,15 @@ public class SearchHome extends FrameLayout {
             }
         });
         binding.clearButton.setColorFilter(
-                ColorResolver.getColor(getContext(), R.color.labelSecondary),
+                ContextCompat.getColor(getContext(), R.color.labelSecondary),
                 PorterDuff.Mode.SRC_IN
         );
         binding.linearNine.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // dictionaryJson is set by DictionaryUpdate. When it is null there is nothing to
+                // jsonDictionary is set by DictionaryUpdate. When it is null there is nothing to
                 // show, so the tap does nothing.
-                if (DictionaryActivity.dictionaryJson != null) {
+                if (DictionaryActivity.jsonDictionary != null) {
                     Intent intent = new Intent(getContext(), DictionaryActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     Home.homeInstance.startActivity(intent);
@@ -408,7 +408,7 @@ public class SearchHome extends FrameLayout {
 
         // Contacts are searched only when isHapticEnabled is on, READ_CONTACTS is granted and the
         // normalized query is non-empty. Otherwise the contact section is hidden.
-        if (AppSettings.getInstance().isHapticEnabled() && ColorResolver.checkSelfPermission(getContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && !TextUtils.isEmpty(normalizedQuery)) {
+        if (AppSettings.getInstance().isHapticEnabled() && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED && !TextUtils.isEmpty(normalizedQuery)) {
             BackgroundExecutor.execute(new ContactSearchTask(this, normalizedQuery, query));
         } else {
             binding.linearSeven.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.dranelio.ios.launcher.ui.view;
 
-import app.util.Logger;
+import common.Logger;
 
 import android.text.TextUtils;
 
@@ -43,10 +43,10 @@ public class WebSearchTask implements Runnable {
                     String autoCompleteUrl = "https://google.com/complete/search?client=chrome&q=" + query.replaceAll(" ", "%20");
                     Logger.info("autoComplete " + autoCompleteUrl);
                     OkHttpClient okHttpClient = new OkHttpClient();
-                    Request autoCompleteRequest = new Request.Builder().q(autoCompleteUrl).b();
-                    Response autoCompleteResponse = okHttpClient.newCall(autoCompleteRequest).f();
-                    if (autoCompleteResponse.i1()) {
-                        JSONArray jsonArray = new JSONArray(autoCompleteResponse.a().K());
+                    Request autoCompleteRequest = new Request.Builder().url(autoCompleteUrl).build();
+                    Response autoCompleteResponse = okHttpClient.newCall(autoCompleteRequest).execute();
+                    if (autoCompleteResponse.isSuccessful()) {
+                        JSONArray jsonArray = new JSONArray(autoCompleteResponse.body().string());
                         // Element 1 of the response is stored as a JSON array string. The cached
                         // copy and a fresh result are therefore parsed the same way below.
                         autoCompleteResult = jsonArray.getString(1);
@@ -82,14 +82,14 @@ public class WebSearchTask implements Runnable {
                         String dictApiURL = "https://api.dictionaryapi.dev/api/v2/entries/en/" + query.replaceAll(" ", "%20");
                         Logger.info("dictionaryApi " + dictApiURL);
                         OkHttpClient okHttpClient = new OkHttpClient();
-                        Request dictApiRequest = new Request.Builder().q(dictApiURL).b();
-                        Response dictionaryResponse = okHttpClient.newCall(dictApiRequest).f();
-                        if (dictionaryResponse.i1()) {
-                            JSONArray jsonArray = new JSONArray(dictionaryResponse.a().K());
+                        Request dictApiRequest = new Request.Builder().url(dictApiURL).build();
+                        Response dictionaryResponse = okHttpClient.newCall(dictApiRequest).execute();
+                        if (dictionaryResponse.isSuccessful()) {
+                            JSONArray jsonArray = new JSONArray(dictionaryResponse.body().string());
                             dictionaryResult = jsonArray.getString(0);
                             CacheStore.writeDictionary(query, dictionaryResult);
                         } else {
-                            Logger.error("respose fail " + dictionaryResponse.i() + " " + query);
+                            Logger.error("respose fail " + dictionaryResponse.code() + " " + query);
                         }
                     }
 

@@ -43,7 +43,7 @@ public class NavigationView extends View {
         /** Apply navigation bar margin */
         int margin = insets.getSystemWindowInsetBottom();
         // The raw bottom inset is stored before the clamp below.
-        AppSettings.getInstance().setTopInset(margin);
+        AppSettings.getInstance().setMarginBottom(margin);
         // Clamping to at least 1px means the view is shown with a nonzero height even when the
         // bottom inset is 0.
         if (margin < 1) margin = 1;

@@ -12,7 +12,7 @@ import android.view.WindowInsets;
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.ui.activity.Home;
 
-import common.AppContext;
+import core.AppContext;
 
 import app.settings.AppSettings;
 
@@ -57,9 +57,9 @@ public class StatusView extends View {
                     // edge store nothing.
                     for (Rect notchRect : displayCutout.getBoundingRects()) {
                         if (notchRect.left == 0) {
-                            AppSettings.getInstance().setBottomInset(notchRect.right);
+                            AppSettings.getInstance().setMarginLeft(notchRect.right);
                         } else if (notchRect.right == AppContext.getScreenWidth()) {
-                            AppSettings.getInstance().setLeftInset(notchRect.right - notchRect.left);
+                            AppSettings.getInstance().setMarginRight(notchRect.right - notchRect.left);
                         }
                     }
                     // Margins are reapplied once, after all rects are handled. This needs
@@ -71,7 +71,7 @@ public class StatusView extends View {
         // The top inset is stored even when it is 0. Unlike NavigationView there is no clamp, so
         // with a zero inset the view stays GONE.
         int margin = insets.getSystemWindowInsetTop();
-        AppSettings.getInstance().setReservedSpace(margin);
+        AppSettings.getInstance().setMarginTop(margin);
         if(margin > 0) {
             ViewGroup.LayoutParams lp = getLayoutParams();
             lp.height = margin;

@@ -18,7 +18,7 @@ import popup.HomePopups;
 import app.settings.AppSettings;
 import app.settings.LauncherUtils;
 
-import common.AppContext;
+import core.AppContext;
 
 /**
  * Category tile that shows up to four app icons in a 2x2 grid. Slots one to three launch their

@@ -1,8 +1,8 @@
 package com.dranelio.ios.launcher.ui.widget;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import common.AppFonts;
+import fonts.AppFonts;
 
 import android.content.Context;
 import android.content.pm.LauncherApps;
@@ -25,9 +25,8 @@ import com.dranelio.ios.launcher.manager.AppManager;
 import com.dranelio.ios.launcher.ui.activity.Home;
 import com.dranelio.ios.launcher.util.Constant;
 
-import executor.BackgroundExecutor;
+import common.BackgroundExecutor;
 
-import app.launcher.adapter.ShortcutQueries;
 import app.launcher.model.AppInfo;
 import app.launcher.model.LauncherItem;
 
@@ -81,7 +80,7 @@ public class AppItemViewLite extends View {
         labelPaint.setShadowLayer(10, 0, 0, Color.BLACK);
         // This sets a default background color and size. round starts false, so nothing is drawn
         // until setRound(true).
-        setRoundBackground(ColorResolver.getColor(getContext(), R.color.iconBackground), getResources().getDimensionPixelSize(R.dimen.iconBackSize));
+        setRoundBackground(ContextCompat.getColor(getContext(), R.color.iconBackground), getResources().getDimensionPixelSize(R.dimen.iconBackSize));
     }
 
     public AppItemViewLite(Context context) {
@@ -332,7 +331,7 @@ public class AppItemViewLite extends View {
                             if(!TextUtils.isEmpty(item.getShortcutId())) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                                     LauncherApps launcherApps = (LauncherApps) view.getContext().getSystemService(Context.LAUNCHER_APPS_SERVICE);
-                                    LauncherApps.ShortcutQuery shortcutQuery = ShortcutQueries.newQuery();
+                                    LauncherApps.ShortcutQuery shortcutQuery = new LauncherApps.ShortcutQuery();
                                     shortcutQuery.setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC);
                                     shortcutQuery.setPackage(item.getPackageName3());
                                     ArrayList<String> shortcuts = new ArrayList<String>();

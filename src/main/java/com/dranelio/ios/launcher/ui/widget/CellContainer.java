@@ -1,6 +1,6 @@
 package com.dranelio.ios.launcher.ui.widget;
 
-import logging.Logger;
+import common.Logger;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -30,7 +30,6 @@ import com.dranelio.ios.launcher.ui.view.Desktop;
 import com.dranelio.ios.launcher.ui.view.Dock;
 import com.dranelio.ios.launcher.util.Constant;
 
-import views.IconView;
 import app.settings.AppSettings;
 import app.settings.LauncherUtils;
 
@@ -55,6 +54,7 @@ public class CellContainer extends ViewGroup {
     public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public boolean useXPadding = false;
     public boolean animateOnAdd = true;
+    public boolean initialized = false;
     /**
      * Only one pending action is held; a later slower removal replaces it before the earlier
      * animation ends.
@@ -672,13 +672,13 @@ public class CellContainer extends ViewGroup {
     }
 
     /**
-     * Only an IconView yields a direction. Edges are checked left, right, top, bottom, so a corner
+     * Only an AppItemViewLite yields a direction. Edges are checked left, right, top, bottom, so a corner
      * resolves horizontally. Example: a 200 px wide cell gives LEFT for x from left to left + 50.
      * The middle half returns null.
      */
     public final PeekDirection getPeekDirection(int x, int y, Point posOfPeekItem) {
         View peekView = getItemViewAt(posOfPeekItem);
-        if (!(peekView instanceof IconView)) return null;
+        if (!(peekView instanceof AppItemViewLite)) return null;
 
         Rect rect = cellRects[posOfPeekItem.x][posOfPeekItem.y];
         int cellWidth = rect.right - rect.left;
@@ -748,7 +748,7 @@ public class CellContainer extends ViewGroup {
         Point nextPoint = findEmptyFrom(point, 1, 1);
         if (nextPoint == null) {
             // Không còn ô trống phía sau: chuyển icon cuối cùng sang trang kế tiếp
-            IconView view = findLastItemView();
+            AppItemViewLite view = findLastItemView();
             if (getParent() instanceof Desktop) {
                 if (view.getAnimation() != null) {
                     view.getAnimation().cancel();
@@ -787,8 +787,8 @@ public class CellContainer extends ViewGroup {
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
                             CellContainer.super.removeView(view);
-                            Home.homeInstance.binding.dockPanel.placeItemAt((LauncherItem) view.getTag(),
-                                    Home.homeInstance.binding.dockPanel.pagerHolder.viewPager.getCurrentItem() + 1);
+                            Home.homeInstance.binding.dockPanel.addItemToFolder((LauncherItem) view.getTag(),
+                                    Home.homeInstance.binding.dockPanel.binding.viewPager.getCurrentItem() + 1);
                         }
 
                         @Override
@@ -802,7 +802,7 @@ public class CellContainer extends ViewGroup {
             }
         } else if (!nextPoint.equals(point) && !nextPoint.equals(new Point(0, 0))) {
             // Nếu point tiếp theo không trùng với point hiện tại
-            IconView fromView = findItemViewBetween(point, nextPoint);
+            AppItemViewLite fromView = findItemViewBetween(point, nextPoint);
             if (fromView != null) {
                 LauncherItem movedItem = (LauncherItem) fromView.getTag();
                 movedItem.setGridX(nextPoint.x);
@@ -832,7 +832,7 @@ public class CellContainer extends ViewGroup {
 
                 float vX = fromView.getX();
                 float vY = fromView.getY();
-                final IconView newFromView = fromView;
+                final AppItemViewLite newFromView = fromView;
 
                 ViewPropertyAnimator animator = fromView.animate().x(desiredX + paddingX)
                         .y(desiredY).setInterpolator(new LinearInterpolator())
@@ -875,7 +875,7 @@ public class CellContainer extends ViewGroup {
             Logger.log("vượt quá endPoint - return");
             return;
         }
-        IconView fromView = findItemViewFrom(nextPoint);
+        AppItemViewLite fromView = findItemViewFrom(nextPoint);
         if (fromView != null) {
             LauncherItem movedItem = (LauncherItem) fromView.getTag();
             movedItem.setGridX(nextPoint.x);
@@ -901,7 +901,7 @@ public class CellContainer extends ViewGroup {
 
                 float vX = fromView.getX();
                 float vY = fromView.getY();
-                final IconView newFromView = fromView;
+                final AppItemViewLite newFromView = fromView;
 
                 ViewPropertyAnimator animator = fromView.animate().x(desiredX + paddingX)
                         .y(desiredY).setInterpolator(new LinearInterpolator())
@@ -999,8 +999,8 @@ public class CellContainer extends ViewGroup {
                                                 oldParam.setGeometry(movedItem.getGridX(), movedItem.getGridY(),
                                                         movedItem.getSpanX(), movedItem.getSpanY());
                                                 newFromView.setLayoutParams(oldParam);
-                                                if (newFromView instanceof IconView) {
-                                                    ((IconView) newFromView).setRound(false);
+                                                if (newFromView instanceof AppItemViewLite) {
+                                                    ((AppItemViewLite) newFromView).setRound(false);
                                                 }
                                             }
                                         });
@@ -1019,13 +1019,13 @@ public class CellContainer extends ViewGroup {
      * Scans backward from the bottom-right corner for the last icon tagged with a LauncherItem.
      * Returns null when there is none.
      */
-    public IconView findLastItemView() {
+    public AppItemViewLite findLastItemView() {
         for (int y = occupied[0].length - 1; y >= 0; y--) {
             for (int x = occupied.length - 1; x >= 0; x--) {
                 if (occupied[x][y]) {
                     View view = getItemViewAt(new Point(x, y));
-                    if (view instanceof IconView && view.getTag() instanceof LauncherItem) {
-                        return (IconView) view;
+                    if (view instanceof AppItemViewLite && view.getTag() instanceof LauncherItem) {
+                        return (AppItemViewLite) view;
                     }
                 }
             }
@@ -1036,7 +1036,7 @@ public class CellContainer extends ViewGroup {
     /**
      * Returns the first tagged icon at or after fromPoint in row-major order.
      */
-    public final IconView findItemViewFrom(Point fromPoint) {
+    public final AppItemViewLite findItemViewFrom(Point fromPoint) {
         if (fromPoint == null) return null;
         int fromX0;
         for (int y = fromPoint.y; y < occupied[0].length; y++) {
@@ -1048,8 +1048,8 @@ public class CellContainer extends ViewGroup {
             for (int x = fromX0; x < occupied.length; x++) {
                 if (occupied[x][y]) {
                     View view = getItemViewAt(new Point(x, y));
-                    if (view instanceof IconView && view.getTag() instanceof LauncherItem) {
-                        return (IconView) view;
+                    if (view instanceof AppItemViewLite && view.getTag() instanceof LauncherItem) {
+                        return (AppItemViewLite) view;
                     }
                 }
             }
@@ -1061,7 +1061,7 @@ public class CellContainer extends ViewGroup {
      * Scans from toPoint back to fromPoint inclusive, nearest toPoint first. A null fromPoint
      * means (0,0).
      */
-    public final IconView findItemViewBetween(Point fromPoint, Point toPoint) {
+    public final AppItemViewLite findItemViewBetween(Point fromPoint, Point toPoint) {
         if (toPoint == null) return null;
         if (fromPoint == null) fromPoint = new Point(0, 0);
         int fromX, toX0;
@@ -1080,8 +1080,8 @@ public class CellContainer extends ViewGroup {
             for (int x = fromX; x >= toX0; x--) {
                 if (occupied[x][y]) {
                     View view = getItemViewAt(new Point(x, y));
-                    if (view instanceof IconView && view.getTag() instanceof LauncherItem) {
-                        return (IconView) view;
+                    if (view instanceof AppItemViewLite && view.getTag() instanceof LauncherItem) {
+                        return (AppItemViewLite) view;
                     }
                 }
             }

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.binding.FrameItemBinding;
 
@@ -45,10 +45,10 @@ public class ContactThumbnail extends FrameLayout {
 
     public void setData(ContactInfo contactInfo) {
         if (!TextUtils.isEmpty(contactInfo.getPhotoUri())) {
-            b_2.F(getContext())
-                    .s(new h_2().r())
-                    .p(contactInfo.getPhotoUri())
-                    .v1(binding.imageView);
+            Glide.with(getContext())
+                    .load(contactInfo.getPhotoUri())
+                    .apply(new RequestOptions().circleCrop())
+                    .into(binding.imageView);
             // Cleared so that a letter left by an earlier setData call does not show over the
             // photo.
             binding.textView.setText("");

@@ -1,6 +1,6 @@
 package com.dranelio.ios.launcher.ui.widget;
 
-import app.AppContext;
+import core.AppContext;
 
 import app.settings.AppSettings;
 

@@ -1,6 +1,6 @@
 package com.dranelio.ios.launcher.ui.widget;
 
-import V.d_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,13 +12,12 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.dranelio.ios.launcher.AppResources;
 import com.dranelio.ios.launcher.R;
 
 /**
  * Centered row of dots, one per page. Nothing is drawn for fewer than two pages.
  */
-public final class PagerIndicator extends View implements ViewPager.j_2 {
+public final class PagerIndicator extends View implements ViewPager.OnPageChangeListener {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public ViewPager viewPager;
 
@@ -40,7 +39,7 @@ public final class PagerIndicator extends View implements ViewPager.j_2 {
             // Colors are read by index 0 and 1, so the styleable must keep the selected color
             // first and the unselected color second. Without attrs both colors stay 0 until the
             // setters are called.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.PagerIndicator);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PagerIndicator);
             setAttributes(typedArray);
             typedArray.recycle();
         }
@@ -58,7 +57,7 @@ public final class PagerIndicator extends View implements ViewPager.j_2 {
 
     private void setAttributes(TypedArray attributes) {
         selectedColor = attributes.getColor(0, Color.WHITE);
-        unselectedColor = attributes.getColor(1, d_2.getColor(getContext(), R.color.material_grey_500));
+        unselectedColor = attributes.getColor(1, ContextCompat.getColor(getContext(), R.color.material_grey_500));
     }
 
     public void refresh() {
@@ -74,24 +73,24 @@ public final class PagerIndicator extends View implements ViewPager.j_2 {
     }
 
     @Override
-    public void c(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
 
     @Override
-    public void d(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void e(int position) {
+    public void onPageSelected(int position) {
         invalidate();
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         if (viewPager != null && viewPager.getAdapter() != null) {
-            int adapterCount = viewPager.getAdapter().e();
+            int adapterCount = viewPager.getAdapter().getCount();
             if (adapterCount != 0 && adapterCount > 1) {
                 // Each dot takes dotSize plus dotSpacing on both sides. E.g. with dotSize 12 and
                 // spacing 12, each slot is 36 wide and centers fall at 18, 54 and 90.
@@ -118,7 +117,7 @@ public final class PagerIndicator extends View implements ViewPager.j_2 {
         // only the height is fixed.
         if (viewPager != null && viewPager.getAdapter() != null) {
             setMeasuredDimension(
-                    (int) (viewPager.getAdapter().e() * (dotSize + (dotSpacing * 2))),
+                    (int) (viewPager.getAdapter().getCount() * (dotSize + (dotSpacing * 2))),
                     getResources().getDimensionPixelSize(R.dimen.space_48)
             );
         } else {
@@ -143,11 +142,11 @@ public final class PagerIndicator extends View implements ViewPager.j_2 {
     public void setViewPager(ViewPager viewPager) {
         // Passing null unregisters this listener from the current pager.
         if (viewPager == null && this.viewPager != null) {
-            this.viewPager.U(this);
+            this.viewPager.removeOnPageChangeListener(this);
             this.viewPager = null;
         } else {
             this.viewPager = viewPager;
-            if (viewPager != null) viewPager.i(this);
+            if (viewPager != null) viewPager.addOnPageChangeListener(this);
         }
         refresh();
     }

@@ -1,10 +1,10 @@
 package com.dranelio.ios.launcher.ui.widget;
 
-import V.d_2;
+import androidx.core.content.ContextCompat;
 
-import X.i_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import app.AppFonts;
+import fonts.AppFonts;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -32,7 +32,7 @@ import app.settings.LauncherUtils;
  * Search pill that turns into page dots while paging or dragging across it. It shows at most four
  * dots; with more pages, the dots follow a sliding window of page indices.
  */
-public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewPager.j_2 {
+public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewPager.OnPageChangeListener {
     public Paint dotPaint;
     public ViewPager viewPager;
 
@@ -54,9 +54,9 @@ public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewP
     public void initialize() {
         super.initialize();
         selectedColor = Color.WHITE;
-        unselectedColor = d_2.getColor(getContext(), R.color.popupSecond);
+        unselectedColor = ContextCompat.getColor(getContext(), R.color.popupSecond);
         setWillNotDraw(false);
-        searchIcon = i_2.g(getResources(), R.drawable.ic_popup_search, null);
+        searchIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_popup_search, null);
         // The icon is drawn at half the space_24 size.
         searchIcon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.space_24) / 2, getResources().getDimensionPixelSize(R.dimen.space_24) / 2);
         searchPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -100,7 +100,7 @@ public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewP
     }
 
     @Override
-    public void c(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
@@ -109,7 +109,7 @@ public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewP
     }
 
     @Override
-    public void d(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (state == 0) {
             setIndicatorVisible(false);
         } else if (state == 1) {
@@ -119,7 +119,7 @@ public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewP
 
 
     @Override
-    public void e(int position) {
+    public void onPageSelected(int position) {
         invalidate();
     }
 
@@ -139,7 +139,7 @@ public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewP
         super.onDraw(canvas);
         if (indicatorVisible) {
             if (viewPager != null && viewPager.getAdapter() != null) {
-                int adapterCount = viewPager.getAdapter().e();
+                int adapterCount = viewPager.getAdapter().getCount();
                 if (adapterCount == 0) return;
                 if (adapterCount <= 4) {
                     // Dots are dotSpacing wide with gaps of the same size, so n dots span (2n - 1)
@@ -298,8 +298,8 @@ public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewP
                 removeCallbacks(longPressRunnable);
                 setIndicatorVisible(true);
 
-                if (viewPager != null && viewPager.getAdapter() != null && viewPager.getAdapter().e() > 0) {
-                    int adapterCount = viewPager.getAdapter().e();
+                if (viewPager != null && viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 0) {
+                    int adapterCount = viewPager.getAdapter().getCount();
                     int displayCount = Math.min(4, adapterCount);
                     float totalWidth = dotSpacing * (displayCount * 2 - 1);
                     float startX = (getWidth() - totalWidth) / 2f;
@@ -322,7 +322,7 @@ public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewP
                             if (event.getX() <= startX + dotSpacing * (2 * i + 1)) {
                                 if (viewPager.getCurrentItem() != windowIndices[i]) {
                                     lastNavigateTime = System.currentTimeMillis();
-                                    viewPager.Y(windowIndices[i], true);
+                                    viewPager.setCurrentItem(windowIndices[i], true);
                                 }
                                 return true;
                             }
@@ -363,7 +363,7 @@ public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewP
                 if (Math.abs(event.getX() - downX) < Constant.iconSize &&
                         Math.abs(event.getY() - downY) < Constant.iconSize &&
                         System.currentTimeMillis() - downTime <= 280) {
-                    Home.homeInstance.binding.searchBar.setExpanded(true);
+                    Home.homeInstance.binding.searchBar.hideOffscreen();
                     Home.homeInstance.binding.searchContainer.setVisibility(View.VISIBLE);
                     HomeAnimator.showSearchBar();
                 }
@@ -381,7 +381,7 @@ public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewP
             // Steps one page and vibrates each time. It repeats every 100 ms until it is removed
             // on release or cancel, or until the current item is 0.
             if (viewPager.getCurrentItem() > 0) {
-                viewPager.Y(viewPager.getCurrentItem() - 1, true);
+                viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
                 LauncherUtils.vibrateShort();
                 if (viewPager.getCurrentItem() > 0) {
                     postDelayed(this, 100);
@@ -395,10 +395,10 @@ public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewP
         public void run() {
             // Mirror of scrollLeftRunnable in the other direction, stopping once the current item
             // reaches e() - 1.
-            if (viewPager.getCurrentItem() < viewPager.getAdapter().e() - 1) {
-                viewPager.Y(viewPager.getCurrentItem() + 1, true);
+            if (viewPager.getCurrentItem() < viewPager.getAdapter().getCount() - 1) {
+                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                 LauncherUtils.vibrateShort();
-                if (viewPager.getCurrentItem() < viewPager.getAdapter().e() - 1) {
+                if (viewPager.getCurrentItem() < viewPager.getAdapter().getCount() - 1) {
                     postDelayed(this, 100);
                 }
             }
@@ -410,11 +410,11 @@ public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewP
         // Passing null unregisters this listener from the current pager. refresh re-measures for
         // the new page count.
         if (viewPager == null && this.viewPager != null) {
-            this.viewPager.U(this);
+            this.viewPager.removeOnPageChangeListener(this);
             this.viewPager = null;
         } else {
             this.viewPager = viewPager;
-            if (viewPager != null) viewPager.i(this);
+            if (viewPager != null) viewPager.addOnPageChangeListener(this);
         }
         refresh();
     }

@@ -1,6 +1,6 @@
 package com.dranelio.ios.launcher.ui.widget;
 
-import V.d_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,7 +12,6 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.dranelio.ios.launcher.AppResources;
 import com.dranelio.ios.launcher.R;
 
 /**
@@ -40,7 +39,7 @@ public final class PagerIndicatorWeather extends View {
         if (attrs != null) {
             // Reads the same styleable as PagerIndicator, with index 0 as the selected color and 1
             // as the unselected color.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.PagerIndicator);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PagerIndicator);
             setAttributes(typedArray);
             typedArray.recycle();
         }
@@ -58,7 +57,7 @@ public final class PagerIndicatorWeather extends View {
 
     private void setAttributes(TypedArray attributes) {
         selectedColor = attributes.getColor(0, Color.WHITE);
-        unselectedColor = attributes.getColor(1, d_2.getColor(getContext(), R.color.material_grey_500));
+        unselectedColor = attributes.getColor(1, ContextCompat.getColor(getContext(), R.color.material_grey_500));
     }
 
     public void refresh() {
@@ -98,8 +97,8 @@ public final class PagerIndicatorWeather extends View {
     private int getAdapterCount() {
         // With one page or none the count is 0 and nothing is drawn. E.g. 4 pages give 3 dots.
         if (viewPager != null && viewPager.getAdapter() != null) {
-            if (viewPager.getAdapter().e() > 1) {
-                return viewPager.getAdapter().e() - 1;
+            if (viewPager.getAdapter().getCount() > 1) {
+                return viewPager.getAdapter().getCount() - 1;
             }
         }
         return 0;

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.dranelio.ios.launcher.AppResources;
+import com.dranelio.ios.launcher.R;
 
 import app.binding.RelativeTextBinding;
 
-import listener.ActionBarListener;
+import actionbar.ActionBarListener;
 
 /**
  * Action bar with a tappable back area. Attribute values are copied into the text views once, when
@@ -34,7 +34,7 @@ public class SettingsActionbar extends FrameLayout {
     public SettingsActionbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            final TypedArray array = getContext().obtainStyledAttributes(attrs, AppResources.styleable.SettingsActionbar);
+            final TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.SettingsActionbar);
             setAttributes(array);
             array.recycle();
         }
@@ -48,7 +48,7 @@ public class SettingsActionbar extends FrameLayout {
                              int defStyle) {
         super(context, attrs, defStyle);
         if (attrs != null) {
-            final TypedArray array = getContext().obtainStyledAttributes(attrs, AppResources.styleable.SettingsActionbar, defStyle, 0);
+            final TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.SettingsActionbar, defStyle, 0);
             setAttributes(array);
             array.recycle();
         }
@@ -62,21 +62,21 @@ public class SettingsActionbar extends FrameLayout {
      * back label.
      */
     private void setAttributes(TypedArray a) {
-        if (a.hasValue(AppResources.styleable.SettingsActionbar_right_title)) {
-            title = a.getString(AppResources.styleable.SettingsActionbar_right_title);
+        if (a.hasValue(R.styleable.SettingsActionbar_right_title)) {
+            title = a.getString(R.styleable.SettingsActionbar_right_title);
         }
-        if (a.hasValue(AppResources.styleable.SettingsActionbar_subtitle)) {
-            subtitle = a.getString(AppResources.styleable.SettingsActionbar_subtitle);
+        if (a.hasValue(R.styleable.SettingsActionbar_subtitle)) {
+            subtitle = a.getString(R.styleable.SettingsActionbar_subtitle);
         } else {
             // Falls back to the "back" label when no subtitle is given
-            subtitle = getResources().getString(AppResources.string.back);
+            subtitle = getResources().getString(R.string.back);
         }
     }
 
 
     public final void initView() {
         settingsBinding = RelativeTextBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(AppResources.dimen.settings_actionbar_height));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.settings_actionbar_height));
         addView(settingsBinding.getRoot(), layoutParams);
         settingsBinding.secondText.setText(title);
         settingsBinding.firstText.setText(subtitle);

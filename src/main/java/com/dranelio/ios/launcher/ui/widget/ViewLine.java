@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dranelio.ios.launcher.AppResources;
+import com.dranelio.ios.launcher.R;
 
 public class ViewLine extends View {
 
@@ -20,7 +20,7 @@ public class ViewLine extends View {
     public ViewLine(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            final TypedArray array = getContext().obtainStyledAttributes(attrs, AppResources.styleable.ViewLine);
+            final TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ViewLine);
             setAttributes(array);
             array.recycle();
         }
@@ -33,7 +33,7 @@ public class ViewLine extends View {
                     int defStyle) {
         super(context, attrs, defStyle);
         if (attrs != null) {
-            final TypedArray array = getContext().obtainStyledAttributes(attrs, AppResources.styleable.ViewLine, defStyle, 0);
+            final TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ViewLine, defStyle, 0);
             setAttributes(array);
             array.recycle();
         }
@@ -46,7 +46,7 @@ public class ViewLine extends View {
 
     private void setAttributes(TypedArray a) {
         // This fallback applies only when attributes were passed to the constructor.
-        color = a.getColor(AppResources.styleable.ViewLine_color, Color.parseColor("#8f8f94"));
+        color = a.getColor(R.styleable.ViewLine_color, Color.parseColor("#8f8f94"));
     }
 
 

@@ -24,15 +24,15 @@ import app.launcher.model.LauncherItem;
 import app.settings.AppSettings;
 import app.weather.widget.BatteryWidget;
 import widgets.CalendarWidget;
-import widgets.ClockCurrentWidget;
-import widgets.ClockWidget;
+import app.weather.widget.AnalogClockWidgetVariant;
+import app.weather.widget.AnalogClockWidget;
 import app.weather.widget.EventBusWidgetBase;
 import app.weather.widget.WeatherLargeWidget;
 import app.weather.widget.WeatherMediumWidget;
 import app.weather.widget.WeatherSmallWidget;
 import app.weather.widget.WgcPhotoWidget;
 
-import com.dranelio.ios.launcher.manager.LauncherDatabase;
+import com.dranelio.ios.launcher.manager.LauncherDb;
 import com.dranelio.ios.launcher.manager.WidgetManager;
 import com.dranelio.ios.launcher.ui.activity.Home;
 import com.dranelio.ios.launcher.util.Constant;
@@ -46,7 +46,7 @@ import popup.HomePopups;
 import popup.ItemDragTarget;
 import popup.PopupDialogs;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Cell wrapper for a home-screen or panel widget. It draws the label, the edit-mode outline, the
@@ -144,7 +144,7 @@ public class WidgetCellView extends FrameLayout {
         addView(this.hostView, lp);
 
         textPaint.setColor(Color.WHITE);
-        textPaint.setTypeface(AppFonts.getDefaultTypeface());
+        textPaint.setTypeface(AppFonts.getTypeface());
         if (item.getLocation() == ItemLocation.Desktop) {
             textPaint.setTextSize(AppSettings.getInstance().getVerticalMargin());
         } else {
@@ -155,7 +155,7 @@ public class WidgetCellView extends FrameLayout {
         borderPaint.setColor(Color.WHITE);
         borderPaint.setStrokeWidth(getResources().getDimensionPixelSize(2131165196));
 
-        outlinePaint.setColor(ColorResolver.getColor(getContext(), 2131100320));
+        outlinePaint.setColor(ContextCompat.getColor(getContext(), 2131100320));
         outlinePaint.setStyle(Paint.Style.STROKE);
         outlinePaint.setStrokeWidth(getResources().getDimensionPixelSize(2131165202));
 
@@ -221,10 +221,10 @@ public class WidgetCellView extends FrameLayout {
                 this.hostView = new BatteryWidget(getContext(), item);
                 break;
             case ClockCurrent:
-                this.hostView = new ClockCurrentWidget(getContext(), item);
+                this.hostView = new AnalogClockWidgetVariant(getContext(), item);
                 break;
             case Clock22:
-                this.hostView = new ClockWidget(getContext(), item);
+                this.hostView = new AnalogClockWidget(getContext(), item);
                 break;
             // Any other type leaves hostView null. Then no child is added and no paints or click
             // listeners are configured.
@@ -247,7 +247,7 @@ public class WidgetCellView extends FrameLayout {
             addView(hostView, lp);
 
             textPaint.setColor(Color.WHITE);
-            textPaint.setTypeface(AppFonts.getDefaultTypeface());
+            textPaint.setTypeface(AppFonts.getTypeface());
             if (item.getLocation() == ItemLocation.Desktop) {
                 textPaint.setTextSize(AppSettings.getInstance().getVerticalMargin());
             } else {
@@ -258,7 +258,7 @@ public class WidgetCellView extends FrameLayout {
             borderPaint.setColor(Color.WHITE);
             borderPaint.setStrokeWidth(getResources().getDimensionPixelSize(2131165196));
 
-            outlinePaint.setColor(ColorResolver.getColor(getContext(), 2131100320));
+            outlinePaint.setColor(ContextCompat.getColor(getContext(), 2131100320));
             outlinePaint.setStyle(Paint.Style.STROKE);
             outlinePaint.setStrokeWidth(getResources().getDimensionPixelSize(2131165202));
 
@@ -343,16 +343,16 @@ public class WidgetCellView extends FrameLayout {
         if (item.getLocation() == ItemLocation.Desktop) {
             currentPage = Home.homeInstance.binding.desktopCells.getCurrentPage();
         } else {
-            currentPage = Home.homeInstance.binding.smBinding.smPanel.cellContainer;
+            currentPage = Home.homeInstance.binding.slideMenu.content.cellContainer;
         }
 
         // The item's own cells are unmarked first, so the occupancy check does not collide with
         // the widget itself.
-        currentPage.markOccupancy(false, (CellContainer.CellLayoutParams) getLayoutParams());
+        currentPage.markOccupancy(false, (CellContainer.LayoutParams) getLayoutParams());
 
         if (currentPage.isRegionOccupied(new Point(gx, gy), spanX, spanY)) {
             // Restores the old occupancy so the grid stays consistent after a refused move.
-            currentPage.markOccupancy(true, (CellContainer.CellLayoutParams) getLayoutParams());
+            currentPage.markOccupancy(true, (CellContainer.LayoutParams) getLayoutParams());
             return false;
         }
 
@@ -361,7 +361,7 @@ public class WidgetCellView extends FrameLayout {
         item.setSpanX(spanX);
         item.setSpanY(spanY);
 
-        CellContainer.CellLayoutParams newDefaultLayoutParams = new CellContainer.CellLayoutParams(
+        CellContainer.LayoutParams newDefaultLayoutParams = new CellContainer.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 item.getGridX(), item.getGridY(), item.getSpanX(), item.getSpanY()
         );
@@ -373,7 +373,7 @@ public class WidgetCellView extends FrameLayout {
         // The item fields must already hold the new span here, because the size options are
         // computed from them.
         updateWidgetOptions(item);
-        LauncherDatabase.getInstance().saveItemWithChildren(item);
+        LauncherDb.getInstance().saveItemWithChildren(item);
 
         if (hostView instanceof EventBusWidgetBase) {
             ((EventBusWidgetBase) hostView).onReset();
@@ -422,10 +422,10 @@ public class WidgetCellView extends FrameLayout {
             float cx = Math.max((getWidth() - hostView.getWidth()) / 2f + radius * 0.44f, radius);
             float cy = Math.max(margin + radius * 0.44f, radius);
 
-            dotPaint.setColor(ColorResolver.getColor(getContext(), 2131100322));
+            dotPaint.setColor(ContextCompat.getColor(getContext(), 2131100322));
             canvas.drawCircle(cx, cy, radius, dotPaint);
 
-            dotPaint.setColor(ColorResolver.getColor(getContext(), 2131099694));
+            dotPaint.setColor(ContextCompat.getColor(getContext(), 2131099694));
             // The bar is 2 * 0.52 * radius long and 3.2 px thick, centred on the circle.
             float lineLength = radius * 0.52f;
             float lineThickness = 1.6f;
@@ -472,7 +472,7 @@ public class WidgetCellView extends FrameLayout {
                 float moveX = ev.getX();
                 float moveY = ev.getY();
 
-                if (Math.abs(moveX - touchDownX) < Constant.touchSlop && Math.abs(moveY - touchDownY) < Constant.touchSlop) {
+                if (Math.abs(moveX - touchDownX) < ViewConfiguration.get(getContext()).getScaledTouchSlop() && Math.abs(moveY - touchDownY) < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                     // still within the touch slop, keep waiting for the long press
                 } else {
                     removeCallbacks(longPressTask);
@@ -507,8 +507,8 @@ public class WidgetCellView extends FrameLayout {
             int currentPageCellWidth = 0;
             int currentPageCellHeight = 0;
             if (item.getLocation() != ItemLocation.Desktop) {
-                currentPageCellWidth = Home.homeInstance.binding.smBinding.smPanel.cellContainer.getCellWidth();
-                currentPageCellHeight = Home.homeInstance.binding.smBinding.smPanel.cellContainer.getCellHeight();
+                currentPageCellWidth = Home.homeInstance.binding.slideMenu.content.cellContainer.getCellWidth();
+                currentPageCellHeight = Home.homeInstance.binding.slideMenu.content.cellContainer.getCellHeight();
             } else if (Home.homeInstance.binding.desktopCells.getCurrentPage() != null) {
                 currentPageCellWidth = Home.homeInstance.binding.desktopCells.getCurrentPage().getCellWidth();
                 currentPageCellHeight = Home.homeInstance.binding.desktopCells.getCurrentPage().getCellHeight();

@@ -1,7 +1,7 @@
 package com.dranelio.ios.launcher.ui.activity.settings;
 
 import util.DateFormatter;
-import util.Logger;
+import common.Logger;
 
 import com.google.gson.Gson;
 import com.dranelio.ios.launcher.manager.WeatherManager;
@@ -33,8 +33,8 @@ class LocationSearchTask implements Runnable {
         ArrayList<WeatherManager.WeatherLocation> results = new ArrayList<>();
         try {
             OkHttpClient okHttpClient = new OkHttpClient();
-            // The query is passed through DateFormatter.encode before it goes into the URL.
-            Request request = new Request.Builder().url(WeatherManager.getUrlSearchLocation(owner, DateFormatter.encode(query, true, false))).build();
+            // The query is passed through DateFormatter.normalize before it goes into the URL.
+            Request request = new Request.Builder().url(WeatherManager.getUrlSearchLocation(owner, DateFormatter.normalize(query, true, false))).build();
             Response response = okHttpClient.newCall(request).execute();
             if (response.isSuccessful()) {
                 JSONArray rootArray = new JSONArray(response.body().string());

@@ -1,6 +1,6 @@
 package com.dranelio.ios.launcher.ui.activity.settings;
 
-import executor.BackgroundExecutor;
+import common.BackgroundExecutor;
 
 import android.content.Context;
 import android.content.Intent;
@@ -100,7 +100,7 @@ public class SettingsAL extends BaseActivity {
                             // The home screen may not exist; the App Library is reloaded only when
                             // it does.
                             if (Home.homeInstance != null) {
-                                Home.homeInstance.binding.appLibrary.reload();
+                                Home.homeInstance.binding.appLibrary.refresh();
                             }
                         }
                     });
@@ -274,7 +274,7 @@ public class SettingsAL extends BaseActivity {
                 @Override
                 public void run() {
                     if (Home.homeInstance != null) {
-                        Home.homeInstance.binding.appLibrary.reload();
+                        Home.homeInstance.binding.appLibrary.refresh();
                     }
                 }
             });

@@ -1,6 +1,6 @@
 package com.dranelio.ios.launcher.ui.activity.settings;
 
-import executor.BackgroundExecutor;
+import common.BackgroundExecutor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import app.launcher.adapter.AppGridAdapter2;
 import app.launcher.model.AppInfo;
 import app.settings.AppSettings;
 import base.BaseActivity;
-import animation.ViewHelper;
+import view.ViewHelper;
 import actionbar.ActionBarListener;
 
 import com.dranelio.ios.launcher.manager.AppManager;
@@ -125,7 +125,7 @@ public class SettingsALChild extends BaseActivity {
                 @Override
                 public void run() {
                     if (Home.homeInstance != null) {
-                        Home.homeInstance.binding.appLibrary.reload();
+                        Home.homeInstance.binding.appLibrary.refresh();
                     }
                 }
             });
@@ -159,6 +159,6 @@ public class SettingsALChild extends BaseActivity {
         setupGrid();
 
         binding.actionBar.setTitle(folderName);
-        ViewHelper.fadeIn(binding.recyclerView, 0);
+        ViewHelper.disableOverScroll(binding.recyclerView);
     }
 }

@@ -30,7 +30,7 @@ import ads.AdCloseListener;
 
 import base.BaseActivity;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.dranelio.ios.launcher.AdManager;
 import com.dranelio.ios.launcher.R;
@@ -43,7 +43,7 @@ import com.dranelio.ios.launcher.ui.activity.Home;
 import com.dranelio.ios.launcher.ui.activity.TransformationActivity;
 import com.dranelio.ios.launcher.wallpaper.WallpaperActivity;
 
-import notifications.NotificationAccessUtils;
+import androidx.core.app.NotificationManagerCompat;
 
 import popup.PopupDialogs;
 
@@ -239,28 +239,28 @@ public class SettingsActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    androidx.appcompat.app.d_2.a_2 builder;
+                    androidx.appcompat.app.AlertDialog.Builder builder;
                     // The dialog theme id depends on dark mode.
                     if (AppSettings.getInstance().isDarkTheme()) {
-                        builder = new androidx.appcompat.app.d_2.a_2(SettingsActivity.this, 2131821603);
+                        builder = new androidx.appcompat.app.AlertDialog.Builder(SettingsActivity.this, 2131821603);
                     } else {
-                        builder = new androidx.appcompat.app.d_2.a_2(SettingsActivity.this, 2131821604);
+                        builder = new androidx.appcompat.app.AlertDialog.Builder(SettingsActivity.this, 2131821604);
                     }
-                    builder.J(R.string.information)
-                            .m(R.string.please_allow_overlay_permission)
-                            .B(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    builder.setTitle(R.string.information)
+                            .setMessage(R.string.please_allow_overlay_permission)
+                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     requestWriteSettings();
                                     dialog.dismiss();
                                 }
                             })
-                            .r(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
-                            }).O();
+                            }).show();
                 }
             }
         });
@@ -280,8 +280,8 @@ public class SettingsActivity extends BaseActivity {
         refreshSwitches();
         // The skeleton built over layoutRoot is passed to loadNativeAdInline together with the
         // banner container.
-        com.faltenreich.skeletonlayout.c_2 skeleton1 = com.faltenreich.skeletonlayout.f_2.i((RelativeLayout) findViewById(R.id.layoutRoot));
-        skeleton1.b();
+        com.faltenreich.skeletonlayout.Skeleton skeleton1 = com.faltenreich.skeletonlayout.SkeletonLayoutUtils.createSkeleton((RelativeLayout) findViewById(R.id.layoutRoot));
+        skeleton1.showSkeleton();
         adManager.loadNativeAdInline(SettingsActivity.this, (RelativeLayout) findViewById(R.id.banner), skeleton1, "SettingBanner");
     }
 
@@ -305,12 +305,12 @@ public class SettingsActivity extends BaseActivity {
         if (AppSettings.getInstance().isDarkTheme()) {
             binding.requestDefault.setBackgroundColor(getCardColor());
             binding.requestDefault.
-                    viewBinding.title.setTextColor(
-                            ColorResolver.getColor(context, R.color.colorWhite));
+                    binding.txt.setTextColor(
+                            ContextCompat.getColor(context, R.color.colorWhite));
         } else {
             binding.requestDefault.
-                    viewBinding.title.setTextColor(
-                            ColorResolver.getColor(context, R.color.colorTextPrimary));
+                    binding.txt.setTextColor(
+                            ContextCompat.getColor(context, R.color.colorTextPrimary));
         }
     }
 
@@ -383,7 +383,7 @@ public class SettingsActivity extends BaseActivity {
                 // among the enabled notification listeners.
                 AppSettings.getInstance().setNotificationsEnabled(isChecked);
                 boolean isEnabled = false;
-                for (String pkg : NotificationAccessUtils.getEnabledListenerPackages(context)) {
+                for (String pkg : NotificationManagerCompat.getEnabledListenerPackages(context)) {
                     if (pkg.equals(getPackageName())) {
                         isEnabled = true;
                         break;
@@ -537,7 +537,7 @@ public class SettingsActivity extends BaseActivity {
         // access was revoked, unchecking the switch also stores false through its listener.
         if (AppSettings.getInstance().isNotificationsEnabled()) {
             boolean isEnabled = false;
-            for (String pkg : NotificationAccessUtils.getEnabledListenerPackages(context)) {
+            for (String pkg : NotificationManagerCompat.getEnabledListenerPackages(context)) {
                 if (pkg.equals(getPackageName())) {
                     isEnabled = true;
                     break;

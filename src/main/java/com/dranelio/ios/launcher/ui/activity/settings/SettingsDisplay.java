@@ -19,7 +19,7 @@ import ads.AdCloseListener;
 
 import base.BaseActivity;
 
-import views.ViewHelper;
+import view.ViewHelper;
 
 /**
  * Display settings: a light/dark choice through two rows and two checkboxes, plus a switch for
@@ -38,7 +38,7 @@ public class SettingsDisplay extends BaseActivity {
         binding = ScrollableSettingsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setupClickListeners();
-        ViewHelper.configureScrollView(binding.scrollView);
+        ViewHelper.disableOverScroll(binding.scrollView);
         // refreshModeButtons reads only AppSettings and the binding, so it can run before
         // preferences and adManager are set.
         refreshModeButtons();

@@ -10,7 +10,7 @@ import ads.AdCloseListener;
 
 import base.BaseActivity;
 
-import views.ViewHelper;
+import view.ViewHelper;
 
 /**
  * General settings screen, showing only the action bar and scroll view. setupViews adds nothing.
@@ -25,10 +25,10 @@ public class SettingsGeneral extends BaseActivity {
         setContentView(binding.getRoot());
 
         setupViews();
-        ViewHelper.configureScrollView(binding.scrollView);
+        ViewHelper.disableOverScroll(binding.scrollView);
     }
 
-    private void setupViews() {
+    public void setupViews() {
     }
 
     @Override

@@ -22,7 +22,7 @@ import ads.AdCloseListener;
 import appadapter.HideAppAdapter;
 import base.BaseActivity;
 import app.binding.ProgressListBinding;
-import core.BackgroundExecutor;
+import common.BackgroundExecutor;
 import app.launcher.model.AppInfo;
 import app.settings.AppSettings;
 import app.settings.LocaleHelper;
@@ -170,7 +170,7 @@ public class SettingsHideApp extends BaseActivity {
         setContentView(binding.getRoot());
 
         setupList();
-        ViewHelper.configureListInsets(binding.recyclerView, 0);
+        ViewHelper.disableOverScroll(binding.recyclerView);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor = prefs.edit();

@@ -89,16 +89,16 @@ public class SettingsHomeScreen extends BaseActivity {
 
         // The pickers write only the preview values and redraw the demo. The real grid changes on
         // Save.
-        binding.secondPicker.setOnValueChangedListener(new NumberPicker.h_2() {
+        binding.secondPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void a(NumberPicker picker, int oldValue, int newValue) {
+            public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
                 AppSettings.getSettings().setRowCount(newValue);
                 binding.demoScreen.invalidate();
             }
         });
-        binding.firstPicker.setOnValueChangedListener(new NumberPicker.h_2() {
+        binding.firstPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void a(NumberPicker picker, int oldValue, int newValue) {
+            public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
                 AppSettings.getSettings().setMenuColumns(newValue);
                 binding.demoScreen.invalidate();
             }
@@ -125,12 +125,12 @@ public class SettingsHomeScreen extends BaseActivity {
             }
         });
 
-        binding.seekBar.setOnProgressChangedListener(new BubbleSeekBar.k_2() {
+        binding.seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 // Unlike the grid pickers, the icon scale is stored on every progress change and
                 // flags the home screen to rebuild.
-                super.a(bubbleSeekBar, progress, progressFloat);
+                super.onProgressChanged(bubbleSeekBar, progress, progressFloat);
                 Home home = Home.homeInstance;
                 if (home != null) {
                     home.needsRecreate = true;
@@ -142,13 +142,13 @@ public class SettingsHomeScreen extends BaseActivity {
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
-                super.b(bubbleSeekBar, progress, progressFloat);
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+                super.getProgressOnActionUp(bubbleSeekBar, progress, progressFloat);
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
-                super.c(bubbleSeekBar, progress, progressFloat);
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+                super.getProgressOnFinally(bubbleSeekBar, progress, progressFloat);
             }
         });
     }
@@ -172,7 +172,7 @@ public class SettingsHomeScreen extends BaseActivity {
         setContentView(binding.getRoot());
 
         loadSettings();
-        ViewHelper.configureInsets(binding.scrollView);
+        ViewHelper.disableOverScroll(binding.scrollView);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor = prefs.edit();

@@ -2,7 +2,7 @@ package com.dranelio.ios.launcher.ui.activity.settings;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import core.BackgroundExecutor;
+import common.BackgroundExecutor;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import actionbar.ActionBarListener;
 import app.adapter.SelectAdapter;
 import base.BaseActivity;
 import app.binding.ListSettingsBinding;
-import core.Logger;
+import common.Logger;
 import app.launcher.model.AppInfo;
 import app.launcher.model.IconEntry;
 import app.settings.AppSettings;
@@ -94,7 +94,7 @@ public class SettingsIconPacks extends BaseActivity {
         binding = ListSettingsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setupList();
-        ViewHelper.configureListInsets(binding.recyclerView, 0);
+        ViewHelper.disableOverScroll(binding.recyclerView);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class SettingsIconPacks extends BaseActivity {
                     public void run() {
                         adapter.getItems().clear();
                         adapter.getItems().addAll(hList);
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -19,8 +19,8 @@ import com.dranelio.ios.launcher.manager.IconPackManager;
 import com.dranelio.ios.launcher.ui.activity.Home;
 import com.dranelio.ios.launcher.ui.widget.AppItemViewLite;
 
-import com.faltenreich.skeletonlayout.c_2;
-import com.faltenreich.skeletonlayout.f_2;
+import com.faltenreich.skeletonlayout.Skeleton;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
 
 import ads.AdCloseListener;
 import actionbar.ActionBarListener;
@@ -170,7 +170,7 @@ public class SettingsIconStyle extends BaseActivity {
 
         refreshIcons();
 
-        ViewHelper.configureInsets(binding.scrollView);
+        ViewHelper.disableOverScroll(binding.scrollView);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor = prefs.edit();
@@ -178,8 +178,8 @@ public class SettingsIconStyle extends BaseActivity {
 
         // Show a placeholder until the native ad is loaded.
         final RelativeLayout rl = findViewById(R.id.ad_iab_container);
-        final c_2 skeletonLayout = f_2.i(rl);
-        skeletonLayout.b();
+        final Skeleton skeletonLayout = SkeletonLayoutUtils.createSkeleton(rl);
+        skeletonLayout.showSkeleton();
 
         adHelper.loadNativeAdSlot(this, findViewById(R.id.ad_container), skeletonLayout, "AllOtherNative");
     }

@@ -19,8 +19,8 @@ import androidx.core.content.ContextCompat;
 import com.dranelio.ios.launcher.AdManager;
 import com.dranelio.ios.launcher.R;
 
-import com.faltenreich.skeletonlayout.c_2;
-import com.faltenreich.skeletonlayout.f_2;
+import com.faltenreich.skeletonlayout.Skeleton;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
 
 import actionbar.ActionBarListener;
 import ads.AdCloseListener;
@@ -119,7 +119,7 @@ public class SettingsSearch extends BaseActivity {
         setContentView(binding.getRoot());
 
         refreshSwitches();
-        ViewHelper.configureInsets(binding.scrollView);
+        ViewHelper.disableOverScroll(binding.scrollView);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor = prefs.edit();
@@ -127,8 +127,8 @@ public class SettingsSearch extends BaseActivity {
 
         // Show a placeholder until the native ad is loaded.
         final RelativeLayout rl = findViewById(R.id.ad_iab_container);
-        final c_2 skeletonLayout = f_2.i(rl);
-        skeletonLayout.b();
+        final Skeleton skeletonLayout = SkeletonLayoutUtils.createSkeleton(rl);
+        skeletonLayout.showSkeleton();
 
         adHelper.loadNativeAdSlot(this, findViewById(R.id.ad_container), skeletonLayout, "AllOtherNative");
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dranelio.ios.launcher.R;
 
-import helper.ViewHelper;
+import view.ViewHelper;
 
 import app.binding.TextListSettingsBinding;
 
@@ -14,7 +14,7 @@ import app.settings.AppSettings;
 
 import base.BaseActivity;
 
-import listener.ActionBarListener;
+import actionbar.ActionBarListener;
 
 import event.MessageEvent;
 
@@ -36,7 +36,7 @@ public class SettingsWeather extends BaseActivity {
         setContentView(binding.getRoot());
         // Draws from the stored settings so the screen opens in sync with them.
         refreshAllViews();
-        ViewHelper.applyTopInset(binding.scrollView);
+        ViewHelper.disableOverScroll(binding.scrollView);
     }
 
     private void refreshAllViews() {

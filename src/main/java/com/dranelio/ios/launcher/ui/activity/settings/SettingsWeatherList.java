@@ -35,8 +35,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import event.MessageEvent;
 
-import util.BackgroundExecutor;
-import util.Logger;
+import common.BackgroundExecutor;
+import common.Logger;
 
 /**
  * Shows saved weather locations and location search results in the same RecyclerView, swapping
@@ -61,7 +61,7 @@ public class SettingsWeatherList extends BaseActivity {
         locationAdapter = new WeatherAdapter(context);
         locationAdapter.setListener(new WeatherAdapter.WeatherListener() {
             @Override
-            public void onDelete(LocationEntry location) {
+            public void onItemRemoved(LocationEntry location) {
                 // Reloads from the database instead of removing the row locally, so the list
                 // always matches what is stored.
                 LauncherDb.getInstance().deleteWeatherLocation(location);

@@ -1,6 +1,6 @@
 package com.dranelio.ios.launcher.ui.view.wgc;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import battery.BatteryStatus;
+import app.battery.BatteryStatus;
 
 import com.dranelio.ios.launcher.R;
 
@@ -66,7 +66,7 @@ public class WGCBatteryCircle extends FrameLayout {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        paint.setColor(ColorResolver.getColor(getContext(), R.color.m2));
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.m2));
         // The radius is half the width minus half the stroke, so the stroke stays inside the
         // bounds. For example, width 100 and stroke 8 give radius 46. Only the width is used, so
         // the view is assumed square.
@@ -79,9 +79,9 @@ public class WGCBatteryCircle extends FrameLayout {
 
         // While charging, the icon color is always used. Otherwise a level of 20 or more uses the
         // icon color, 10 to 19 is yellow, and below 10 is red.
-        if(!BatteryStatus.isCharging) {
+        if(!BatteryStatus.charging) {
             if (BatteryStatus.level >= 20) {
-                paint.setColor(ColorResolver.getColor(getContext(), R.color.iconColor));
+                paint.setColor(ContextCompat.getColor(getContext(), R.color.iconColor));
             } else {
                 if(BatteryStatus.level >= 10) {
                     paint.setColor(Color.YELLOW);
@@ -90,7 +90,7 @@ public class WGCBatteryCircle extends FrameLayout {
                 }
             }
         } else {
-            paint.setColor(ColorResolver.getColor(getContext(), R.color.iconColor));
+            paint.setColor(ContextCompat.getColor(getContext(), R.color.iconColor));
         }
 
         // The arc starts at -90 degrees (top) and sweeps clockwise by level times 3.6. Level 0 to

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.dranelio.ios.launcher.ui.activity.Home;
 
-import util.AppContext;
+import core.AppContext;
 
 /**
  * Its fields must stay without initializers: the superclass constructor calls initialize() before

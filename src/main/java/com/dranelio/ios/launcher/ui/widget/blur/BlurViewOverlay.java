@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.dranelio.ios.launcher.ui.activity.Home;
 
-import util.AppContext;
+import core.AppContext;
 
 /**
  * Same scheme as BlurViewHome but captures the overlay container, always without container

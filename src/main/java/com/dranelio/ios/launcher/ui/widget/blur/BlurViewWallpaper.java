@@ -1,6 +1,6 @@
 package com.dranelio.ios.launcher.ui.widget.blur;
 
-import V.d_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,13 +13,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b0.i_2;
-import b0.j_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import app.settings.AppSettings;
 import popup.WallpaperBlurManager;
 
-import com.dranelio.ios.launcher.AppResources;
+import com.dranelio.ios.launcher.R;
 
 /**
  * Shows a slice of the shared quarter-scale wallpaper blur under an overlay colour, optionally
@@ -57,7 +57,7 @@ public class BlurViewWallpaper extends FrameLayout {
         this.overlayColor = 0;
         this.paint = new Paint(1);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, AppResources.Styleable.BlurViewWallpaper);
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.BlurViewWallpaper);
             setAttributes(obtainStyledAttributes);
             obtainStyledAttributes.recycle();
         }
@@ -73,7 +73,7 @@ public class BlurViewWallpaper extends FrameLayout {
         this.overlayColor = 0;
         this.paint = new Paint(1);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, AppResources.Styleable.BlurViewWallpaper);
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.BlurViewWallpaper);
             setAttributes(obtainStyledAttributes);
             obtainStyledAttributes.recycle();
         }
@@ -83,7 +83,7 @@ public class BlurViewWallpaper extends FrameLayout {
     private void setAttributes(final TypedArray typedArray) {
         // Attribute indexes: 0 enables registration, 1 corner radius, 2 overlay colour; the colour
         // default depends on the dark theme setting.
-        this.overlayColor = typedArray.getColor(2, AppSettings.getInstance().isDarkTheme() ? d_2.getColor(getContext(), 2131100259) : d_2.getColor(getContext(), 2131100258));
+        this.overlayColor = typedArray.getColor(2, AppSettings.getInstance().isDarkTheme() ? ContextCompat.getColor(getContext(), 2131100259) : ContextCompat.getColor(getContext(), 2131100258));
         this.cornerRadius = typedArray.getDimension(1, getContext().getResources().getDimension(2131165324));
         this.blurEnabled = typedArray.getBoolean(0, false);
     }
@@ -181,8 +181,8 @@ public class BlurViewWallpaper extends FrameLayout {
             if (this.cornerRadius == 0.0f) {
                 canvas.drawBitmap(this.blurBitmap, this.srcRect, this.bounds, null);
             } else {
-                i_2 drawable = j_2.a(getResources(), this.blurBitmap);
-                drawable.m(this.cornerRadius);
+                RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(), this.blurBitmap);
+                drawable.setCornerRadius(this.cornerRadius);
                 drawable.setBounds(0, 0, getWidth(), getHeight());
                 drawable.draw(canvas);
             }

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.dranelio.ios.launcher.AppResources;
+import com.dranelio.ios.launcher.R;
 
 /**
  * Blurs whatever the activity window draws behind this view, recomputed before each frame by a
@@ -136,7 +136,7 @@ public class RealtimeBlurView extends View {
 
     public final void initialize(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.RealtimeBlurView);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.RealtimeBlurView);
 
             // Defaults differ: overlay 0xAAFFFFFF when attributes are given, transparent without
             // them.

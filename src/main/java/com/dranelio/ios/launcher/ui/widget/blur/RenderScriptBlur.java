@@ -1,6 +1,6 @@
 package com.dranelio.ios.launcher.ui.widget.blur;
 
-import logging.Logger;
+import common.Logger;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import com.dranelio.ios.launcher.AppResources;
+import com.dranelio.ios.launcher.R;
 
 import app.binding.RelativeItemBinding;
 
@@ -36,7 +36,7 @@ public class WeatherBlockNormal extends FrameLayout {
         super(context, attrs);
 
         if(attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.WeatherBlock);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.WeatherBlock);
             setAttributes(ta);
             ta.recycle();
         }
@@ -50,7 +50,7 @@ public class WeatherBlockNormal extends FrameLayout {
         super(context, attrs, defStyle);
 
         if(attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.WeatherBlock, defStyle, 0);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.WeatherBlock, defStyle, 0);
             setAttributes(ta);
             ta.recycle();
         }

@@ -1,6 +1,6 @@
 package com.dranelio.ios.launcher.ui.widget.weather;
 
-import util.AppFonts;
+import fonts.AppFonts;
 
 import android.content.Context;
 import android.graphics.Canvas;

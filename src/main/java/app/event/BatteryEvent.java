@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Posted on the EventBus after BatteryStatus has changed.
+ */
+public class BatteryEvent {
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' LoadAdError (see MobileAds).
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    /** The SDK's code for a request that got no ad. */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+
+    static LoadAdError noFill() {
+        return new LoadAdError(ERROR_CODE_NO_FILL, "No fill.");
+    }
+}

@@ -1,0 +1,15 @@
+// Replacement page transformer (see BaseTransition): pages stay in place and spin clockwise while they fade and shrink.
+package n4;
+
+import android.view.View;
+
+public class ClockSpinTransition extends BaseTransition {
+    @Override
+    public void onTransform(View page, float position, float width, float height) {
+        page.setTranslationX(-position * width);
+        page.setRotation(360f * Math.abs(position));
+        page.setAlpha(1f - Math.abs(position));
+        page.setScaleX(1f - Math.abs(position));
+        page.setScaleY(1f - Math.abs(position));
+    }
+}
