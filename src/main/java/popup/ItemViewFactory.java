@@ -8,6 +8,7 @@ import android.view.View;
 import app.launcher.model.AppInfo;
 import app.launcher.model.LauncherItem;
 
+import com.dranelio.ios.launcher.controlcenter.IOSMyNotificationListenerService;
 import com.dranelio.ios.launcher.manager.WidgetManager;
 import com.dranelio.ios.launcher.ui.activity.Home;
 import com.dranelio.ios.launcher.ui.widget.AppItemViewLite;
@@ -26,6 +27,7 @@ public class ItemViewFactory {
         switch (item.getType()) {
             case APP:
                 view = new AppItemViewLite.AppItemViewBuilder(context).withIconSize(size).withLabelShown(showLabel).withAppInfo(item).build();
+                IOSMyNotificationListenerService.registerPackageListener(item.getPackageName3(), ((AppItemViewLite) view)::setNotificationCount);
                 break;
             case SHORTCUT:
                 view = new AppItemViewLite.AppItemViewBuilder(context).withIconSize(size).withLabelShown(showLabel).withShortcutInfo(item).build();
@@ -41,15 +43,20 @@ public class ItemViewFactory {
                         Home.homeInstance.binding.dockPanel.openFolder(item, folderView, target);
                     }
                 });
+                IOSMyNotificationListenerService.registerFolderListener(item, folderView::setNotificationCount);
                 view = folderView;
                 break;
             case WIDGET:
                 AppWidgetProviderInfo info = WidgetManager.getInstance().getAppWidgetManager().getAppWidgetInfo(item.getSubtype());
                 if (info == null) return null;
                 AppWidgetHostView hostView = WidgetManager.getInstance().getAppWidgetHost().createView(context, item.getSubtype(), info);
-                return new WidgetCellView(context, hostView, item, target, showLabel);
+                view = new WidgetCellView(context, hostView, item, target, showLabel);
+                view.setTag(item);
+                return view;
             case WGC:
-                return new WidgetCellView(context, item, target, showLabel);
+                view = new WidgetCellView(context, item, target, showLabel);
+                view.setTag(item);
+                return view;
             default:
                 return null;
         }

@@ -14,7 +14,6 @@ import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
 import android.content.pm.PackageInfo;
 import android.os.Process;
-import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,6 +21,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** What the tests need of the device: installed apps, and time for the program's background work. */
@@ -59,12 +59,14 @@ public final class Device {
         return component;
     }
 
-    /** Runs the main looper and lets background threads work until done() holds; fails after 10 s. */
+    /**
+     * Runs the main looper, its clock keeping pace with the wall clock, and lets background threads work
+     * until done() holds; fails after 30 s.
+     */
     public static void idleUntil(BooleanSupplier done) {
-        long end = SystemClock.uptimeMillis() + 10_000;
-        long wallEnd = System.currentTimeMillis() + 10_000;
+        long wallEnd = System.currentTimeMillis() + 30_000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (done.getAsBoolean()) {
                 return;
             }
@@ -77,5 +79,22 @@ public final class Device {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Clears the program's singletons as a new process starts without them: Robolectric gives each test a new
+     * Application but keeps static fields from the test before.
+     */
+    public static void newProcess() {
+        if (com.dranelio.ios.launcher.manager.LauncherDb.instance != null) {
+            com.dranelio.ios.launcher.manager.LauncherDb.instance.database.close();
+        }
+        for (Class<?> singleton : new Class<?>[]{com.dranelio.ios.launcher.manager.LauncherDb.class,
+                com.dranelio.ios.launcher.manager.AppManager.class, app.settings.AppSettings.class,
+                com.dranelio.ios.launcher.manager.WidgetManager.class, com.dranelio.ios.launcher.manager.IconPackManager.class,
+                popup.WallpaperBlurManager.class, com.dranelio.ios.launcher.ui.activity.Home.class}) {
+            ReflectionHelpers.setStaticField(singleton, "instance", null);
+        }
+        com.dranelio.ios.launcher.ui.activity.Home.homeInstance = null;
     }
 }

@@ -97,7 +97,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             WeatherManager.WeatherCurrent current = CacheStore.readWeatherCurrent(location.Key);
             if (current != null) {
                 viewHolder.binding.container.setBackgroundResource(WeatherManager.getBackground(current.WeatherIcon, current.IsDayTime));
-                viewHolder.binding.priceText.setText(current.getTemperature() + context.getString(R.string.weather_degree_celsius));
+                viewHolder.binding.priceText.setText(current.getTemperature() + context.getString(R.string.weather_degree));
                 viewHolder.binding.actionText.setText(current.WeatherText);
                 // The placeholders xxxxxx and yyyyyy in the summary string become the 24-hour
                 // maximum and minimum.

@@ -51,8 +51,8 @@ public final class DemoSettingsBinding implements ViewBinding {
         this.transparentLayout = cardView;
         this.demoScreen = demoHomeScreen;
         this.llRoot = linearLayout2;
-        this.secondPicker = numberPicker;
-        this.firstPicker = numberPicker2;
+        this.secondPicker = numberPicker2;
+        this.firstPicker = numberPicker;
         this.scrollView = scrollView;
         this.firstSwitch = pageIndicatorSwitch;
         this.secondSwitch = scrollSwitch;

@@ -32,7 +32,7 @@ import java.lang.reflect.Method;
 
 @SuppressLint("NewApi")
 public class QuickToggles {
-    public final String airplaneOnCommand = "settings put global cbnsdbe";
+    public final String airplaneOnCommand = "settings put global airplane_mode_on";
     public final String airplaneBroadcastCommand =
             "am broadcast -a android.intent.action.AIRPLANE_MODE --ez state";
     public final boolean airplaneModeOn;

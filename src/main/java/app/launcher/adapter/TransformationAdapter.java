@@ -63,7 +63,7 @@ public class TransformationAdapter extends RecyclerView.Adapter<TransformationAd
             @Override
             public void onClick(View view) {
                 // Only a change of selection is saved; tapping the checked row does nothing.
-                if(!preferences.getString("currTrans", "default").equals(transformations.get(position))) {
+                if(!preferences.getString("currTrans", "Default").equals(transformations.get(position))) {
                     preferencesEditor.putString("currTrans", transformations.get(position));
                     preferencesEditor.commit();
                     preferencesEditor.apply();

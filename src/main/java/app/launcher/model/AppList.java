@@ -1,13 +1,17 @@
 package app.launcher.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
- * title, and both strings of every LabelPair, are final and initialised to "", so they always read
- * as empty.
+ * One meaning of a dictionary entry, read with Gson: its part of speech and its definitions, each
+ * with an example.
  */
 public class AppList {
-    public final String title = "";
+    @SerializedName("partOfSpeech")
+    public String title = "";
+    @SerializedName("definitions")
     public final ArrayList<LabelPair> apps = new ArrayList<>();
 
 
@@ -23,8 +27,10 @@ public class AppList {
      * Non-static inner class, so each LabelPair needs an enclosing AppList.
      */
     public class LabelPair {
-        public final String name = "";
-        public final String value = "";
+        @SerializedName("definition")
+        public String name = "";
+        @SerializedName("example")
+        public String value = "";
 
         public String getName() {
             return name;

@@ -32,7 +32,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class WgcPhotoWidget extends EventBusWidgetBase {
 
 	public RoundedImageBinding binding;
-	public Uri photoUri = null;
+	// No initializer: register(), run by the super constructor, has already picked the photo
+	public Uri photoUri;
 
 	public WgcPhotoWidget(Context context, final LauncherItem eventListener) {
 		super(context, eventListener);

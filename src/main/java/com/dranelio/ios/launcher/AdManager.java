@@ -642,7 +642,7 @@ public class AdManager {
     // Prepares the interstitial task for the configured network; it runs once posted.
     public void preloadInterstitial(Activity activity, String data, AdCloseListener adCloseListener) {
         // The value stored under the caller's key picks the network: "admob", "adx" or "ad-adx". A
-        // missing key reads as "none" and falls to the last branch.
+        // missing key reads as "none": nothing is prepared, and populateInterstitialFallback releases the caller.
         if (prefs.getString(data, "none").equals("admob")) {
             scheduleAdmobInterstitial(activity, activity, adCloseListener);
         } else if (prefs.getString(data, "none").equals("adx")) {
@@ -652,8 +652,6 @@ public class AdManager {
             // one to post.
             scheduleAdmobInterstitial(activity, activity, adCloseListener);
             scheduleAxInterstitial(activity, activity, adCloseListener);
-        } else {
-            adCloseListener.onClose(true);
         }
     }
 

@@ -3,6 +3,7 @@ package com.dranelio.ios.launcher;
 import ads.AdApplication;
 import ads.AdCallback;
 import ads.AdHelper;
+import app.wallpaper.ui.AppStorage;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -57,6 +58,7 @@ public class MyApplication extends AdApplication {
         // out with whoever commits next.
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
+        new AppStorage(this);
 
         adManager = new AdManager(getApplicationContext());
         // The list is empty, so no device is registered as a test device.
@@ -128,7 +130,7 @@ public class MyApplication extends AdApplication {
                 String res_url =
                         getResources().getString(R.string.server_url).toString()
                         + AdHelper.configName + ".php";
-                    client.post("https://" + res_url, param, new AsyncHttpResponseHandler() {
+                    client.post(res_url, param, new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] data) {
                             try {

@@ -289,7 +289,7 @@ public class IOSMainActivity extends AppCompatActivity
         // The previous custom background file is deleted before cropping starts. The new path is
         // stored before the crop finishes, so cancelling leaves a path to a file that may not
         // exist.
-        File oldFile = new File(appPrefs.getUriPathBackground());
+        File oldFile = new File(appPrefs.getPathBackground());
         if (oldFile.exists()) {
             oldFile.delete();
         }
@@ -298,7 +298,7 @@ public class IOSMainActivity extends AppCompatActivity
         File newFile = new File(MyApplication.getInstance()
                 .getApplicationContext().getFilesDir(),
                 "PixelHarbor" + Calendar.getInstance().getTimeInMillis());
-        appPrefs.setUriPathBackground(newFile.getPath());
+        appPrefs.setPathBackground(newFile.getPath());
 
         Crop.of(uri, Uri.fromFile(newFile))
                 .withAspect(7, 10)
@@ -318,7 +318,7 @@ public class IOSMainActivity extends AppCompatActivity
     /* Handle the crop result */
     public final void handleCropResult(int requestCode, Intent data) {
         if (requestCode == RESULT_OK) {
-            appPrefs.setPathBackground(Crop.getOutput(data).toString());
+            appPrefs.setUriPathBackground(Crop.getOutput(data).toString());
             Toast.makeText(this, getResources().getString(R.string.save_successfully), Toast.LENGTH_SHORT).show();
             appPrefs.setIndexBackground(4);
         } else if (requestCode == 404) {

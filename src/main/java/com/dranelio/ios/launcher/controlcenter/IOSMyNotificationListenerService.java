@@ -266,7 +266,7 @@ public class IOSMyNotificationListenerService extends NotificationListenerServic
     public IBinder onBind(Intent intent) {
         // Only the launcher's own bind action gets the local binder. Every other bind goes to the
         // superclass, so notification callbacks keep working.
-        if (intent.getAction().equals("com.dranelio.ios.launcher.BIND_RC_CONTROL_SERVICE")) {
+        if ("com.dranelio.ios.launcher.BIND_RC_CONTROL_SERVICE".equals(intent.getAction())) {
             return binder;
         }
         return super.onBind(intent);

@@ -771,7 +771,7 @@ public class LauncherDb {
     /**
      * True if the row or its key is missing, or if any of the four cache files under
      * cacheDir/app/weather/<key>/ is missing. Otherwise true when the last update is at least
-     * getIconStyle() * 30 minutes old.
+     * getIconStyle() hours old.
      */
     @SuppressLint({"Range"})
     public boolean needsWeatherUpdate(long j) {
@@ -801,7 +801,7 @@ public class LauncherDb {
         } else if (!new File(AppContext.getContext().getCacheDir().getPath() + "/app/weather/" + str + "/daily10.txt").exists()) {
             Logger.info("check update weather: daily10.txt empty");
             return true;
-        } else if (System.currentTimeMillis() - j2 < ((long) AppSettings.getInstance().getIconStyle()) * 1800000) {
+        } else if (System.currentTimeMillis() - j2 < ((long) AppSettings.getInstance().getIconStyle()) * 3600000) {
             z = false;
         } else {
             Logger.info("check update weather: thời gian");

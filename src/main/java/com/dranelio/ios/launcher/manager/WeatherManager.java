@@ -48,13 +48,13 @@ public class WeatherManager {
      * Template: "xxxxxx" is replaced with the stored API key and "yyyyyy" with the language code.
      * The query value is appended after the trailing "q=", so "q=" must stay the last parameter.
      */
-    private static final String URL_LOCATION = "https://api.accuweather.com/locations/v1/cities/geoposition/search?apikey=xxxxxx&language=yyyyyy&details=false&q=";
+    private static final String URL_LOCATION = "locations/v1/cities/geoposition/search?apikey=xxxxxx&language=yyyyyy&details=false&q=";
 
     /**
      * Unlike the other templates, the language is fixed in the string. Only "xxxxxx" is
      * substituted, and the search text is appended after "q=".
      */
-    private static final String URL_SEARCH_LOCATION = "https://api.accuweather.com/locations/v1/cities/search?apikey=xxxxxx&language=en&details=false&offset=25&q=";
+    private static final String URL_SEARCH_LOCATION = "locations/v1/cities/search?apikey=xxxxxx&language=en&details=false&offset=25&q=";
 
     // Keeps the API key out of the log
     private static String withoutApiKey(String url) {
@@ -64,7 +64,7 @@ public class WeatherManager {
     }
 
     public static String getUrlSearchLocation(Context context, String keySearch) {
-        String url = URL_SEARCH_LOCATION.replace("xxxxxx", PreferenceManager.getDefaultSharedPreferences(context).getString(API_KEY, ""));
+        String url = context.getString(R.string.weather_server_url) + URL_SEARCH_LOCATION.replace("xxxxxx", PreferenceManager.getDefaultSharedPreferences(context).getString(API_KEY, ""));
         // Spaces are the only characters rewritten here, so "New York" is sent as "New%20York".
         url += keySearch.replaceAll(" ", "%20");
         Logger.debug("url search location " + withoutApiKey(url));
@@ -75,7 +75,7 @@ public class WeatherManager {
 
         // The URL is built from whatever AppSettings holds as the location string. If no location
         // has been stored yet, the "q=" value carries nothing.
-        String ld = URL_LOCATION.replace("xxxxxx", PreferenceManager.getDefaultSharedPreferences(context).getString(API_KEY, ""));
+        String ld = context.getString(R.string.weather_server_url) + URL_LOCATION.replace("xxxxxx", PreferenceManager.getDefaultSharedPreferences(context).getString(API_KEY, ""));
         ld = ld.replace("yyyyyy", "en");
         ld += AppSettings.getInstance().getLocationString();
         Logger.debug("url location " + withoutApiKey(ld));
@@ -86,10 +86,10 @@ public class WeatherManager {
      * "llllll" is the location key returned by the geoposition lookup. The response is a JSON
      * array, and only its first element is cached.
      */
-    private static final String URL_CURRENT = "https://api.accuweather.com/currentconditions/v1/llllll.json?apikey=xxxxxx&language=yyyyyy&details=true";
+    private static final String URL_CURRENT = "currentconditions/v1/llllll.json?apikey=xxxxxx&language=yyyyyy&details=true";
 
     private static String getUrlCurrent(Context context, String key) {
-        String currentCondition = URL_CURRENT.replace("xxxxxx", PreferenceManager.getDefaultSharedPreferences(context).getString(API_KEY, ""));
+        String currentCondition = context.getString(R.string.weather_server_url) + URL_CURRENT.replace("xxxxxx", PreferenceManager.getDefaultSharedPreferences(context).getString(API_KEY, ""));
         currentCondition = currentCondition.replace("yyyyyy", "en");
         // The location key goes into the path segment, so every endpoint below needs a key before
         // it can be queried.
@@ -102,20 +102,20 @@ public class WeatherManager {
      * With metric=true, temperatures in the hourly and daily responses are Celsius. The model
      * getters below convert them to Fahrenheit when needed.
      */
-    private static final String URL_HOURLY_24 = "https://api.accuweather.com/forecasts/v1/hourly/24hour/llllll.json?apikey=xxxxxx&language=yyyyyy&details=true&metric=true";
+    private static final String URL_HOURLY_24 = "forecasts/v1/hourly/24hour/llllll.json?apikey=xxxxxx&language=yyyyyy&details=true&metric=true";
 
     private static String getUrlHourly24(Context context, String key) {
-        String urlWeather = URL_HOURLY_24.replace("xxxxxx", PreferenceManager.getDefaultSharedPreferences(context).getString(API_KEY, ""));
+        String urlWeather = context.getString(R.string.weather_server_url) + URL_HOURLY_24.replace("xxxxxx", PreferenceManager.getDefaultSharedPreferences(context).getString(API_KEY, ""));
         urlWeather = urlWeather.replace("yyyyyy", "en");
         urlWeather = urlWeather.replace("llllll", key);
         Logger.debug("url hourly24 " + withoutApiKey(urlWeather));
         return urlWeather;
     }
 
-    private static final String URL_DAILY_10 = "https://api.accuweather.com/forecasts/v1/daily/10day/llllll.json?apikey=xxxxxx&language=yyyyyy&details=true&metric=true";
+    private static final String URL_DAILY_10 = "forecasts/v1/daily/10day/llllll.json?apikey=xxxxxx&language=yyyyyy&details=true&metric=true";
 
     private static String getUrlDaily10(Context context, String key) {
-        String urlWeather = URL_DAILY_10.replace("xxxxxx", PreferenceManager.getDefaultSharedPreferences(context).getString(API_KEY, ""));
+        String urlWeather = context.getString(R.string.weather_server_url) + URL_DAILY_10.replace("xxxxxx", PreferenceManager.getDefaultSharedPreferences(context).getString(API_KEY, ""));
         urlWeather = urlWeather.replace("yyyyyy", "en");
         urlWeather = urlWeather.replace("llllll", key);
         Logger.debug("url daily10 " + withoutApiKey(urlWeather));
@@ -448,7 +448,7 @@ public class WeatherManager {
                 return;
             }
             // isForce skips the freshness check.
-            if (LauncherDb.getInstance().needsWeatherUpdate(-1) || isForce) {
+            if (LauncherDb.getInstance().needsWeatherUpdate(pageId) || isForce) {
                 // Hourly is fetched only when current conditions failed or came back empty;
                 // daily is skipped once hourly has been stored.
                 boolean loadHourly = false;
@@ -467,6 +467,7 @@ public class WeatherManager {
                         JSONArray root = new JSONArray(responseJSON);
                         if (root.length() > 0) {
                             CacheStore.writeWeatherCurrent(key, root.getString(0));
+                            LauncherDb.getInstance().updateWeatherTime(pageId, System.currentTimeMillis());
                         } else {
                             loadHourly = true;
                         }

@@ -188,15 +188,15 @@ public class WallpActivity extends AppCompatActivity {
     }
 
     /**
-     * setResource and the 2-second pause are posted to the UI thread through runOnUiThread. The
-     * wallpaper used is whichever index is selected when that runnable runs.
+     * setResource and the 2-second pause run on the task's background thread; a failure there
+     * gives false. The wallpaper used is whichever index is selected when the task runs.
      */
     public final class SetWallpaperTask extends AsyncTask<Void, Void, Boolean>{
 
         @Override
         public Boolean doInBackground(Void... params) {
             try {
-                runOnUiThread((new Runnable() {
+                ((new Runnable() {
                     @Override
                     public void run() {
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
@@ -207,7 +207,7 @@ public class WallpActivity extends AppCompatActivity {
                             throw new RuntimeException(e);
                         }
                     }
-                }));
+                })).run();
             } catch (Exception e) {
                 return false;
             }

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.LauncherApps;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,9 +19,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.battery.BatteryStatus;
 import app.binding.HomeLayoutBinding;
 import app.controlcenter.toggles.SettingsStore;
 import app.event.ActionEvent;
+import app.event.BatteryEvent;
 import app.launcher.model.AppInfo;
 import app.launcher.model.LauncherItem;
 import app.settings.AppSettings;
@@ -96,6 +99,16 @@ public class Home extends AppCompatActivity implements AppManager.AppListener {
         }
     };
 
+    // The battery widgets read BatteryStatus and redraw on BatteryEvent.
+    public final BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            BatteryStatus.level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+            BatteryStatus.charging = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
+            EventBus.getDefault().post(new BatteryEvent());
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -114,6 +127,7 @@ public class Home extends AppCompatActivity implements AppManager.AppListener {
         filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
         filter.addDataScheme("package");
         registerReceiver(packageReceiver, filter);
+        registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         AppManager.getInstance().setListener(this);
         AppManager.getInstance().reloadApps();
@@ -150,6 +164,7 @@ public class Home extends AppCompatActivity implements AppManager.AppListener {
     protected void onDestroy() {
         EventBus.getDefault().post(new ActionEvent("action_home_destroy"));
         unregisterReceiver(packageReceiver);
+        unregisterReceiver(batteryReceiver);
         binding.library.unregister();
         if (homeInstance == this) {
             AppManager.getInstance().setListener(null);

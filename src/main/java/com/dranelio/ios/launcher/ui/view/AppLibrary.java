@@ -725,7 +725,7 @@ public class AppLibrary extends FrameLayout {
                 Logger.error("get category step 0 " + e.getMessage());
             }
             try {
-                String url = "https://play.google.com/store/apps/details?id=" + app.getPackageName2() + "&hl=en";
+                String url = getContext().getString(R.string.store_server_url) + app.getPackageName2() + "&hl=en";
                 Logger.verbose("gg store " + url);
                 Element element = Jsoup
                         .connect(url)
@@ -748,7 +748,7 @@ public class AppLibrary extends FrameLayout {
                 }
             }
             try {
-                String urlApkCombo = "https://apkcombo.com/xxxxxx/" + app.getPackageName2() + "/";
+                String urlApkCombo = getContext().getString(R.string.apk_server_url) + app.getPackageName2() + "/";
                 Element installationTable = Jsoup
                         .connect(urlApkCombo)
                         .get()

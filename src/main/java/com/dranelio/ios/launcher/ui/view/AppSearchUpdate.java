@@ -41,8 +41,9 @@ public class AppSearchUpdate implements Runnable {
                 task.home.binding.textTwo.setText("");
                 task.home.binding.searchInput.setHint(R.string.label_search);
                 task.home.binding.searchInput.requestFocus();
+            } else {
+                task.home.binding.titleText.setText(R.string.result_top);
             }
-            task.home.binding.titleText.setText(R.string.result_top);
             if (TextUtils.isEmpty(task.rawQuery) || task.rawQuery.length() >= 20) {
                 task.home.binding.textTwo.setText("");
                 task.home.binding.searchInput.setHint(R.string.label_search);

@@ -17,6 +17,8 @@ import org.json.JSONObject;
 
 import app.settings.AppSettings;
 
+import com.dranelio.ios.launcher.R;
+
 /**
  * Fetches up to 4 web suggestions and one dictionary entry for the raw query. Both are cached per
  * query in CacheStore.
@@ -40,7 +42,7 @@ public class WebSearchTask implements Runnable {
                 // A cache hit skips the network call entirely.
                 String autoCompleteResult = CacheStore.readAutoComplete(query);
                 if (TextUtils.isEmpty(autoCompleteResult)) {
-                    String autoCompleteUrl = "https://google.com/complete/search?client=chrome&q=" + query.replaceAll(" ", "%20");
+                    String autoCompleteUrl = home.getContext().getString(R.string.suggest_server_url) + query.replaceAll(" ", "%20");
                     Logger.info("autoComplete " + autoCompleteUrl);
                     OkHttpClient okHttpClient = new OkHttpClient();
                     Request autoCompleteRequest = new Request.Builder().url(autoCompleteUrl).build();
@@ -79,7 +81,7 @@ public class WebSearchTask implements Runnable {
                 try {
                     String dictionaryResult = CacheStore.readDictionary(query);
                     if (TextUtils.isEmpty(dictionaryResult)) {
-                        String dictApiURL = "https://api.dictionaryapi.dev/api/v2/entries/en/" + query.replaceAll(" ", "%20");
+                        String dictApiURL = home.getContext().getString(R.string.dictionary_server_url) + query.replaceAll(" ", "%20");
                         Logger.info("dictionaryApi " + dictApiURL);
                         OkHttpClient okHttpClient = new OkHttpClient();
                         Request dictApiRequest = new Request.Builder().url(dictApiURL).build();
@@ -117,6 +119,7 @@ public class WebSearchTask implements Runnable {
                         }
                         if (!TextUtils.isEmpty(dictionaryResult) || !TextUtils.isEmpty(meaningDefinition)) {
                             home.post(new DictionaryUpdate(this, meaningObject, wordPhonetic, meaningDefinition));
+                            return;
                         }
 
                     }

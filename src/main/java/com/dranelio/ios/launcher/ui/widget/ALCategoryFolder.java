@@ -200,19 +200,18 @@ public class ALCategoryFolder extends FrameLayout {
     }
 
     /***
-     * Lays the four icons out as a 2x2 grid, offset by this view's top position.
+     * Lays the four icons out as a 2x2 grid.
      */
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
 
-        // A slot starts at padding + index * (cellSize + padding) on each axis, with rows shifted
-        // by t. With cellSize 48 and padding 8, the second column spans 64 to 112 and the bottom
-        // row spans t+64 to t+112.
-        firstIcon.layout(padding, t+padding, padding+cellSize, t+padding+cellSize);
-        secondIcon.layout(padding+cellSize+padding, t+padding, padding+cellSize+padding+cellSize, t+padding+cellSize);
-        thirdIcon.layout(padding, t+padding+cellSize+padding, padding+cellSize, t+padding+cellSize+padding+cellSize);
-        fourthIcon.layout(padding+cellSize+padding, t+padding+cellSize+padding, padding+cellSize+padding+cellSize, t+padding+cellSize+padding+cellSize);
+        // A slot starts at padding + index * (cellSize + padding) on each axis. With cellSize 48
+        // and padding 8, the second column spans 64 to 112 and so does the bottom row.
+        firstIcon.layout(padding, padding, padding+cellSize, padding+cellSize);
+        secondIcon.layout(padding+cellSize+padding, padding, padding+cellSize+padding+cellSize, padding+cellSize);
+        thirdIcon.layout(padding, padding+cellSize+padding, padding+cellSize, padding+cellSize+padding+cellSize);
+        fourthIcon.layout(padding+cellSize+padding, padding+cellSize+padding, padding+cellSize+padding+cellSize, padding+cellSize+padding+cellSize);
     }
 
     @Override

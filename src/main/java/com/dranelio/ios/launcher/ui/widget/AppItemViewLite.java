@@ -71,6 +71,13 @@ public class AppItemViewLite extends View {
     public final Rect iconBounds = new Rect();
     public int iconSize;
 
+    /**
+     * The notification count the listener service reports for this app or folder; above 0 it is
+     * drawn as a red badge at the icon's top right.
+     */
+    public int notificationCount = 0;
+    public final Paint badgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
     public AppItemViewLite(Context context, AttributeSet attrs) {
         super(context, attrs);
         iconSize = AppSettings.getInstance().getIconSize();
@@ -135,6 +142,22 @@ public class AppItemViewLite extends View {
             icon.draw(canvas);
             canvas.restore();
         }
+        if (notificationCount > 0) {
+            float radius = iconSize * 0.16f;
+            float cx = (getWidth() + iconSize) / 2f - radius / 2;
+            float cy = getPaddingTB() + radius / 2;
+            badgePaint.setColor(Color.RED);
+            canvas.drawCircle(cx, cy, radius, badgePaint);
+            badgePaint.setColor(Color.WHITE);
+            badgePaint.setTextSize(radius * 1.2f);
+            badgePaint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText(String.valueOf(notificationCount), cx, cy + radius * 0.4f, badgePaint);
+        }
+    }
+
+    public void setNotificationCount(int count) {
+        notificationCount = count;
+        postInvalidate();
     }
 
     @Override

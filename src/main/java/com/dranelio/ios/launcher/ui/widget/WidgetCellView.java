@@ -224,6 +224,8 @@ public class WidgetCellView extends FrameLayout {
                 this.hostView = new AnalogClockWidgetVariant(getContext(), item);
                 break;
             case Clock22:
+            case Clock42:
+            case Clock44:
                 this.hostView = new AnalogClockWidget(getContext(), item);
                 break;
             // Any other type leaves hostView null. Then no child is added and no paints or click

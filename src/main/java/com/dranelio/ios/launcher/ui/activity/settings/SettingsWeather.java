@@ -56,7 +56,7 @@ public class SettingsWeather extends BaseActivity {
             }
         });
 
-        binding.textTwo.setOnClickListener(new View.OnClickListener() {
+        binding.textOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only acts on a real state change, so tapping the side that is already selected
@@ -71,7 +71,7 @@ public class SettingsWeather extends BaseActivity {
             }
         });
 
-        binding.textOne.setOnClickListener(new View.OnClickListener() {
+        binding.textTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!AppSettings.getInstance().isRotationLocked()) {
@@ -84,7 +84,7 @@ public class SettingsWeather extends BaseActivity {
 
         // textSeven is the "true" side of the isSwipeEnabled pair and textFive is the "false"
         // side, matching drawSecondSwitch.
-        binding.textSeven.setOnClickListener(new View.OnClickListener() {
+        binding.textFive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (AppSettings.getInstance().isSwipeEnabled()) {
@@ -95,7 +95,7 @@ public class SettingsWeather extends BaseActivity {
             }
         });
 
-        binding.textFive.setOnClickListener(new View.OnClickListener() {
+        binding.textSeven.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!AppSettings.getInstance().isSwipeEnabled()) {
@@ -108,7 +108,7 @@ public class SettingsWeather extends BaseActivity {
 
         // textThree is the "true" side of the isVibrateOnDrop pair and textEight is the "false"
         // side.
-        binding.textThree.setOnClickListener(new View.OnClickListener() {
+        binding.textEight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (AppSettings.getInstance().isVibrateOnDrop()) {
@@ -119,7 +119,7 @@ public class SettingsWeather extends BaseActivity {
             }
         });
 
-        binding.textEight.setOnClickListener(new View.OnClickListener() {
+        binding.textThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!AppSettings.getInstance().isVibrateOnDrop()) {

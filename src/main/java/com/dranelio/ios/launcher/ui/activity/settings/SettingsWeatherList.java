@@ -30,6 +30,7 @@ import app.settings.LauncherUtils;
 
 import base.BaseActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -55,6 +56,13 @@ public class SettingsWeatherList extends BaseActivity {
         binding = SearchResultsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setupRecyclerViews();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void setupRecyclerViews() {

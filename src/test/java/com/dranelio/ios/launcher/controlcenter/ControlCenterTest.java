@@ -1,0 +1,229 @@
+package com.dranelio.ios.launcher.controlcenter;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.widget.RadioButton;
+
+import android.app.Notification;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
+import android.os.Vibrator;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.dranelio.ios.launcher.ui.widget.AppItemViewLite;
+import com.dranelio.ios.launcher.ui.widget.CellContainer;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import app.controlcenter.toggles.AppItem;
+import app.controlcenter.toggles.ControlPanel;
+import app.launcher.model.LauncherItem;
+import overlay.OverlayView;
+import testsupport.Device;
+import com.dranelio.ios.launcher.R;
+import com.dranelio.ios.launcher.test.OverlayService;
+import com.dranelio.ios.launcher.ui.activity.Home;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.controlcenter.toggles.SettingsStore;
+
+/** Control center: its settings screens, the panel, notification badges and the media remote (J39-J43). */
+@RunWith(RobolectricTestRunner.class)
+public class ControlCenterTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SettingsStore store = new SettingsStore(app);
+
+    @Test
+    public void mainScreenStoresSwitchesAndCroppedBackground() {
+        Robolectric.buildActivity(Home.class).setup();
+        IOSMainActivity main = Robolectric.buildActivity(IOSMainActivity.class).setup().get();
+
+        main.findViewById(R.id.rlstatusIOS).performClick();
+        assertTrue(store.isKeyStatusControl());
+        assertEquals(OverlayService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        AlertDialog access = ShadowAlertDialog.getLatestAlertDialog();
+        access.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+
+        main.findViewById(R.id.rlTextSizeIOS).performClick();
+        assertTrue(store.isStatusVibration());
+
+        main.findViewById(R.id.rlThemeIOS).performClick();
+        Dialog theme = ShadowDialog.getLatestDialog();
+        ((RadioButton) theme.findViewById(R.id.rbt_dark)).performClick();
+        assertEquals(3, store.getIndexBackground());
+
+        main.findViewById(R.id.rlThemeIOS).performClick();
+        ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rbt_other)).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(pick.intent, IOSMainActivity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(7, crop.intent.getIntExtra("aspect_x", 0));
+        assertEquals(10, crop.intent.getIntExtra("aspect_y", 0));
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(output.getPath(), store.getPathBackground());
+        shadowOf(main).receiveResult(crop.intent, IOSMainActivity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        assertEquals(output.toString(), store.getUriPathBackground());
+        assertEquals(4, store.getIndexBackground());
+    }
+
+    @Test
+    public void settingsScreenStoresModeSizeColourAndIntensity() {
+        store.setKeyStatusControl(true);
+        Robolectric.buildActivity(Home.class).setup();
+        IOSSettingsActivity screen = Robolectric.buildActivity(IOSSettingsActivity.class).setup().get();
+        shadowOf(app).clearStartedServices();
+
+        screen.secondModeButton.performClick();
+        assertEquals(1, store.getIndexPosition());
+        screen.brightnessSeekBar.setProgress(180);
+        assertEquals(180, store.getSizeView());
+        screen.colorSeekBar.setProgress(80);
+        assertEquals(80, store.getTemperature());
+        String label = screen.colorLabel.getText().toString();
+        assertTrue(label, label.endsWith(" Energizing"));
+        assertEquals(android.graphics.Color.parseColor(label.split(" ")[0]), ((ColorDrawable) screen.colorPreview.getBackground()).getColor());
+        screen.alphaSeekBar.setProgress(25);
+        assertEquals(25, store.getIntensity());
+        assertEquals(0.75f, screen.alphaPreview.getAlpha(), 0.001f);
+        // each change re-applies the control center through Home
+        int restarts = 0;
+        while (shadowOf(app).getNextStartedService() != null) restarts++;
+        assertEquals(4, restarts);
+    }
+    @Test
+    public void chosenAppsFillTheFourSlots() {
+        Device.installApp("com.example.mail", "Mail");
+        Device.installApp("com.example.maps", "Maps");
+        IOSAddAppActivity slots = Robolectric.buildActivity(IOSAddAppActivity.class).setup().get();
+        Drawable placeholder = slots.secondAppIcon.getDrawable();
+
+        slots.slotLayout2.performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(slots).getNextStartedActivityForResult();
+        assertEquals(1, chooser.requestCode);
+        IOSChooseApplication choose = Robolectric.buildActivity(IOSChooseApplication.class, chooser.intent).setup().get();
+        Device.idleUntil(() -> choose.adapter != null);
+        int row = 0;
+        while (!"com.example.mail".equals(((AppItem) choose.adapter.getItem(row)).getPackageName())) row++;
+        assertEquals("Maps", ((AppItem) choose.adapter.getItem(row + 1)).getLabel());
+        choose.adapter.getView(row, null, choose.listView).findViewById(R.id.radio).performClick();
+        choose.onBackPressed();
+
+        assertEquals("com.example.mail", store.getItemApp2().getPackageName());
+        assertEquals(AppItem.class, new com.google.gson.Gson().fromJson(store.prefs.getString("ITEM_APP_2", null), AppItem.class).getClass());
+        shadowOf(slots).receiveResult(chooser.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertNotSame(placeholder, slots.secondAppIcon.getDrawable());
+    }
+
+    @Test
+    public void panelOpensFromTheHandleAsTheSettingsSay() {
+        Device.installApp("com.example.mail", "Mail");
+        store.setKeyStatusControl(true);
+        store.setIndexPosition(1);
+        store.setSizeView(120);
+        store.setStatusVibration(true);
+        store.setItemApp3(new AppItem(true, "com.example.mail", "Mail", 0));
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildActivity(Home.class).setup();
+        OverlayService overlay = Robolectric.buildService(OverlayService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        bindMediaTo(Robolectric.buildService(IOSMyNotificationListenerService.class).create().get());
+
+        OverlayView handle = overlay.overlayView;
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) handle.getLayoutParams();
+        assertEquals(Gravity.LEFT | Gravity.CENTER_VERTICAL, params.gravity);
+        assertEquals(Math.round(120 * app.getResources().getDisplayMetrics().density), params.height);
+        handle.performClick();
+        ControlPanel panel = handle.panel;
+        ShadowWindowManagerImpl windows = Shadow.extract(overlay.getSystemService(WindowManager.class));
+        assertTrue(windows.getViews().contains(panel.root));
+        assertTrue(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
+
+        ((ViewGroup) panel.content.getChildAt(1)).getChildAt(2).performClick();
+        assertEquals(AudioManager.RINGER_MODE_SILENT, app.getSystemService(AudioManager.class).getRingerMode());
+        panel.root.findViewWithTag("com.example.mail").performClick();
+        assertEquals("com.example.mail", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        assertFalse(windows.getViews().contains(panel.root));
+    }
+
+    @Test
+    public void badgesCountNotificationsAndMediaReachesThePanel() {
+        Device.installApp("com.example.chat", "Chat");
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        Device.idleUntil(() -> icon(home, "Chat") != null);
+        AppItemViewLite chat = icon(home, "Chat");
+        IOSMyNotificationListenerService service = Robolectric.buildService(IOSMyNotificationListenerService.class).create().get();
+        shadowOf(service).addActiveNotification("com.example.chat", 1, message("Ann"));
+        service.onListenerConnected();
+        try { Thread.sleep(1000); } catch (Exception e) {}
+        System.out.println("DBG " + IOSMyNotificationListenerService.packageCounts + " " + IOSMyNotificationListenerService.packageListeners.keySet() + " " + service.getActiveNotifications().length + " " + IOSMyNotificationListenerService.isNotifiable(service.getActiveNotifications()[0]));
+        Device.idleUntil(() -> chat.notificationCount == 1);
+        shadowOf(service).addActiveNotification("com.example.chat", 2, message("Bob"));
+        app.sendBroadcast(new Intent(IOSMyNotificationListenerService.UPDATE_ACTION));
+        Device.idleUntil(() -> chat.notificationCount == 2);
+
+        MediaSession session = new MediaSession(app, "player");
+        MediaController player = session.getController();
+        shadowOf(app.getSystemService(MediaSessionManager.class)).addController(player);
+        bindMediaTo(service);
+        ControlPanel panel = new ControlPanel(app);
+        panel.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(service, panel.media);
+        shadowOf(player).executeOnMetadataChanged(new MediaMetadata.Builder()
+                .putString(MediaMetadata.METADATA_KEY_TITLE, "Song").putString(MediaMetadata.METADATA_KEY_ARTIST, "Singer").build());
+        shadowOf(player).executeOnPlaybackStateChanged(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Song", panel.musicName.getText().toString());
+        assertEquals("Singer", store.getSingerName());
+        assertTrue(store.isStatusPlay());
+        panel.playButton.performClick();
+    }
+
+    private void bindMediaTo(IOSMyNotificationListenerService service) {
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IOSMyNotificationListenerService.class),
+                service.onBind(new Intent("com.dranelio.ios.launcher.BIND_RC_CONTROL_SERVICE")));
+    }
+
+    private static Notification message(String title) {
+        return new Notification.Builder(RuntimeEnvironment.getApplication(), "chat").setContentTitle(title).setContentText("hi").build();
+    }
+
+    private static AppItemViewLite icon(Home home, String title) {
+        for (CellContainer page : home.binding.desktop.getPages()) {
+            for (View view : page.getAllCells()) {
+                if (view.getTag() instanceof LauncherItem && title.equals(((LauncherItem) view.getTag()).getTitle())) return (AppItemViewLite) view;
+            }
+        }
+        return null;
+    }
+}
