@@ -1034,7 +1034,7 @@ public class AdManager {
                 }
 
             } else {
-                adCloseListener.onClose(true);
+                admobTask = () -> adCloseListener.onClose(true); // released when posted: once, whichever network is posted
             }
         } catch (Exception e) {
             adCloseListener.onClose(true);
@@ -1570,7 +1570,7 @@ public class AdManager {
                     };
                 }
             } else {
-                adCloseListener.onClose(true);
+                adxTask = () -> adCloseListener.onClose(true); // released when posted, as above
             }
         } catch (Exception e) {
             adCloseListener.onClose(true);

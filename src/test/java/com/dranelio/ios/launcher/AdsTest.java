@@ -5,13 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.RelativeLayout;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.dranelio.ios.launcher.ui.activity.AppLanguageActivity;
 import com.dranelio.ios.launcher.ui.activity.SplashActivity;
+import com.dranelio.ios.launcher.wallpaper.IntroActivity;
+import com.dranelio.ios.launcher.wallpaper.PermissionActivity;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -46,6 +52,8 @@ public class AdsTest {
     @Test
     public void placementsOnShowEachFormatAndEachScreenGoesOnOnce() throws Exception {
         ConfigServer.start(ConfigServer.ADS_ON);
+        // The host creates no manifest providers; this one lets ProcessLifecycleOwner follow the activities.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         // First start: the configuration arrives, the app-open ad and the splash interstitial are shown and closed.
         ActivityController<SplashActivity> splash = runSplash();
         assertEquals("admob", prefs.getString("isSplash", null));
@@ -63,9 +71,7 @@ public class AdsTest {
         prefs.edit().putLong("lastTime", 0).commit();
         language.pause().stop();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        System.out.println("DBG state=" + androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().getCurrentState() + " lor=" + ads.AdShowState.loadOnResume + " ad=" + MyApplication.interstitial.appOpenAd + " cur=" + MyApplication.interstitial.currentActivity + " aoe=" + ads.AdShowState.appOpenEnabled);
         language.start().resume();
-        System.out.println("DBG2 state=" + androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().getCurrentState() + " lor=" + ads.AdShowState.loadOnResume + " ad=" + MyApplication.interstitial.appOpenAd + " show=" + AppOpenManager.isShowingAd);
         Device.idleUntil(() -> prefs.getLong("lastTime", 0) > 0);
         language.pause().stop().destroy();
 
@@ -73,5 +79,17 @@ public class AdsTest {
         SplashActivity again = runSplash().get();
         RelativeLayout banner = again.findViewById(R.id.containerChild);
         assertTrue(banner.getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void offlineAPlacementAlternatingNetworksStillGoesOnOnce() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        prefs.edit().putString("CopyFull", "ad-adx").commit();
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        screen.grantButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(IntroActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull("opened twice", shadowOf(screen).getNextStartedActivity());
     }
 }

@@ -6,61 +6,66 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
-import android.os.Looper;
-import android.provider.MediaStore;
-import android.provider.Settings;
-import android.widget.RadioButton;
-
-import android.app.Notification;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
-import android.media.MediaMetadata;
-import android.media.session.MediaController;
-import android.media.session.MediaSession;
-import android.media.session.MediaSessionManager;
-import android.media.session.PlaybackState;
+import android.media.MediaMetadataRetriever;
+import android.media.RemoteControlClient;
+import android.media.RemoteController;
+import android.net.Uri;
+import android.os.Looper;
 import android.os.Vibrator;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.RadioButton;
 
-import com.dranelio.ios.launcher.ui.widget.AppItemViewLite;
-import com.dranelio.ios.launcher.ui.widget.CellContainer;
-
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import app.controlcenter.toggles.AppItem;
-import app.controlcenter.toggles.ControlPanel;
-import app.launcher.model.LauncherItem;
-import overlay.OverlayView;
-import testsupport.Device;
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.test.OverlayService;
 import com.dranelio.ios.launcher.ui.activity.Home;
+import com.dranelio.ios.launcher.ui.widget.AppItemViewLite;
+import com.dranelio.ios.launcher.ui.widget.CellContainer;
+import com.dranelio.ios.launcher.util.Constant;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import app.controlcenter.toggles.AppItem;
+import app.controlcenter.toggles.ControlPanel;
 import app.controlcenter.toggles.SettingsStore;
+import app.launcher.model.LauncherItem;
+import overlay.OverlayView;
+import testsupport.Device;
 
 /** Control center: its settings screens, the panel, notification badges and the media remote (J39-J43). */
 @RunWith(RobolectricTestRunner.class)
 public class ControlCenterTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SettingsStore store = new SettingsStore(app);
+
+    @Before
+    public void newProcess() {
+        Device.newProcess();
+        IOSMyNotificationListenerService.packageListeners.clear();
+        IOSMyNotificationListenerService.folderListeners.clear();
+        IOSMyNotificationListenerService.packageCounts.clear();
+    }
 
     @Test
     public void mainScreenStoresSwitchesAndCroppedBackground() {
@@ -125,8 +130,9 @@ public class ControlCenterTest {
     public void chosenAppsFillTheFourSlots() {
         Device.installApp("com.example.mail", "Mail");
         Device.installApp("com.example.maps", "Maps");
+        Drawable mailIcon = new ColorDrawable(0xFF2196F3);
+        shadowOf(app.getPackageManager()).setApplicationIcon("com.example.mail", mailIcon);
         IOSAddAppActivity slots = Robolectric.buildActivity(IOSAddAppActivity.class).setup().get();
-        Drawable placeholder = slots.secondAppIcon.getDrawable();
 
         slots.slotLayout2.performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(slots).getNextStartedActivityForResult();
@@ -142,7 +148,7 @@ public class ControlCenterTest {
         assertEquals("com.example.mail", store.getItemApp2().getPackageName());
         assertEquals(AppItem.class, new com.google.gson.Gson().fromJson(store.prefs.getString("ITEM_APP_2", null), AppItem.class).getClass());
         shadowOf(slots).receiveResult(chooser.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
-        assertNotSame(placeholder, slots.secondAppIcon.getDrawable());
+        assertSame(mailIcon, slots.secondAppIcon.getDrawable());
     }
 
     @Test
@@ -152,6 +158,8 @@ public class ControlCenterTest {
         store.setIndexPosition(1);
         store.setSizeView(120);
         store.setStatusVibration(true);
+        store.setIntensity(40);
+        store.setIndexBackground(3);
         store.setItemApp3(new AppItem(true, "com.example.mail", "Mail", 0));
         ShadowSettings.setCanDrawOverlays(true);
         Robolectric.buildActivity(Home.class).setup();
@@ -162,11 +170,13 @@ public class ControlCenterTest {
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) handle.getLayoutParams();
         assertEquals(Gravity.LEFT | Gravity.CENTER_VERTICAL, params.gravity);
         assertEquals(Math.round(120 * app.getResources().getDisplayMetrics().density), params.height);
+        assertEquals(0.6f, handle.getAlpha(), 0.001f);
         handle.performClick();
         ControlPanel panel = handle.panel;
         ShadowWindowManagerImpl windows = Shadow.extract(overlay.getSystemService(WindowManager.class));
         assertTrue(windows.getViews().contains(panel.root));
         assertTrue(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
+        assertEquals(0xE0000000, ((ColorDrawable) panel.root.getBackground()).getColor());
 
         ((ViewGroup) panel.content.getChildAt(1)).getChildAt(2).performClick();
         assertEquals(AudioManager.RINGER_MODE_SILENT, app.getSystemService(AudioManager.class).getRingerMode());
@@ -178,35 +188,35 @@ public class ControlCenterTest {
     @Test
     public void badgesCountNotificationsAndMediaReachesThePanel() {
         Device.installApp("com.example.chat", "Chat");
+        Device.installApp("com.google.maps", "Maps");
+        Device.installApp("com.google.mail", "Mail");
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        Device.idleUntil(() -> icon(home, "Chat") != null);
-        AppItemViewLite chat = icon(home, "Chat");
+        Device.idleUntil(() -> icon(home, "com.example.chat") != null && folder(home) != null);
+        AppItemViewLite chat = icon(home, "com.example.chat");
+        AppItemViewLite googleFolder = folder(home);
         IOSMyNotificationListenerService service = Robolectric.buildService(IOSMyNotificationListenerService.class).create().get();
-        shadowOf(service).addActiveNotification("com.example.chat", 1, message("Ann"));
+        shadowOf(service).addActiveNotification("com.google.mail", 1, message("Inbox"));
+        shadowOf(service).addActiveNotification("com.example.chat", 2, message("Ann"));
         service.onListenerConnected();
-        try { Thread.sleep(1000); } catch (Exception e) {}
-        System.out.println("DBG " + IOSMyNotificationListenerService.packageCounts + " " + IOSMyNotificationListenerService.packageListeners.keySet() + " " + service.getActiveNotifications().length + " " + IOSMyNotificationListenerService.isNotifiable(service.getActiveNotifications()[0]));
-        Device.idleUntil(() -> chat.notificationCount == 1);
-        shadowOf(service).addActiveNotification("com.example.chat", 2, message("Bob"));
+        Device.idleUntil(() -> chat.notificationCount == 1 && googleFolder.notificationCount == 1);
+        shadowOf(service).addActiveNotification("com.example.chat", 3, message("Bob"));
         app.sendBroadcast(new Intent(IOSMyNotificationListenerService.UPDATE_ACTION));
         Device.idleUntil(() -> chat.notificationCount == 2);
 
-        MediaSession session = new MediaSession(app, "player");
-        MediaController player = session.getController();
-        shadowOf(app.getSystemService(MediaSessionManager.class)).addController(player);
         bindMediaTo(service);
         ControlPanel panel = new ControlPanel(app);
         panel.show();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(service, panel.media);
-        shadowOf(player).executeOnMetadataChanged(new MediaMetadata.Builder()
-                .putString(MediaMetadata.METADATA_KEY_TITLE, "Song").putString(MediaMetadata.METADATA_KEY_ARTIST, "Singer").build());
-        shadowOf(player).executeOnPlaybackStateChanged(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1).build());
-        shadowOf(Looper.getMainLooper()).idle();
+        // what the RemoteController hands the service when the player changes track and starts
+        RemoteController.MetadataEditor track = service.remoteController.editMetadata();
+        track.putString(MediaMetadataRetriever.METADATA_KEY_TITLE, "Song");
+        track.putString(MediaMetadataRetriever.METADATA_KEY_ARTIST, "Singer");
+        service.onClientMetadataUpdate(track);
+        service.onClientPlaybackStateUpdate(RemoteControlClient.PLAYSTATE_PLAYING, 0, 0, 1f);
         assertEquals("Song", panel.musicName.getText().toString());
         assertEquals("Singer", store.getSingerName());
         assertTrue(store.isStatusPlay());
-        panel.playButton.performClick();
     }
 
     private void bindMediaTo(IOSMyNotificationListenerService service) {
@@ -218,10 +228,19 @@ public class ControlCenterTest {
         return new Notification.Builder(RuntimeEnvironment.getApplication(), "chat").setContentTitle(title).setContentText("hi").build();
     }
 
-    private static AppItemViewLite icon(Home home, String title) {
+    private static AppItemViewLite folder(Home home) {
         for (CellContainer page : home.binding.desktop.getPages()) {
             for (View view : page.getAllCells()) {
-                if (view.getTag() instanceof LauncherItem && title.equals(((LauncherItem) view.getTag()).getTitle())) return (AppItemViewLite) view;
+                if (view.getTag() instanceof LauncherItem && ((LauncherItem) view.getTag()).getType() == Constant.ItemType.FOLDER) return (AppItemViewLite) view;
+            }
+        }
+        return null;
+    }
+
+    private static AppItemViewLite icon(Home home, String pkg) {
+        for (CellContainer page : home.binding.desktop.getPages()) {
+            for (View view : page.getAllCells()) {
+                if (view.getTag() instanceof LauncherItem && pkg.equals(((LauncherItem) view.getTag()).getPackageName3())) return (AppItemViewLite) view;
             }
         }
         return null;

@@ -56,7 +56,8 @@ public class WeatherManagerTest {
     public void theWeatherScreenFetchesTheCurrentLocationsWeather() {
         deviceAt(52.49, 13.37);
         Robolectric.buildActivity(WeatherActivity.class).setup();
-        Device.idleUntil(() -> LauncherDb.getInstance().getWeatherLocation(-1).timeUpdate > 0);
+        Device.idleUntil(() -> LauncherDb.getInstance().getWeatherLocation(-1).timeUpdate > 0
+                && CacheStore.readWeatherDaily("1001").size() > 0);
 
         // the nearest city of the server's list became the current-location row, with its files
         LocationEntry here = LauncherDb.getInstance().getWeatherLocation(-1);

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import com.dranelio.ios.launcher.ui.activity.Home;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +22,16 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.controlcenter.toggles.SettingsStore;
 import overlay.OverlayView;
+import testsupport.Device;
 
 /** The overlay service Home starts while the control center is on (J44). */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayServiceTest {
+
+    @Before
+    public void newProcess() {
+        Device.newProcess();
+    }
 
     @Test
     public void overlayShownOnlyWithPermissionAndRemovedOnDestroy() {

@@ -77,6 +77,7 @@ public class OnboardingTest {
         screen.grantButton.performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, request.requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
@@ -104,7 +105,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void wallpaperIsAppliedOrSkippedThenHome() {
+    public void wallpaperIsAppliedOrSkippedThenHome() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         prefs.edit().putBoolean("isIntro", true).commit();
         WallpaperManager wallpapers = WallpaperManager.getInstance(app);
@@ -122,7 +123,12 @@ public class OnboardingTest {
         assertEquals(6, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.thumbnail).performClick();
         screen.applyButton.performClick();
+        // set in the background: the main thread is not needed for it
+        long end = System.currentTimeMillis() + 5000;
+        while (!wallpapers.hasResourceWallpaper(R.drawable.thumb_3_wide)) {
+            assertTrue("wallpaper not set off the main thread", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
         assertTrue(continued(screen).hasCategory(Intent.CATEGORY_HOME));
-        assertTrue(wallpapers.hasResourceWallpaper(R.drawable.thumb_3_wide));
     }
 }

@@ -265,6 +265,8 @@ public class Home extends AppCompatActivity implements AppManager.AppListener {
      * Builds the desktop pages and then the dock from the database.
      */
     public void initLauncherState() {
+        // The first run seeds the left page's widgets only once the apps have loaded
+        binding.slideMenu.loadItems(0);
         binding.desktop.initDesktop(new Runnable() {
             @Override
             public void run() {

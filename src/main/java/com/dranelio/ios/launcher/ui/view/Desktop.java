@@ -64,10 +64,10 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
     public int _lastItemPage;
     public final Point _lastCell = new Point();
 
-    public boolean touchDisabled = false;
+    // Set by a widget while one of its edges is dragged: the pager then leaves the gesture alone.
+    public boolean resizing = false;
     public boolean isAnimating = false;
     public boolean menuShowing = false;
-    public boolean resizing = false;
 
     // 0 = no gesture yet, 1 = horizontal drag, 2 = vertical drag
     public int gestureMode = 0;
@@ -634,7 +634,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
     public boolean onInterceptTouchEvent(MotionEvent event)
     {
         // When touch is disabled, the pager neither intercepts nor consumes events.
-        if(touchDisabled) {
+        if(resizing) {
             return false;
         }
 
@@ -674,7 +674,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        if(touchDisabled) {
+        if(resizing) {
             return false;
         }
 

@@ -327,7 +327,9 @@ public class OverlayHome extends FrameLayout {
                         }
 
                         // Icon files are written off the click handler, after the title has
-                        // already been saved.
+                        // already been saved. hideOverlay below clears hasCustomIcon, so it is
+                        // read here.
+                        final boolean resetIcon = hasCustomIcon;
                         BackgroundExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -337,7 +339,7 @@ public class OverlayHome extends FrameLayout {
                                         // this package and class is deleted instead of writing
                                         // currentIcon. Only refreshIcon sets it true, and every
                                         // other loader clears it.
-                                        if (hasCustomIcon) {
+                                        if (resetIcon) {
                                             LauncherUtils.removeIcon(getContext(), item.getPackageName() + "_" + item.getClassName());
                                         } else {
                                             LauncherUtils.saveIcon(getContext(), LauncherUtils.drawableToBitmap(currentIcon), item.getPackageName() + "_" + item.getClassName());

@@ -50,7 +50,6 @@ public class SlideMenu extends FrameLayout {
             public void run() {
                 setTranslationX(-AppContext.getScreenWidth());
                 setVisibility(View.GONE);
-                loadItems(0);
             }
         });
     }

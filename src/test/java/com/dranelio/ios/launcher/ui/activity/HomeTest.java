@@ -10,11 +10,12 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.LauncherApps;
 import android.database.Cursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dranelio.ios.launcher.manager.LauncherDb;
 import com.dranelio.ios.launcher.ui.widget.CellContainer;
@@ -25,18 +26,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.launcher.model.LauncherItem;
 import server.ConfigServer;
 import testsupport.Device;
+import testsupport.LauncherAppsStart;
 
 /** Home as a later run reaches it through Splash: pages, dock, taps and package changes (J8, J9, J10, J17). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LauncherAppsStart.class)
 public class HomeTest {
 
     /** A later run: the setup steps are done, so Splash opens Home, which is started with Splash's intent. */
@@ -53,33 +58,35 @@ public class HomeTest {
             return splash.isFinishing();
         });
         Home home = Robolectric.buildActivity(Home.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        Device.idleUntil(() -> !home.binding.dock.getAllCells().isEmpty());
+        Device.idleUntil(() -> !home.binding.desktop.getPages().isEmpty() && !home.binding.desktop.getPages().get(0).getAllCells().isEmpty());
         return home;
     }
 
-    private static List<String> titles(CellContainer cells) {
-        List<String> titles = new ArrayList<>();
+    // Icons are told apart by package: under Robolectric's legacy graphics an app's label reads as its package.
+    private static List<String> packages(CellContainer cells) {
+        List<String> packages = new ArrayList<>();
         for (View view : cells.getAllCells()) {
-            titles.add(((LauncherItem) view.getTag()).getTitle());
+            packages.add(((LauncherItem) view.getTag()).getPackageName());
         }
-        return titles;
+        return packages;
     }
 
-    private static List<String> desktopTitles(Home home) {
-        List<String> titles = new ArrayList<>();
+    private static List<String> desktopPackages(Home home) {
+        List<String> packages = new ArrayList<>();
         for (CellContainer page : home.binding.desktop.getPages()) {
-            titles.addAll(titles(page));
+            packages.addAll(packages(page));
         }
-        return titles;
+        Collections.sort(packages);
+        return packages;
     }
 
-    private static View desktopIcon(Home home, String title) {
+    private static View desktopIcon(Home home, String pkg) {
         for (CellContainer page : home.binding.desktop.getPages()) {
             for (View view : page.getAllCells()) {
-                if (title.equals(((LauncherItem) view.getTag()).getTitle())) return view;
+                if (pkg.equals(((LauncherItem) view.getTag()).getPackageName())) return view;
             }
         }
-        throw new AssertionError(title + " not on the desktop");
+        throw new AssertionError(pkg + " not on the desktop");
     }
 
     @Test
@@ -87,13 +94,18 @@ public class HomeTest {
         Device.installApp("com.android.chrome", "Chrome");
         Device.installApp("com.android.vending", "Play Store");
         Device.installApp("com.example.notes", "Notes");
-        System.out.println("LABEL " + RuntimeEnvironment.getApplication().getSystemService(LauncherApps.class).getActivityList("com.example.notes", android.os.Process.myUserHandle()).get(0).getLabel());
         Home home = startHome();
-        System.out.println("desktop " + desktopTitles(home) + " dock " + titles(home.binding.dock));
 
-        assertEquals(List.of("Chrome", "Play Store"), titles(home.binding.dock));
-        assertTrue(desktopTitles(home).contains("Notes"));
+        assertEquals(List.of("com.android.chrome", "com.android.vending"), packages(home.binding.dock));
+        List<String> desktop = desktopPackages(home);
+        assertTrue(desktop.contains("com.example.notes"));
         assertSame(home.binding.desktop, home.binding.pagerIndicator.viewPager);
+
+        // a settings change asks for a rebuild: Home recreates itself on resume, without seeding again
+        home.needsRecreate = true;
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        Device.idleUntil(() -> Home.homeInstance != home && !desktopPackages(Home.homeInstance).isEmpty());
+        assertEquals(desktop, desktopPackages(Home.homeInstance));
     }
 
     @Test
@@ -101,7 +113,7 @@ public class HomeTest {
         Device.installApp("com.example.notes", "Notes");
         Home home = startHome();
 
-        desktopIcon(home, "Notes").performClick();
+        desktopIcon(home, "com.example.notes").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -126,7 +138,7 @@ public class HomeTest {
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        assertEquals(List.of("Chrome"), titles(home.binding.dock));
-        assertFalse(desktopTitles(home).contains("Notes"));
+        assertEquals(List.of("com.android.chrome"), packages(home.binding.dock));
+        assertFalse(desktopPackages(home).contains("com.example.notes"));
     }
 }

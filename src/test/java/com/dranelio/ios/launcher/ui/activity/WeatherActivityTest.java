@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.settings.AppSettings;
 import app.ui.WeatherFragment;
@@ -67,7 +68,8 @@ public class WeatherActivityTest {
         long paris = LauncherDb.getInstance().insertWeatherLocation(new Gson().fromJson(parisJson, WeatherManager.WeatherLocation.class));
         CacheStore.writeWeatherLocation("1003", parisJson);
 
-        WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        ActivityController<WeatherActivity> controller = Robolectric.buildActivity(WeatherActivity.class).setup();
+        WeatherActivity activity = controller.get();
         assertEquals(1, activity.weatherPagerAdapter.getCount());
         WeatherFragment parisPage = page(activity, paris);
         Device.idleUntil(() -> parisPage.binding.layoutOne.getVisibility() == View.VISIBLE
@@ -93,5 +95,6 @@ public class WeatherActivityTest {
         assertEquals("Berlin", page(activity, -1).binding.textFour.getText().toString());
         assertEquals("Cloudy", page(activity, -1).binding.textThree.getText().toString());
         assertNotNull(page(activity, -1).binding.recyclerOne.getAdapter());
+        controller.destroy();
     }
 }

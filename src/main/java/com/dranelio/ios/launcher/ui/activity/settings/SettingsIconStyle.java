@@ -73,9 +73,8 @@ public class SettingsIconStyle extends BaseActivity {
         iconViews.add(binding.appItemSix);
 
         if (IconPackManager.getInstance().getState() == 0) {
-            for (AppItemViewLite itemView : iconViews) {
-                // Takes the first six apps by index, so at least six apps must be loaded in
-                // AppManager.
+            // Takes the first six apps by index; with fewer apps the remaining views stay as they are.
+            for (AppItemViewLite itemView : iconViews.subList(0, Math.min(iconViews.size(), AppManager.getInstance().getApps().size()))) {
                 AppInfo info = AppManager.getInstance().getApps().get(iconViews.indexOf(itemView));
                 itemView.setIcon(info.loadIcon(false));
                 itemView.setLabel(info.getLabel());

@@ -17,10 +17,8 @@ import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.controlcenter.IOSMyNotificationListenerService;
@@ -30,10 +28,12 @@ import com.dranelio.ios.launcher.manager.LauncherDb;
 import com.dranelio.ios.launcher.ui.activity.Home;
 import com.dranelio.ios.launcher.ui.activity.SelectAppActivity;
 import com.dranelio.ios.launcher.ui.activity.TransformationActivity;
+import com.dranelio.ios.launcher.ui.view.SearchHome;
 import com.dranelio.ios.launcher.ui.widget.CellContainer;
 import com.dranelio.ios.launcher.ui.widget.AppItemViewLite;
 import com.shawnlin.numberpicker.NumberPicker;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +58,11 @@ import testsupport.Device;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
+    @Before
+    public void newProcess() {
+        Device.newProcess();
+    }
+
     private static void tapDialog(int buttonId) {
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
@@ -73,18 +78,19 @@ public class SettingsScreensTest {
     }
 
     private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         Device.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Picks the app labelled label in the SelectAppActivity that caller started, and hands back the result. */
-    private static void pickApp(Activity caller, String label) {
+    /** Taps the app in the SelectAppActivity that caller started (labels here are package names), and hands back the result. */
+    private static void pickApp(Activity caller, String pkg) {
         Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
         SelectAppActivity picker = Robolectric.buildActivity(SelectAppActivity.class, request).setup().get();
         View[] app = new View[1];
         Device.idleUntil(() -> {
             for (View v : picker.binding.scrollContainer.getAllCells()) {
-                if (v instanceof AppItemViewLite && label.equals(((AppItemViewLite) v).getLabel())) app[0] = v;
+                if (v instanceof AppItemViewLite && pkg.equals(((AppItemViewLite) v).getLabel())) app[0] = v;
             }
             return app[0] != null;
         });
@@ -170,9 +176,9 @@ public class SettingsScreensTest {
         Home home = startHome("Alpha");
         SettingsHomeScreen screen = Robolectric.buildActivity(SettingsHomeScreen.class).setup().get();
         // the pickers as a fling would move them: rows 5, columns 3 reach the preview
-        ReflectionHelpers.callInstanceMethod(NumberPicker.class, screen.binding.secondPicker, "setValueInternal",
+        ReflectionHelpers.callInstanceMethod(NumberPicker.class, screen.findViewById(R.id.mNPRow), "setValueInternal",
                 ClassParameter.from(int.class, 5), ClassParameter.from(boolean.class, true));
-        ReflectionHelpers.callInstanceMethod(NumberPicker.class, screen.binding.firstPicker, "setValueInternal",
+        ReflectionHelpers.callInstanceMethod(NumberPicker.class, screen.findViewById(R.id.mNPColumn), "setValueInternal",
                 ClassParameter.from(int.class, 3), ClassParameter.from(boolean.class, true));
         assertEquals(5, AppSettings.getInstance().getRowCount());
         assertEquals(3, AppSettings.getInstance().getMenuColumns());
@@ -191,9 +197,15 @@ public class SettingsScreensTest {
 
     @Test
     public void searchSwitchesStoreAndContactsAsksPermission() {
+        Home home = startHome("Alpha");
+        SearchHome search = home.binding.searchHome;
+        search.search("alpha");
+        Device.idleUntil(() -> search.appAdapter.items.size() == 1);
         SettingsSearch screen = Robolectric.buildActivity(SettingsSearch.class).setup().get();
         screen.binding.switchOne.performClick();
-        assertFalse(AppSettings.getInstance().isLabelsVisible());      // app results
+        assertFalse(AppSettings.getInstance().isLabelsVisible());      // app results: search follows
+        search.search("alpha");
+        Device.idleUntil(() -> search.appAdapter.items.isEmpty());
         screen.binding.switchTwo.performClick();
         assertTrue(AppSettings.getInstance().isHapticEnabled());       // contacts
         assertEquals("android.permission.READ_CONTACTS", shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
@@ -219,11 +231,16 @@ public class SettingsScreensTest {
         row(list, social).performClick();
         Intent childIntent = shadowOf(screen).getNextStartedActivity();
         SettingsALChild child = Robolectric.buildActivity(SettingsALChild.class, childIntent).setup().get();
-        for (String label : new String[]{"Alpha", "Beta"}) {
-            row(child.binding.recyclerView, child.adapter.apps.size()).performClick();
-            pickApp(child, label);
+        for (String pkg : new String[]{"com.example.alpha", "com.example.beta"}) {
+            row(child.binding.recyclerView, child.adapter.apps.size()).performClick();   // the add cell
+            pickApp(child, pkg);
         }
         assertEquals("Social", LauncherDb.getInstance().getChildUsingId("com.example.beta"));
+
+        // group into folders: both apps go into a desktop folder named after their category
+        screen.binding.cardView.performClick();
+        tapDialog(R.id.ok);
+        assertEquals(2, LauncherDb.getInstance().getFolderByLabel("Social").getChildren().size());
 
         // rename and hide Social, swipe off, then back saves them
         row(list, social).findViewById(R.id.icon_second).performClick();
@@ -243,11 +260,6 @@ public class SettingsScreensTest {
         assertEquals("Social", LauncherDb.getInstance().getCategoryName("Social"));
         assertEquals(1, LauncherDb.getInstance().getCategoryState("Social"));
         assertTrue(hiddenState != 1);
-
-        // group into folders: both apps go into a desktop folder named after their category
-        screen.binding.cardView.performClick();
-        tapDialog(R.id.ok);
-        assertEquals(2, LauncherDb.getInstance().getFolderByLabel("Social").getChildren().size());
     }
 
     @Test
@@ -257,7 +269,7 @@ public class SettingsScreensTest {
         Device.idleUntil(() -> LauncherDb.getInstance().getItemByIntent(alpha) != null);
         SettingsHideApp screen = Robolectric.buildActivity(SettingsHideApp.class).setup().get();
         row(screen.binding.recyclerView, 0).performClick();   // the add cell
-        pickApp(screen, "Alpha");
+        pickApp(screen, "com.example.alpha");
         assertTrue(AppManager.getInstance().getAppByPackage("com.example.alpha").isPinned());
         assertNull(LauncherDb.getInstance().getItemByIntent(alpha));
         assertEquals(2, screen.adapter.getItemCount());
@@ -302,7 +314,7 @@ public class SettingsScreensTest {
         // the installed pack
         pickPack(style, "com.example.pack");
         assertEquals("com.example.pack", AppSettings.getInstance().getLaunchPackage());
-        assertEquals("Pack", style.binding.titleText.getText().toString());
+        assertEquals(AppManager.getInstance().getAppByPackage("com.example.pack").getLabel(), style.binding.titleText.getText().toString());
         assertSame(packIcon, style.binding.appItemOne.getIcon());
     }
 
@@ -322,9 +334,12 @@ public class SettingsScreensTest {
         Home home = startHome("Alpha");
         TransformationActivity screen = Robolectric.buildActivity(TransformationActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_language);
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(screen);
+        row(list, 0).performClick();   // "Default", already the one in use
+        assertFalse(prefs.contains("currTrans"));
         int cubeIn = screen.languages.indexOf("CubeIn");
         row(list, cubeIn).performClick();
-        assertEquals("CubeIn", android.preference.PreferenceManager.getDefaultSharedPreferences(screen).getString("currTrans", null));
+        assertEquals("CubeIn", prefs.getString("currTrans", null));
         assertTrue(ReflectionHelpers.getField(screen.viewPager, "mPageTransformer") instanceof CubeInTransition);
         Device.idleUntil(() -> ReflectionHelpers.getField(home.binding.desktop, "mPageTransformer") instanceof CubeInTransition);
     }
