@@ -17,6 +17,8 @@ public final class ConfigServer {
     public static final String ADS_ON = "config_ads_on.txt";
     /** Every placement "none", every ad switched off. */
     public static final String ADS_OFF = "config_ads_off.txt";
+    /** Ads off, and a newer version the user must install (FORCE_UPDATE). */
+    public static final String FORCE_UPDATE = "config_force_update.txt";
 
     private static volatile String dataFile = ADS_OFF;
 

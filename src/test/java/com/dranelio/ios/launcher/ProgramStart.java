@@ -36,6 +36,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 import app.launcher.model.LauncherItem;
@@ -77,12 +78,14 @@ public class ProgramStart {
         }
     }
 
-    private final File screens = new File(new File(ProgramStart.class.getProtectionDomain().getCodeSource().getLocation().getPath())
-            .getParentFile(), "screens");
+    private File screens;
 
     @Test
     public void start() throws Exception {
-        System.out.println("CP " + Thread.currentThread().getContextClassLoader() + " " + Thread.currentThread().getContextClassLoader().getResource("fonts/") + " " + System.getProperty("robolectric.nativeruntime.fontdir"));
+        // the build folder (target/) is where the resource apk is
+        Properties build = new Properties();
+        build.load(ProgramStart.class.getResourceAsStream("/com/android/tools/test_config.properties"));
+        screens = new File(new File(build.getProperty("android_resource_apk")).getParentFile(), "screens");
         ConfigServer.start(ConfigServer.ADS_ON);
         for (String[] app : DEVICE_APPS) {
             Device.installApp(app[0], app[1]);

@@ -119,6 +119,7 @@ public class WebSearchTask implements Runnable {
                         }
                         if (!TextUtils.isEmpty(dictionaryResult) || !TextUtils.isEmpty(meaningDefinition)) {
                             home.post(new DictionaryUpdate(this, meaningObject, wordPhonetic, meaningDefinition));
+                            return;
                         }
 
                     }

@@ -1,6 +1,7 @@
 package com.dranelio.ios.launcher.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.wallpaper.IntroActivity;
 import com.dranelio.ios.launcher.wallpaper.PermissionActivity;
 import com.dranelio.ios.launcher.wallpaper.WallpActivity;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -66,5 +69,19 @@ public class SplashStartTest {
         assertEquals(Home.class.getName(), app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
         assertEquals(SettingsActivity.class.getName(),
                 runSplash(new Intent(launch).putExtra("isFrom", true)).getComponent().getClassName());
+    }
+
+    @Test
+    public void forcedUpdateStopsAtTheUpdateDialog() throws Exception {
+        ConfigServer.start(ConfigServer.FORCE_UPDATE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Device.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertFalse(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertEquals("market://details?id=com.dranelio.ios.launcher.next",
+                shadowOf(splash).getNextStartedActivity().getDataString());
     }
 }

@@ -55,7 +55,6 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.List;
 
-import app.launcher.model.AppCategory;
 import app.launcher.model.AppInfo;
 import app.settings.AppSettings;
 import core.AppContext;
@@ -94,12 +93,14 @@ public class AppLibrarySearchTest {
         info.category = category;
     }
 
-    private static List<String> titles(AppLibrary library) {
-        List<String> titles = new ArrayList<>();
-        for (AppCategory category : library.gridAdapter.getCategories()) {
-            titles.add(category.getSortKey() + "=" + category.getApps().size());
+    /** The folder tiles the App Library shows: each title with the number of apps in its folder. */
+    private static List<String> tiles(RecyclerView grid) {
+        List<String> tiles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            CategoryFolderBinding tile = CategoryFolderBinding.bind(grid.getChildAt(i));
+            tiles.add(tile.title.getText() + "=" + tile.folder.categoryItem.getApps().size());
         }
-        return titles;
+        return tiles;
     }
 
     @Test
@@ -122,8 +123,7 @@ public class AppLibrarySearchTest {
         Device.idleUntil(() -> library.getTranslationX() == 0);
         assertEquals(View.VISIBLE, library.getVisibility());
         RecyclerView grid = library.binding.recyclerView;
-        assertEquals(titles(library).toString(), grid.getAdapter().getItemCount(), grid.getChildCount());
-        assertEquals("[Suggestions=4, Utilities=1, Social=1, Games=1, Education=1, Other=5]", titles(library).toString());
+        assertEquals("[Suggestions=4, Utilities=1, Social=1, Games=1, Education=1, Other=5]", tiles(grid).toString());
 
         // a tap on the "Other" folder opens the category popup with its five apps
         ALCategoryFolder other = null;
@@ -151,7 +151,7 @@ public class AppLibrarySearchTest {
         grid.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("com.example.zulu", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
-        AppSettings.getInstance().putString(2131755329, "");
+        AppSettings.getInstance().putString(2131755329, ""); // the hour of the last refresh: an hour has passed
         controller.pause().resume();
         Device.idleUntil(() -> {
             List<AppInfo> suggestions = new ArrayList<>(library.gridAdapter.getCategories().get(0).getApps());
@@ -159,7 +159,7 @@ public class AppLibrarySearchTest {
         });
     }
 
-    /** The system's contacts, as the search reads them: one contact with two phone numbers. */
+    /** The system's contacts as the search reads them: Ann with two phone numbers, Bob with none. */
     public static class Contacts extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {

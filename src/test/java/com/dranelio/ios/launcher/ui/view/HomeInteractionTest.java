@@ -5,15 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -23,6 +29,7 @@ import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.manager.LauncherDb;
 import com.dranelio.ios.launcher.ui.activity.Home;
 import com.dranelio.ios.launcher.ui.activity.HomeReset;
+import com.dranelio.ios.launcher.ui.widget.AppItemViewLite;
 import com.dranelio.ios.launcher.ui.widget.CellContainer;
 import com.dranelio.ios.launcher.ui.widget.RequestDefault;
 import com.dranelio.ios.launcher.util.Constant;
@@ -33,16 +40,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWallpaperManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import app.launcher.adapter.PopupMenuAdapter;
 import app.launcher.model.LauncherItem;
+import app.launcher.model.PopupEntry;
 import core.AppContext;
 import popup.HomeAnimator;
 import popup.HomePopups;
@@ -122,12 +137,10 @@ public class HomeInteractionTest {
 
     /** Moves the finger over each point and lifts it at the last one. */
     private static void drag(Home home, PointF... points) {
-        long time = SystemClock.uptimeMillis();
-        for (PointF p : points) home.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, p.x, p.y, 0));
-        PointF last = points[points.length - 1];
-        home.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, last.x, last.y, 0));
-        Device.idleUntil(() -> home.binding.itemOption.dragItem == null);
-        for (int i = 0; i < 20; i++) Device.idleUntil(() -> true);
+        for (PointF p : points) touch(home, MotionEvent.ACTION_MOVE, p);
+        touch(home, MotionEvent.ACTION_UP, points[points.length - 1]);
+        assertNull(home.binding.itemOption.dragItem);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private static Point cell(LauncherItem item) {
@@ -141,6 +154,11 @@ public class HomeInteractionTest {
         View alpha = icon(home, "com.example.alpha");
         openMenu(alpha);
         assertTrue(home.overlayShown);
+        RecyclerView rows = HomePopups.appMenuWindow.getContentView().findViewById(R.id.monitorsContainer);
+        List<Constant.PopupItemType> types = new ArrayList<>();
+        for (PopupEntry entry : ((PopupMenuAdapter) rows.getAdapter()).items) types.add(entry.getType());
+        assertEquals(Arrays.asList(Constant.PopupItemType.Edit, Constant.PopupItemType.EditHome,
+                Constant.PopupItemType.AppInfo, Constant.PopupItemType.Share, Constant.PopupItemType.Remove), types);
 
         clickMenuRow(Constant.PopupItemType.Share);
         Intent share = shadowOf(home).getNextStartedActivity();
@@ -176,7 +194,7 @@ public class HomeInteractionTest {
 
     // J13
     @Test
-    public void dragMovesIconsAcrossCellsAndIntoTheDock() {
+    public void dragMovesIconsAcrossCellsAndIntoAndOutOfTheDock() {
         Home home = startHome("com.example.alpha", "com.example.beta");
         CellContainer page = home.binding.desktop.getCurrentPage();
         LauncherItem alpha = (LauncherItem) icon(home, "com.example.alpha").getTag();
@@ -199,6 +217,20 @@ public class HomeInteractionTest {
         assertEquals(Constant.ItemLocation.Dock, docked.getLocation());
         assertEquals(alpha, home.binding.dock.getItemViewAt(cell(docked)).getTag());
         assertNull(icon(home, "com.example.alpha"));
+
+        // dropped onto another icon it makes no folder: it goes back to the dock
+        home.binding.dock.getItemViewAt(cell(docked)).performLongClick();
+        drag(home, center(page, alphaCell));
+        assertEquals(Constant.ItemLocation.Dock, LauncherDb.getInstance().getItemById(alpha.getId()).getLocation());
+        assertNull(find(home, item -> item.getType() == Constant.ItemType.FOLDER));
+
+        // and out of the dock onto a free cell
+        Point free = page.findEmptyRegion(1, 1);
+        home.binding.dock.getItemViewAt(cell(docked)).performLongClick();
+        drag(home, center(page, free));
+        LauncherItem back = LauncherDb.getInstance().getItemById(alpha.getId());
+        assertEquals(Constant.ItemLocation.Desktop, back.getLocation());
+        assertEquals(free, cell(back));
     }
 
     // J14
@@ -251,23 +283,23 @@ public class HomeInteractionTest {
     @Test
     public void renameAndIconsFromCameraOrAnotherAppAreSavedAndResetRemovesThem() {
         Home home = startHome("com.example.alpha", "com.example.beta");
-        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
-        camera.activityInfo = new android.content.pm.ActivityInfo();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         OverlayHome overlay = home.binding.overlayHome;
         File iconFile = new File(home.getFilesDir(), "icons/com.example.alpha_com.example.alpha.Main.png");
 
         editIcon(home, R.id.camera_btn);
         overlay.binding.editText.setText("Mail");
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
-                .putExtra("data", android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888)));
+                .putExtra("data", Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
         Device.idleUntil(() -> overlay.currentIcon != overlay.icon);
         overlay.binding.subtitleText.performClick();
         Device.idleUntil(iconFile::exists);
         assertEquals("Mail", stored(icon(home, "com.example.alpha")).getTitle());
-        Device.idleUntil(() -> "Mail".equals(((com.dranelio.ios.launcher.ui.widget.AppItemViewLite) icon(home, "com.example.alpha")).getLabel()));
+        Device.idleUntil(() -> "Mail".equals(((AppItemViewLite) icon(home, "com.example.alpha")).getLabel()));
 
         editIcon(home, R.id.refresh_icon_btn);
         overlay.binding.subtitleText.performClick();
@@ -308,24 +340,24 @@ public class HomeInteractionTest {
     }
 
     /** The device's wallpaper: what setBitmap stored, as the platform hands it out. */
-    @org.robolectric.annotation.Implements(android.app.WallpaperManager.class)
-    public static class WallpaperShadow extends org.robolectric.shadows.ShadowWallpaperManager {
-        @org.robolectric.annotation.Implementation
-        protected android.graphics.drawable.Drawable getDrawable() {
-            android.graphics.Bitmap bitmap = getBitmap(android.app.WallpaperManager.FLAG_SYSTEM);
-            return bitmap == null ? null : new android.graphics.drawable.BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), bitmap);
+    @Implements(WallpaperManager.class)
+    public static class WallpaperShadow extends ShadowWallpaperManager {
+        @Implementation
+        protected Drawable getDrawable() {
+            Bitmap bitmap = getBitmap(WallpaperManager.FLAG_SYSTEM);
+            return bitmap == null ? null : new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), bitmap);
         }
     }
 
     // J20
     @Test
-    @org.robolectric.annotation.Config(shadows = WallpaperShadow.class)
+    @Config(shadows = WallpaperShadow.class)
     public void wallpaperIsBlurredHomeBlursDuringGesturesAndPagesUseTheChosenTransition() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("currTrans", "Accordion").commit();
-        android.app.WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(
-                android.graphics.Bitmap.createBitmap(400, 600, android.graphics.Bitmap.Config.ARGB_8888));
+        WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(
+                Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888));
         Home home = startHome("com.example.alpha");
         Device.idleUntil(() -> WallpaperBlurManager.getInstance().blurredBitmap != null);
         Object transformer = ReflectionHelpers.getField(home.binding.desktop, "mPageTransformer");
@@ -347,8 +379,8 @@ public class HomeInteractionTest {
         Device.idleUntil(() -> banner.getVisibility() == View.GONE);
 
         // no default chosen: HOME resolves to the system chooser, and a tap on the banner brings it up
-        android.content.pm.ResolveInfo resolver = new android.content.pm.ResolveInfo();
-        resolver.activityInfo = new android.content.pm.ActivityInfo();
+        ResolveInfo resolver = new ResolveInfo();
+        resolver.activityInfo = new ActivityInfo();
         resolver.activityInfo.packageName = "android";
         resolver.activityInfo.name = "com.android.internal.app.ResolverActivity";
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(

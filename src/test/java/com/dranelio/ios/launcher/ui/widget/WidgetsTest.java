@@ -13,6 +13,8 @@ import android.content.ContentValues;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.database.MatrixCursor;
@@ -21,6 +23,8 @@ import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import com.dranelio.ios.launcher.manager.CacheStore;
+import com.dranelio.ios.launcher.manager.WeatherManager;
 import com.dranelio.ios.launcher.manager.WidgetManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,8 +59,10 @@ import app.launcher.model.LauncherItem;
 import app.weather.widget.AnalogClockWidgetVariant;
 import app.weather.widget.BatteryWidget;
 import app.weather.widget.WeatherLargeWidget;
+import app.weather.widget.WeatherSmallWidget;
 import app.weather.widget.WgcPhotoWidget;
 import popup.HomePopups;
+import server.WeatherServer;
 import testsupport.Device;
 
 /** Widgets on the home pages and the left page (J22, J24, J25). */
@@ -315,5 +321,31 @@ public class WidgetsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         Device.idleUntil(() -> find(page, AppWidgetHostView.class) == null);
         assertNull(LauncherDb.getInstance().getItemById(item.getId()));
+    }
+
+    @Test
+    public void weatherWidgetsShowTheWeatherHereOnceLocationIsAllowed() throws Exception {
+        WeatherServer.start();
+        LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(52.5);
+        here.setLongitude(13.4);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        Home home = startHome();
+        WeatherSmallWidget small = (WeatherSmallWidget) find(home.binding.desktop.getPages().get(0), WeatherSmallWidget.class).hostView;
+        WeatherLargeWidget large = (WeatherLargeWidget) find(home.binding.slideMenu.content.cellContainer, WeatherLargeWidget.class).hostView;
+        assertEquals(home.getString(R.string.access_permission), small.binding.title.getText().toString());
+
+        // the user has allowed the location; a tap fetches the weather here
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        small.performClick();
+        Device.idleUntil(() -> small.binding.layout.getVisibility() == View.VISIBLE && large.binding.layout.getVisibility() == View.VISIBLE);
+        WeatherManager.WeatherLocation place = CacheStore.readWeatherLocation(LauncherDb.getInstance().getWeatherLocation(-1L).getLocationKey());
+        WeatherManager.WeatherCurrent now = CacheStore.readWeatherCurrent(place.Key);
+        assertEquals(place.LocalizedName, small.binding.subtitle.getText().toString());
+        assertEquals(now.getTemperature() + home.getString(R.string.degrees_celsius), small.binding.count.getText().toString());
+        assertEquals(place.LocalizedName, large.binding.localizedName.getText().toString());
+        assertEquals(now.WeatherText, large.binding.weatherText.getText().toString());
     }
 }
