@@ -25,12 +25,14 @@ import com.dranelio.ios.launcher.ui.widget.WidgetCellView;
 import com.dranelio.ios.launcher.ui.widget.WidgetsTest;
 import com.dranelio.ios.launcher.util.Constant;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
@@ -42,15 +44,24 @@ import testsupport.Device;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetPickerTest {
 
+    private ActivityController<Home> controller;
+
     @Before
     public void newProcess() {
         Device.newProcess();
         HomePopups.appMenuWindow = null;
     }
 
-    static Home startHome() {
+    @After
+    public void closeHome() {
+        // Home's onDestroy takes its widgets and the App Library off the EventBus, which outlives the test
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    private Home startHome() {
         Device.installApp("com.example.alpha", "Alpha");
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        controller = Robolectric.buildActivity(Home.class).setup();
+        Home home = controller.get();
         Device.idleUntil(() -> !home.binding.desktop.getPages().isEmpty()
                 && !home.binding.desktop.getPages().get(0).getAllCells().isEmpty());
         return home;
@@ -90,7 +101,7 @@ public class WidgetPickerTest {
         }
         assertNotNull(placed);
         assertEquals(id, ((AppWidgetHostView) placed.hostView).getAppWidgetId());
-        assertEquals(id, placed.item.getSubtype());
+        assertEquals(id, LauncherDb.getInstance().getItemById(placed.item.getId()).getSubtype());
     }
 
     /** What the system hands a launcher when an app asks to pin item: its request, recording the acceptance. */

@@ -27,6 +27,7 @@ import com.dranelio.ios.launcher.manager.CacheStore;
 import com.dranelio.ios.launcher.manager.WeatherManager;
 import com.dranelio.ios.launcher.manager.WidgetManager;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import app.settings.AppSettings;
 import app.weather.widget.AnalogClockWidget;
@@ -44,6 +45,7 @@ import com.dranelio.ios.launcher.ui.activity.Home;
 import com.dranelio.ios.launcher.ui.activity.PickWidgetActivity;
 import com.dranelio.ios.launcher.util.Constant;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,15 +71,24 @@ import testsupport.Device;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
 
+    private ActivityController<Home> controller;
+
     @Before
     public void newProcess() {
         Device.newProcess();
         HomePopups.appMenuWindow = null;
     }
 
-    private static Home startHome() {
+    @After
+    public void closeHome() {
+        // Home's onDestroy takes its widgets and the App Library off the EventBus, which outlives the test
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    private Home startHome() {
         Device.installApp("com.example.alpha", "Alpha");
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        controller = Robolectric.buildActivity(Home.class).setup();
+        Home home = controller.get();
         Device.idleUntil(() -> home.binding.slideMenu.content.cellContainer.getAllCells().size() == 3
                 && !home.binding.desktop.getPages().isEmpty());
         return home;
