@@ -64,9 +64,15 @@ public class HomeTest {
 
     // Icons are told apart by package: under Robolectric's legacy graphics an app's label reads as its package.
     private static List<String> packages(CellContainer cells) {
-        List<String> packages = new ArrayList<>();
+        List<LauncherItem> items = new ArrayList<>();
         for (View view : cells.getAllCells()) {
-            packages.add(((LauncherItem) view.getTag()).getPackageName());
+            items.add((LauncherItem) view.getTag());
+        }
+        // in the order they stand, row by row
+        items.sort(java.util.Comparator.comparingInt(LauncherItem::getGridY).thenComparingInt(LauncherItem::getGridX));
+        List<String> packages = new ArrayList<>();
+        for (LauncherItem item : items) {
+            packages.add(item.getPackageName());
         }
         return packages;
     }
