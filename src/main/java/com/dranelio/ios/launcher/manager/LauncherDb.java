@@ -130,7 +130,7 @@ public class LauncherDb {
     /**
      * Created lazily on first use with the application context.
      */
-    public static LauncherDb getInstance() {
+    public static synchronized LauncherDb getInstance() {
         if (instance == null) {
             instance = new LauncherDb(AppContext.getContext());
         }
