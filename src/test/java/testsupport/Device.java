@@ -49,6 +49,12 @@ public final class Device {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(component, filter);
+        listInLauncher(activity);
+        return component;
+    }
+
+    /** Lists the activity in LauncherApps, as the system lists a launcher activity of the device's user. */
+    public static void listInLauncher(ActivityInfo activity) {
         Context context = RuntimeEnvironment.getApplication();
         LauncherActivityInfoInternal internal = new LauncherActivityInfoInternal(
                 activity, new IncrementalStatesInfo(false, 1f, 0L), Process.myUserHandle());
@@ -56,7 +62,6 @@ public final class Device {
                 ClassParameter.from(Context.class, context),
                 ClassParameter.from(LauncherActivityInfoInternal.class, internal));
         shadowOf(context.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), launcherInfo);
-        return component;
     }
 
     /**

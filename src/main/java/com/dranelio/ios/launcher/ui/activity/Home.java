@@ -3,6 +3,7 @@ package com.dranelio.ios.launcher.ui.activity;
 import android.app.ActivityOptions;
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -246,6 +247,7 @@ public class Home extends AppCompatActivity implements AppManager.AppListener {
     public void onAppRemoved(String packageName) {
         binding.desktop.removeAppByPackage(packageName);
         binding.dock.removePackage(packageName);
+        binding.library.refresh();
     }
 
     @Override
@@ -306,11 +308,14 @@ public class Home extends AppCompatActivity implements AppManager.AppListener {
             bounds = new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
         }
         try {
-            if (app.getUserHandle() != null) {
+            // the launcher's own icon on Home stands for Settings: the splash's "isFrom" route opens it
+            boolean settings = app.getComponentName().equals(new ComponentName(context, SplashActivity.class));
+            if (app.getUserHandle() != null && !settings) {
                 LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
                 launcherApps.startMainActivity(app.getComponentName(), app.getUserHandle(), bounds, options);
             } else {
-                Intent intent = app.getLaunchIntent();
+                Intent intent = new Intent(app.getLaunchIntent());
+                if (settings) intent.putExtra("isFrom", true);
                 intent.setSourceBounds(bounds);
                 context.startActivity(intent, options);
             }

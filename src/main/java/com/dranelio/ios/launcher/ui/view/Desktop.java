@@ -860,10 +860,11 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
 
                     AppInfo app = AppManager.getInstance().getAppByPackage(item.getPackageName());
                     // An app, shortcut or widget whose package is no longer installed has its
-                    // database rows removed by package.
+                    // database rows removed by package, and is not placed.
                     if (app == null) { //app not found
                         // remove from database
                         LauncherDb.getInstance().removeItemsByPackage(item.getPackageName());
+                        continue;
                     }
                 }
 

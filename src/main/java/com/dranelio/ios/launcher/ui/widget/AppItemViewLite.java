@@ -348,14 +348,14 @@ public class AppItemViewLite extends View {
                         @Override
                         public void run() {
                             // With a shortcut id, the shortcut is looked up again at click time
-                            // among the package's dynamic shortcuts and started only if it still
-                            // exists. Below API 25 nothing happens. Without an id, the stored
+                            // among the package's dynamic and pinned shortcuts and started only if
+                            // it still exists. Below API 25 nothing happens. Without an id, the stored
                             // intent is started if present.
                             if(!TextUtils.isEmpty(item.getShortcutId())) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                                     LauncherApps launcherApps = (LauncherApps) view.getContext().getSystemService(Context.LAUNCHER_APPS_SERVICE);
                                     LauncherApps.ShortcutQuery shortcutQuery = new LauncherApps.ShortcutQuery();
-                                    shortcutQuery.setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC);
+                                    shortcutQuery.setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED);
                                     shortcutQuery.setPackage(item.getPackageName3());
                                     ArrayList<String> shortcuts = new ArrayList<String>();
                                     shortcuts.add(item.getShortcutId());

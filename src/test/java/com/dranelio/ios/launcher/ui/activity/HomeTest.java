@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.LauncherActivityInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -18,8 +19,10 @@ import android.view.View;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dranelio.ios.launcher.manager.LauncherDb;
+import com.dranelio.ios.launcher.ui.activity.settings.SettingsActivity;
 import com.dranelio.ios.launcher.ui.widget.CellContainer;
 import com.dranelio.ios.launcher.util.Constant;
+import com.google.common.collect.Multimap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLauncherApps;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -117,6 +122,8 @@ public class HomeTest {
     @Test
     public void tapOnAnIconOpensTheAppAndRecordsIt() throws Exception {
         Device.installApp("com.example.notes", "Notes");
+        Application app = RuntimeEnvironment.getApplication();
+        Device.listInLauncher(shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(app, SplashActivity.class)));
         Home home = startHome();
 
         desktopIcon(home, "com.example.notes").performClick();
@@ -129,6 +136,22 @@ public class HomeTest {
             assertTrue(recent.moveToFirst());
             assertEquals("com.example.notes/com.example.notes.Main", recent.getString(0));
         }
+
+        // the launcher's own icon, which the first run puts on Home, opens Settings through the splash
+        View own = null;
+        for (CellContainer page : home.binding.desktop.getPages()) {
+            for (View view : page.getAllCells()) {
+                if (SplashActivity.class.getName().equals(((LauncherItem) view.getTag()).getClassName())) own = view;
+            }
+        }
+        own.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Device.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return splash.isFinishing();
+        });
+        assertEquals(SettingsActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -136,7 +159,10 @@ public class HomeTest {
         Device.installApp("com.android.chrome", "Chrome");
         Device.installApp("com.android.vending", "Play Store");
         Device.installApp("com.example.notes", "Notes");
+        Device.installApp("com.example.todo", "Todo");
         Home home = startHome();
+        Device.idleUntil(() -> libraryPackages(home).contains("com.example.notes"));
+        assertTrue(desktopPackages(home).contains("com.example.todo"));
 
         for (String pkg : new String[]{"com.android.vending", "com.example.notes"}) {
             shadowOf(home.getPackageManager()).removePackage(pkg);
@@ -146,5 +172,24 @@ public class HomeTest {
 
         assertEquals(List.of("com.android.chrome"), packages(home.binding.dock));
         assertFalse(desktopPackages(home).contains("com.example.notes"));
+        Device.idleUntil(() -> !libraryPackages(home).contains("com.example.notes"));
+        assertTrue(libraryPackages(home).contains("com.android.chrome"));
+
+        // one removed while the launcher was down: its rows go, and Home built again does not place it
+        Multimap<?, LauncherActivityInfo> listed = ReflectionHelpers.getStaticField(ShadowLauncherApps.class, "activityList");
+        listed.values().removeIf(activity -> activity.getComponentName().getPackageName().equals("com.example.todo"));
+        home.needsRecreate = true;
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        Device.idleUntil(() -> Home.homeInstance != home && !Home.homeInstance.binding.desktop.getPages().isEmpty()
+                && !Home.homeInstance.binding.desktop.getPages().get(0).getAllCells().isEmpty());
+        assertFalse(desktopPackages(Home.homeInstance).contains("com.example.todo"));
+    }
+
+    /** The apps that the App Library lists (its A-Z list and its category folders). */
+    private static List<String> libraryPackages(Home home) {
+        List<String> packages = new ArrayList<>();
+        home.binding.library.searchAdapter.getItems().forEach(app -> packages.add(app.getPackageName2()));
+        home.binding.library.gridAdapter.getCategories().forEach(category -> category.getApps().forEach(app -> packages.add(app.getPackageName2())));
+        return packages;
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.IPinItemRequest;
 import android.content.pm.LauncherApps;
@@ -33,15 +34,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import popup.HomePopups;
 import app.launcher.model.LauncherItem;
 import testsupport.Device;
+import testsupport.LauncherAppsStart;
 
 /** The widget picker and pinned items (J23, J26). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LauncherAppsStart.class)
 public class WidgetPickerTest {
 
     private ActivityController<Home> controller;
@@ -108,7 +112,11 @@ public class WidgetPickerTest {
     static Intent pinRequest(String action, int type, ShortcutInfo shortcut, AppWidgetProviderInfo widget, boolean[] accepted) {
         IPinItemRequest inner = new IPinItemRequest.Stub() {
             @Override public boolean isValid() { return true; }
-            @Override public boolean accept(Bundle options) { accepted[0] = true; return true; }
+            @Override public boolean accept(Bundle options) {
+                accepted[0] = true;
+                if (shortcut != null) LauncherAppsStart.pinned.add(shortcut);
+                return true;
+            }
             @Override public ShortcutInfo getShortcutInfo() { return shortcut; }
             @Override public AppWidgetProviderInfo getAppWidgetProviderInfo() { return widget; }
             @Override public Bundle getExtras() { return null; }
@@ -121,7 +129,7 @@ public class WidgetPickerTest {
         AppWidgetProviderInfo provider = WidgetsTest.installProvider("com.example.alpha", false);
         shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).setAllowedToBindAppWidgets(true);
         Home home = startHome();
-        ShortcutInfo shortcut = new ShortcutInfo.Builder(home, "compose").setShortLabel("Compose")
+        ShortcutInfo shortcut = new ShortcutInfo.Builder(home, "compose").setShortLabel("Compose").setActivity(new ComponentName(home, Home.class))
                 .setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:a@example.com")))
                 .setIcon(Icon.createWithBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))).build();
 
@@ -139,16 +147,25 @@ public class WidgetPickerTest {
         Device.idleUntil(confirmWidget::isFinishing);
 
         LauncherItem pinned = null;
+        View pinnedView = null;
         WidgetCellView widget = null;
         for (CellContainer page : home.binding.desktop.getPages()) {
             for (View view : page.getAllCells()) {
                 LauncherItem item = (LauncherItem) view.getTag();
-                if (item.getType() == Constant.ItemType.SHORTCUT && "Compose".equals(item.getTitle())) pinned = item;
+                if (item.getType() == Constant.ItemType.SHORTCUT && "Compose".equals(item.getTitle())) {
+                    pinned = item;
+                    pinnedView = view;
+                }
                 if (view instanceof WidgetCellView && ((WidgetCellView) view).hostView instanceof AppWidgetHostView) widget = (WidgetCellView) view;
             }
         }
         assertNotNull(pinned);
         assertEquals(pinned.getTitle(), LauncherDb.getInstance().getItemById(pinned.getId()).getTitle());
+        // a tap starts the pinned shortcut, which its app publishes as pinned only
+        pinnedView.performClick();
+        Intent[] started = new Intent[1];
+        Device.idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Uri.parse("mailto:a@example.com"), started[0].getData());
         assertNotNull(widget);
         assertEquals(provider.provider, AppWidgetManager.getInstance(home).getAppWidgetInfo(widget.item.getSubtype()).provider);
     }
