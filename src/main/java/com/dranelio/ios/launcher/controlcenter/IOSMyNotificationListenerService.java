@@ -23,6 +23,7 @@ import com.dranelio.ios.launcher.util.Constant;
 import core.AppContext;
 import common.BackgroundExecutor;
 import app.launcher.model.LauncherItem;
+import app.settings.AppSettings;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -134,9 +135,10 @@ public class IOSMyNotificationListenerService extends NotificationListenerServic
     /**
      * The count must be stored before the folder loop, because the folder sums read packageCounts.
      * Only folders with a child of pkg are notified. Example: a folder holding A at 2 and B at 3
-     * gets 7 after updateCount(A, 4).
+     * gets 7 after updateCount(A, 4). With badges turned off in Settings every count is 0.
      */
     public void updateCount(String pkg, int count){
+        if (!AppSettings.getInstance().isNotificationsEnabled()) count = 0;
         ArrayList<CountListener> listeners = packageListeners.get(pkg);
         if(listeners != null){
             for(CountListener listener : listeners){

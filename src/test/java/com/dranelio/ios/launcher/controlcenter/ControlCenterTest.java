@@ -29,6 +29,7 @@ import android.widget.RadioButton;
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.test.OverlayService;
 import com.dranelio.ios.launcher.ui.activity.Home;
+import com.dranelio.ios.launcher.ui.activity.settings.SettingsActivity;
 import com.dranelio.ios.launcher.ui.widget.AppItemViewLite;
 import com.dranelio.ios.launcher.ui.widget.CellContainer;
 import com.dranelio.ios.launcher.util.Constant;
@@ -50,6 +51,7 @@ import app.controlcenter.toggles.AppItem;
 import app.controlcenter.toggles.ControlPanel;
 import app.controlcenter.toggles.SettingsStore;
 import app.launcher.model.LauncherItem;
+import app.settings.AppSettings;
 import overlay.OverlayView;
 import testsupport.Device;
 
@@ -190,6 +192,7 @@ public class ControlCenterTest {
         Device.installApp("com.example.chat", "Chat");
         Device.installApp("com.google.maps", "Maps");
         Device.installApp("com.google.mail", "Mail");
+        AppSettings.getInstance().setNotificationsEnabled(true);
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         Device.idleUntil(() -> icon(home, "com.example.chat") != null && folder(home) != null);
         AppItemViewLite chat = icon(home, "com.example.chat");
@@ -202,6 +205,16 @@ public class ControlCenterTest {
         shadowOf(service).addActiveNotification("com.example.chat", 3, message("Bob"));
         app.sendBroadcast(new Intent(IOSMyNotificationListenerService.UPDATE_ACTION));
         Device.idleUntil(() -> chat.notificationCount == 2);
+
+        // badges turned off in Settings (listener access granted): none shows; on again, the counts come back
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, IOSMyNotificationListenerService.class).flattenToString());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.binding.switchView2.performClick();
+        Device.idleUntil(() -> IOSMyNotificationListenerService.packageCounts.get("com.example.chat") == 0
+                && chat.notificationCount == 0 && googleFolder.notificationCount == 0);
+        settings.binding.switchView2.performClick();
+        Device.idleUntil(() -> chat.notificationCount == 2 && googleFolder.notificationCount == 1);
 
         bindMediaTo(service);
         ControlPanel panel = new ControlPanel(app);

@@ -55,16 +55,18 @@ public class SlideMenu extends FrameLayout {
     }
 
     /**
-     * Rebuilds the grid from the database: the grid is a desktop page high, or as high as the
-     * lowest item, plus extraRows.
+     * Rebuilds the grid from the database: the grid is a desktop page high and wide, or as high as
+     * the lowest item and as wide as the widest, plus extraRows.
      */
     public void loadItems(int extraRows) {
         ArrayList<LauncherItem> items = LauncherDb.getInstance().getSmItems();
         int rows = AppSettings.getInstance().getColumnCount();
+        int columns = AppSettings.getInstance().getDockColumns();
         for (LauncherItem item : items) {
             rows = Math.max(rows, item.getGridY() + item.getSpanY());
+            columns = Math.max(columns, item.getGridX() + item.getSpanX());
         }
-        content.cellContainer.setGridSize(AppSettings.getInstance().getDockColumns(), rows + extraRows);
+        content.cellContainer.setGridSize(columns, rows + extraRows);
         for (LauncherItem item : items) {
             placeView(item);
         }

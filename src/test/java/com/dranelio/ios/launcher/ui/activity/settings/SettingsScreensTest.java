@@ -181,24 +181,27 @@ public class SettingsScreensTest {
     public void gridAndIconSizeSaveRebuildsTheDesktop() {
         Home home = startHome("Alpha");
         SettingsHomeScreen screen = Robolectric.buildActivity(SettingsHomeScreen.class).setup().get();
-        // the pickers as a fling would move them: rows 7, columns 5 reach the preview
+        // the pickers as a fling would move them: rows 7, columns 3 reach the preview
         ReflectionHelpers.callInstanceMethod(NumberPicker.class, screen.findViewById(R.id.mNPRow), "setValueInternal",
                 ClassParameter.from(int.class, 7), ClassParameter.from(boolean.class, true));
         ReflectionHelpers.callInstanceMethod(NumberPicker.class, screen.findViewById(R.id.mNPColumn), "setValueInternal",
-                ClassParameter.from(int.class, 5), ClassParameter.from(boolean.class, true));
+                ClassParameter.from(int.class, 3), ClassParameter.from(boolean.class, true));
         assertEquals(7, AppSettings.getInstance().getRowCount());
-        assertEquals(5, AppSettings.getInstance().getMenuColumns());
+        assertEquals(3, AppSettings.getInstance().getMenuColumns());
         screen.binding.seekBar.setProgress(90);
         assertEquals(90, AppSettings.getInstance().getIconScale());
 
         screen.saveButton.performClick();
         assertEquals(7, AppSettings.getInstance().getDesktopRows());
-        assertEquals(5, AppSettings.getInstance().getDesktopColumns());
+        assertEquals(3, AppSettings.getInstance().getDesktopColumns());
         assertTrue(home.needsRecreate);
         Device.idleUntil(() -> home.binding.desktop.getPages().size() > 0
                 && home.binding.desktop.getPages().get(0).rows == 7);
         CellContainer page = home.binding.desktop.getPages().get(0);
-        assertEquals(5, page.columns);
+        assertEquals(3, page.columns);
+        // the left page keeps its widgets, 4 cells wide
+        assertEquals(LauncherDb.getInstance().getSmItems().size(), home.binding.slideMenu.content.cellContainer.getAllCells().size());
+        assertEquals(4, home.binding.slideMenu.content.cellContainer.columns);
     }
 
     @Test
