@@ -449,65 +449,51 @@ public class WeatherManager {
             }
             // isForce skips the freshness check.
             if (LauncherDb.getInstance().needsWeatherUpdate(pageId) || isForce) {
-                // Hourly is fetched only when current conditions failed or came back empty;
-                // daily is skipped once hourly has been stored.
-                boolean loadHourly = false;
-                boolean loadDaily = true;
+                // Current conditions, then the 24-hour and the 10-day forecasts, each stored as it
+                // arrives; a failed request leaves its earlier file in place.
                 try {
                     OkHttpClient httpClient = new OkHttpClient();
                     Request httpRequest = new Request.Builder()
                             .url(getUrlCurrent(context, key))
                             .build();
                     Response httpResponse = httpClient.newCall(httpRequest).execute();
-                    // A non-successful HTTP status leaves loadHourly false, so hourly is not tried
-                    // and daily is. Only an empty array, a JSON error or an IO error switches to
-                    // hourly.
+                    // Only a non-empty array is stored and marks the row as updated now.
                     if (httpResponse.isSuccessful()) {
                         String responseJSON = httpResponse.body().string();
                         JSONArray root = new JSONArray(responseJSON);
                         if (root.length() > 0) {
                             CacheStore.writeWeatherCurrent(key, root.getString(0));
                             LauncherDb.getInstance().updateWeatherTime(pageId, System.currentTimeMillis());
-                        } else {
-                            loadHourly = true;
                         }
                     }
                 } catch (JSONException | IOException e) {
                     Logger.error("weather current " + e.getMessage());
-                    loadHourly = true;
                 }
-                if (loadHourly) {
-                    try {
-                        OkHttpClient httpClient = new OkHttpClient();
-                        Request httpRequest = new Request.Builder()
-                                .url(getUrlHourly24(context, key))
-                                .build();
-                        Response httpResponse = httpClient.newCall(httpRequest).execute();
-                        if (httpResponse.isSuccessful()) {
-                            String responseJSON = httpResponse.body().string();
-                            CacheStore.writeWeatherHourly(key, responseJSON);
-                            // This is the only place daily is turned off, so daily is fetched
-                            // whenever the hourly data was not stored.
-                            loadDaily = false;
-                        }
-                    } catch (Exception e) {
-                        Logger.error("weather hourly " + e.getMessage());
+                try {
+                    OkHttpClient httpClient = new OkHttpClient();
+                    Request httpRequest = new Request.Builder()
+                            .url(getUrlHourly24(context, key))
+                            .build();
+                    Response httpResponse = httpClient.newCall(httpRequest).execute();
+                    if (httpResponse.isSuccessful()) {
+                        String responseJSON = httpResponse.body().string();
+                        CacheStore.writeWeatherHourly(key, responseJSON);
                     }
+                } catch (Exception e) {
+                    Logger.error("weather hourly " + e.getMessage());
                 }
-                if (loadDaily) {
-                    try {
-                        OkHttpClient httpClient = new OkHttpClient();
-                        Request httpRequest = new Request.Builder()
-                                .url(getUrlDaily10(context, key))
-                                .build();
-                        Response httpResponse = httpClient.newCall(httpRequest).execute();
-                        if (httpResponse.isSuccessful()) {
-                            String responseJSON = httpResponse.body().string();
-                            CacheStore.writeWeatherDaily(key, responseJSON);
-                        }
-                    } catch (Exception e1) {
-                        Logger.error("weather daily " + e1.getMessage());
+                try {
+                    OkHttpClient httpClient = new OkHttpClient();
+                    Request httpRequest = new Request.Builder()
+                            .url(getUrlDaily10(context, key))
+                            .build();
+                    Response httpResponse = httpClient.newCall(httpRequest).execute();
+                    if (httpResponse.isSuccessful()) {
+                        String responseJSON = httpResponse.body().string();
+                        CacheStore.writeWeatherDaily(key, responseJSON);
                     }
+                } catch (Exception e1) {
+                    Logger.error("weather daily " + e1.getMessage());
                 }
                 // Posted even if every fetch failed, so listeners must cope with unchanged cached
                 // data.

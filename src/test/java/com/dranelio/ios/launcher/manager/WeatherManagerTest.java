@@ -21,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
 
-import java.io.File;
-
 import app.launcher.model.LocationEntry;
 import app.settings.AppSettings;
 import server.WeatherServer;
@@ -67,10 +65,13 @@ public class WeatherManagerTest {
         assertEquals("Cloudy", current.WeatherText);
         assertEquals(8, current.getTemperature());
         assertTrue(System.currentTimeMillis() / 1000 - current.EpochTime < 60);
-        // the code fetches the daily forecast after current conditions, the hourly one only when those fail
+        // after current conditions, the 24-hour and the 10-day forecasts
+        assertEquals(24, CacheStore.readWeatherHourly("1001").size());
         assertEquals(10, CacheStore.readWeatherDaily("1001").size());
-        assertFalse(new File(RuntimeEnvironment.getApplication().getCacheDir(), "app/weather/1001/hourly24.txt").exists());
         assertTrue(System.currentTimeMillis() - here.timeUpdate < 60_000);
+        // within the refresh interval, the next open fetches nothing
+        WeatherManager.requestData(RuntimeEnvironment.getApplication(), -1, false);
+        assertEquals(here.timeUpdate, LauncherDb.getInstance().getWeatherLocation(-1).timeUpdate);
     }
 
     @Test

@@ -28,10 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.launcher.adapter.HourlyWeatherAdapter;
 import app.settings.AppSettings;
 import app.ui.WeatherFragment;
 import server.WeatherServer;
 import testsupport.Device;
+import util.DateFormatter;
 
 /** The weather screen: a page per place with its conditions and forecasts (J28). */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +83,12 @@ public class WeatherActivityTest {
         assertEquals(current.UVIndex + "", parisPage.binding.uvBlock.binding.subtitleText.getText().toString());
         assertEquals("1016\nhPa", parisPage.binding.pressureBlock.binding.footerText.getText().toString());
         assertEquals(View.VISIBLE, parisPage.binding.layoutThree.getVisibility());
-        assertEquals(View.GONE, parisPage.binding.layoutFour.getVisibility());
+        assertEquals(View.VISIBLE, parisPage.binding.layoutFour.getVisibility());
+        WeatherManager.WeatherHourly hour = CacheStore.readWeatherHourly("1003").get(0);
+        Device.idleUntil(() -> parisPage.binding.recyclerTwo.findViewHolderForAdapterPosition(0) != null);
+        HourlyWeatherAdapter.HourlyViewHolder first = (HourlyWeatherAdapter.HourlyViewHolder) parisPage.binding.recyclerTwo.findViewHolderForAdapterPosition(0);
+        assertEquals(DateFormatter.format(hour.EpochDateTime * 1000L, "kk"), first.binding.subtitle.getText().toString());
+        assertEquals(hour.getTemperature() + "°", first.binding.title.getText().toString());
         Device.idleUntil(() -> activity.backgroundResId == WeatherManager.getBackground(current.WeatherIcon, current.IsDayTime));
 
         // back from the places list: the current location now leads the pages

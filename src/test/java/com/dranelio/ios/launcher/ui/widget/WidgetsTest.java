@@ -358,5 +358,6 @@ public class WidgetsTest {
         assertEquals(now.getTemperature() + home.getString(R.string.degrees_celsius), small.binding.count.getText().toString());
         assertEquals(place.LocalizedName, large.binding.localizedName.getText().toString());
         assertEquals(now.WeatherText, large.binding.weatherText.getText().toString());
+        assertEquals(CacheStore.readWeatherHourly(place.Key).get(0).getTemperature() + "°", large.binding.hour1.temperature.getText().toString());
     }
 }
