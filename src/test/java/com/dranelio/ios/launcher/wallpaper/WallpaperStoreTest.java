@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranelio.ios.launcher.R;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
@@ -57,9 +58,13 @@ public class WallpaperStoreTest {
         Intent crop = shadowOf(store).getNextStartedActivityForResult().intent;
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
         Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        String cropped = UCrop.getOutput(shadowOf(cropper).getResultIntent()).getPath();
+        assertTrue(new File(cropped).length() > 0);
         shadowOf(store).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         Intent set = shadowOf(store).getNextStartedActivity();
         assertEquals(WallpaperSetActivity.class.getName(), set.getComponent().getClassName());
-        assertTrue(new File(WallpaperUtils.baseUrl).length() > 0);
+        // the set screen gets the crop's output, not the download
+        assertEquals(cropped, WallpaperUtils.baseUrl);
     }
 }
