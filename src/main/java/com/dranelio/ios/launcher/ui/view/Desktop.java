@@ -828,6 +828,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
                 if (item.getType() != Constant.ItemType.APP && item.getType() != Constant.ItemType.SHORTCUT && item.getType() != Constant.ItemType.WIDGET) {
                     if (item.getType() == Constant.ItemType.FOLDER) {
                         // drop children whose app is gone; a folder left with one item or none is removed
+                        // and not placed, its one item taking its place
                         Iterator<LauncherItem> it = item.getChildren().iterator();
                         while (it.hasNext()) {
                             AppInfo app = AppManager.getInstance().getAppByPackage(it.next().getPackageName());
@@ -852,6 +853,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
                                     LauncherDb.getInstance().saveItemWithChildren(child);
                                 }
                             }
+                            continue;
                         }
 
                     }

@@ -10,9 +10,12 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -160,8 +163,22 @@ public class HomeTest {
         Device.installApp("com.android.vending", "Play Store");
         Device.installApp("com.example.notes", "Notes");
         Device.installApp("com.example.todo", "Todo");
+        // the first run puts the Google apps in one folder and the two audio apps in a 'Music & Audio' folder
+        Device.installApp("com.google.maps", "Maps");
+        Device.installApp("com.google.mail", "Mail");
+        for (String pkg : new String[]{"com.example.tuner", "com.example.podcasts"}) {
+            Device.installApp(pkg, pkg);
+            RuntimeEnvironment.getApplication().getSystemService(LauncherApps.class)
+                    .getActivityList(pkg, Process.myUserHandle()).get(0).getApplicationInfo().category = ApplicationInfo.CATEGORY_AUDIO;
+        }
         Home home = startHome();
         Device.idleUntil(() -> libraryPackages(home).contains("com.example.notes"));
+        LauncherItem audio = null;
+        for (CellContainer page : home.binding.desktop.getPages()) {
+            for (View view : page.getAllCells()) {
+                if ("Music & Audio".equals(((LauncherItem) view.getTag()).getTitle())) audio = (LauncherItem) view.getTag();
+            }
+        }
         assertTrue(desktopPackages(home).contains("com.example.todo"));
 
         for (String pkg : new String[]{"com.android.vending", "com.example.notes"}) {
@@ -175,14 +192,31 @@ public class HomeTest {
         Device.idleUntil(() -> !libraryPackages(home).contains("com.example.notes"));
         assertTrue(libraryPackages(home).contains("com.android.chrome"));
 
-        // one removed while the launcher was down: its rows go, and Home built again does not place it
+        // removed while the launcher was down: an app, both apps of one folder and one of the other
         Multimap<?, LauncherActivityInfo> listed = ReflectionHelpers.getStaticField(ShadowLauncherApps.class, "activityList");
-        listed.values().removeIf(activity -> activity.getComponentName().getPackageName().equals("com.example.todo"));
+        List<String> gone = List.of("com.example.todo", "com.google.maps", "com.google.mail", "com.example.tuner");
+        listed.values().removeIf(activity -> gone.contains(activity.getComponentName().getPackageName()));
         home.needsRecreate = true;
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         Device.idleUntil(() -> Home.homeInstance != home && !Home.homeInstance.binding.desktop.getPages().isEmpty()
                 && !Home.homeInstance.binding.desktop.getPages().get(0).getAllCells().isEmpty());
-        assertFalse(desktopPackages(Home.homeInstance).contains("com.example.todo"));
+        // Home built again places neither the app nor a folder without apps; the one app left stands once,
+        // where its folder stood, and is stored there
+        List<String> desktop = desktopPackages(Home.homeInstance);
+        assertFalse(desktop.contains("com.example.todo"));
+        for (CellContainer page : Home.homeInstance.binding.desktop.getPages()) {
+            for (View view : page.getAllCells()) {
+                LauncherItem item = (LauncherItem) view.getTag();
+                assertTrue(item.getType() != Constant.ItemType.FOLDER || item.getChildren().size() >= 2);
+            }
+        }
+        assertEquals(1, Collections.frequency(desktop, "com.example.podcasts"));
+        LauncherItem podcasts = (LauncherItem) desktopIcon(Home.homeInstance, "com.example.podcasts").getTag();
+        LauncherItem stored = LauncherDb.getInstance().getItemById(podcasts.getId());
+        for (LauncherItem item : new LauncherItem[]{podcasts, stored}) {
+            assertEquals(List.of(audio.getPage(), audio.getGridX(), audio.getGridY(), Constant.ItemLocation.Desktop),
+                    List.of(item.getPage(), item.getGridX(), item.getGridY(), item.getLocation()));
+        }
     }
 
     /** The apps that the App Library lists (its A-Z list and its category folders). */
