@@ -71,9 +71,10 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) {
+                    int position = getAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
                         // Passes the entry at the holder's current adapter position.
-                        listener.onItemClick(items.get(getAdapterPosition()));
+                        listener.onItemClick(items.get(position));
                     }
                 }
             });
