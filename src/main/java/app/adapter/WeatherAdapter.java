@@ -79,8 +79,8 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WeatherViewHolder viewHolder  = (WeatherViewHolder) holder;
-        // Any exception while binding is swallowed. Fields set before the failure keep their new
-        // values, and the rest keep what the recycled holder showed.
+        // Any exception while binding is swallowed, and the card's fields are cleared so none of
+        // them keep what the recycled holder showed.
         try {
             LocationEntry entry = items.get(position);
             WeatherManager.WeatherLocation location = CacheStore.readWeatherLocation(entry.getKey());
@@ -110,7 +110,12 @@ public class WeatherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 viewHolder.binding.titleText.setText("");
             }
         }catch (Exception e){
-
+            viewHolder.binding.subtitleText.setText("");
+            viewHolder.binding.detailText.setText("");
+            viewHolder.binding.container.setBackgroundResource(R.drawable.ic_card_sky);
+            viewHolder.binding.priceText.setText("");
+            viewHolder.binding.actionText.setText("");
+            viewHolder.binding.titleText.setText("");
         }
     }
 
