@@ -116,11 +116,11 @@ public class AppListAdapter extends BaseAdapter {
         } else {
             viewHolder.radio.setText(item.getLabel());
             try {
-                // If the package is not installed, the icon keeps whatever the recycled view
-                // showed before.
+                // If the package is not installed, the default app icon is shown instead.
                 viewHolder.icon.setImageDrawable(context.getPackageManager().getApplicationIcon(items.get(position).getPackageName()));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                viewHolder.icon.setImageDrawable(context.getPackageManager().getDefaultActivityIcon());
             }
         }
 
