@@ -43,6 +43,7 @@ public class QuickToggles {
     public Camera camera;
     public boolean flashOn;
     public boolean flashAvailable;
+    public boolean brightnessWarned;
     public Camera.Parameters cameraParameters;
     public BluetoothManager bluetoothManager;
     public BluetoothAdapter bluetoothAdapter;
@@ -71,16 +72,33 @@ public class QuickToggles {
     }
 
     /**
-     * Returns true as soon as the process is launched, without waiting for it or reading its exit
-     * status. False means only that exec threw.
+     * Returns true once the launched process has finished, without reading its exit status.
+     * False means only that exec or the wait threw.
      */
     public static boolean execCommand(final String command) {
         try {
-            Runtime.getRuntime().exec(command);
+            runToExit(command);
         } catch (Exception e) {
             return false;
         }
         return true;
+    }
+
+    private static int runToExit(String command) throws IOException, InterruptedException {
+        Process process = Runtime.getRuntime().exec(command);
+        try {
+            return process.waitFor();
+        } finally {
+            process.destroy();
+        }
+    }
+
+    private static boolean probeSucceeds(String command) {
+        try {
+            return runToExit(command) == 0;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public static boolean isDeviceRooted() {
@@ -97,11 +115,10 @@ public class QuickToggles {
             e.printStackTrace();
         }
 
-        // Each probe counts as found when the process can be started; its exit status is never
-        // read.
-        return execCommand("/system/xbin/which su")
-                || execCommand("/system/bin/which su")
-                || execCommand("which su");
+        // Each probe counts as found only when its process exits with status 0.
+        return probeSucceeds("/system/xbin/which su")
+                || probeSucceeds("/system/bin/which su")
+                || probeSucceeds("which su");
     }
 
     public void updateAirplaneIcon(ImageView imageView, Context context) {
@@ -130,7 +147,11 @@ public class QuickToggles {
             // The icon updates only if the settings write did not throw, so a failed write leaves
             // the icon unchanged.
             updateBrightnessIcon(brightnessIcon, level);
+            brightnessWarned = false;
         } catch (Exception ignored) {
+            // Told once per run of failed writes, not on every step of the slider.
+            if (!brightnessWarned) PrefKeys.showToast(context, "Setting Fail, Try Again!");
+            brightnessWarned = true;
         }
     }
 
@@ -511,10 +532,12 @@ public class QuickToggles {
             }
             try {
                 Runtime.getRuntime().exec(new String[]{command, option, append});
+                return;
             } catch (IOException e) {
-                // A failure to start any one su path opens the airplane mode settings screen, so
+                // If no su path can be started, the airplane mode settings screen opens, so
                 // the user can change it by hand.
                 Log.e("ContentValues", "su command has failed due to: " + e.fillInStackTrace());
+                if (i < 2) continue;
                 Intent airplaneIntent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
                 airplaneIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(airplaneIntent);
@@ -573,9 +596,9 @@ public class QuickToggles {
 
     public void updateFlashState(ImageView flashlightButton) {
         try {
-            // Same dependency on openCamera as isFlashOn. Any failure releases the camera and
-            // shows the off icon and background.
-            if ("on".equals(cameraParameters.getFlashMode())) {
+            // The torch state in flashOn is checked first; otherwise same dependency on openCamera
+            // as isFlashOn. Any failure releases the camera and shows the off icon and background.
+            if (flashOn || "on".equals(cameraParameters.getFlashMode())) {
                 flashlightButton.setImageResource(R.drawable.ic_flashlight_on);
                 flashlightButton.setBackgroundResource(R.drawable.iqa_slidebar_selected);
             } else {
