@@ -203,6 +203,11 @@ public class LauncherItem {
         return obj instanceof LauncherItem && id == ((LauncherItem)obj).id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public LauncherItem(boolean assignId) {
         // With assignId false, id stays 0 and LauncherDb is not touched.
         if (assignId)  id = LauncherDb.getInstance().generateUniqueId();

@@ -102,6 +102,8 @@ public class IOSMyNotificationListenerService extends NotificationListenerServic
     public static void registerFolderListener(LauncherItem folder, CountListener listener){
         if(folder.getType() != Constant.ItemType.FOLDER || listener==null)
             return;
+        // An equal folder (same id) built again after Home is rebuilt becomes the key.
+        folderListeners.remove(folder);
         folderListeners.put(folder, listener);
         int totalCount = 0;
         for(LauncherItem folderItem : new ArrayList<>(folder.getChildren())){
