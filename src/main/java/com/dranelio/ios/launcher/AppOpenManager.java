@@ -158,6 +158,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.d(TAG, "Error display show ad." + adError.getMessage());
+                        appOpenAd = null;
+                        loadAd();
                     }
 
                     @Override
@@ -203,6 +205,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        appOpenAd = null;
                         callback.onComplete();
                     }
 
@@ -221,6 +224,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      * fresh ad is loaded and shown as soon as it arrives.
      */
     public void loadAndShowAd(Activity activity, MyApplication.DoneCallback callback) {
+        if (isShowingAd) {
+            callback.onComplete();
+            return;
+        }
         // Check if ad exists and can be shown.
         if (!isShowingAd && isAdAvailable() || !preferences.getBoolean("isShowAOpen", false)) {
             if (preferences.getBoolean("isShowAOpen", false)) {
@@ -239,6 +246,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                appOpenAd = null;
                                 callback.onComplete();
                             }
 
@@ -274,6 +282,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                        appOpenAd = null;
                                         callback.onComplete();
                                     }
 
@@ -329,8 +338,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     @Override
     public void onActivityDestroyed(Activity activity) {
         Log.d("Data", "onActivityCreated: ====> destroy");
-        // Cleared when any activity is destroyed; the next start or resume sets it again.
-        currentActivity = null;
+        // Cleared when the current activity is destroyed; the next start or resume sets it again.
+        if (activity == currentActivity) {
+            currentActivity = null;
+        }
     }
 
     @Override
