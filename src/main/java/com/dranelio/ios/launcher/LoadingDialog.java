@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -45,6 +46,12 @@ public class LoadingDialog {
         // Every failure while building or showing the dialog is swallowed, so show can return
         // without anything on screen.
         try {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             dialog = new Dialog(activity);
             dialog.setContentView(view);
             Window dialogWindow = dialog.getWindow();
