@@ -136,6 +136,7 @@ public class MyApplication extends AdApplication {
                             try {
                                 // The bytes are decoded with the platform default charset.
                                 String s = new String(data);
+                                SharedPreferences.Editor prefsEditor = prefs.edit();
                                 // The response is a list of values separated by '@'
                                 String parts[] = s.split("@");
 
@@ -538,9 +539,8 @@ public class MyApplication extends AdApplication {
 
 
                                 // Nothing from this reply is persisted before this point. An
-                                // exception at any earlier field skips it, but values already
-                                // staged stay in the shared editor and go out with its next commit
-                                // or apply.
+                                // exception at any earlier field skips it, and values already
+                                // staged are dropped with this local editor.
                                 prefsEditor.commit();
                                 prefsEditor.apply();
 
