@@ -251,6 +251,14 @@ public class IOSMainActivity extends AppCompatActivity
         adManager.loadBottomBanner(this, adContainer, skeletonLayout, "HomeBanner");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     /* Update switches based on current preferences */
     private void syncSwitches() {
         notificationSwitch.setChecked(appPrefs.isKeyStatusControl());
@@ -286,19 +294,13 @@ public class IOSMainActivity extends AppCompatActivity
 
     /* Crop the picked image */
     public final void cropPickedImage(Uri uri) {
-        // The previous custom background file is deleted before cropping starts. The new path is
-        // stored before the crop finishes, so cancelling leaves a path to a file that may not
-        // exist.
-        File oldFile = new File(appPrefs.getPathBackground());
-        if (oldFile.exists()) {
-            oldFile.delete();
-        }
+        // The previous custom background file and the stored path are replaced only after a
+        // successful crop, in handleCropResult.
 
         // The millisecond timestamp gives each crop output its own file name.
         File newFile = new File(MyApplication.getInstance()
                 .getApplicationContext().getFilesDir(),
                 "PixelHarbor" + Calendar.getInstance().getTimeInMillis());
-        appPrefs.setPathBackground(newFile.getPath());
 
         Crop.of(uri, Uri.fromFile(newFile))
                 .withAspect(7, 10)
@@ -318,6 +320,11 @@ public class IOSMainActivity extends AppCompatActivity
     /* Handle the crop result */
     public final void handleCropResult(int requestCode, Intent data) {
         if (requestCode == RESULT_OK) {
+            File oldFile = new File(appPrefs.getPathBackground());
+            if (oldFile.exists()) {
+                oldFile.delete();
+            }
+            appPrefs.setPathBackground(Crop.getOutput(data).getPath());
             appPrefs.setUriPathBackground(Crop.getOutput(data).toString());
             Toast.makeText(this, getResources().getString(R.string.save_successfully), Toast.LENGTH_SHORT).show();
             appPrefs.setIndexBackground(4);
