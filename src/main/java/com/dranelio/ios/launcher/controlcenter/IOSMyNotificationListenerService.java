@@ -11,7 +11,10 @@ import android.media.RemoteController;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+import android.os.Parcelable;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
@@ -88,7 +91,9 @@ public class IOSMyNotificationListenerService extends NotificationListenerServic
             msg = extra.getString(Notification.EXTRA_SUMMARY_TEXT);
         }
         if (TextUtils.isEmpty(msg)) {
-            msg = extra.getString(Notification.EXTRA_MESSAGES);
+            Parcelable[] messages = extra.getParcelableArray(Notification.EXTRA_MESSAGES);
+            if (messages != null && messages.length > 0)
+                return true;
         }
         return !TextUtils.isEmpty(title) || !TextUtils.isEmpty(msg);
     }
@@ -365,6 +370,7 @@ public class IOSMyNotificationListenerService extends NotificationListenerServic
                     listener.onCountChanged(0);
                 }
             }
+            updateCount(n.getPackageName(), 0);
         }
         refreshCounts();
     }
@@ -383,23 +389,36 @@ public class IOSMyNotificationListenerService extends NotificationListenerServic
                     String currPkg = "";
                     int notifCount = 0;
                     for (StatusBarNotification n : getActiveNotifications()) {
-                        if(isNotifiable(n)){
-                            String pkg = n.getPackageName();
-                            if(!currPkg.equals(pkg)) {
-                                notifCount = 0;
-                                currPkg = pkg;
+                        try {
+                            if(isNotifiable(n)){
+                                String pkg = n.getPackageName();
+                                if(!currPkg.equals(pkg)) {
+                                    notifCount = 0;
+                                    currPkg = pkg;
+                                }
+                                int number = n.getNotification().number;
+                                if(number != 0 && number != 1) {
+                                    notifCount = Math.max(notifCount, number);
+                                    postCount(currPkg, notifCount);
+                                }
+                                notifCount++;
+                                postCount(currPkg, notifCount);
                             }
-                            int number = n.getNotification().number;
-                            if(number != 0 && number != 1) {
-                                notifCount = Math.max(notifCount, number);
-                                updateCount(currPkg, notifCount);
-                            }
-                            notifCount++;
-                            updateCount(currPkg, notifCount);
+                        } catch(Exception e){
+                            Log.e("Mira", "refreshCounts: " + e);
                         }
                     }
                 }
                 catch(Exception e){}
+            }
+        });
+    }
+
+    private void postCount(final String pkg, final int count) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                updateCount(pkg, count);
             }
         });
     }
