@@ -135,9 +135,13 @@ public class AppManager {
                     break;
                 }
             }
-            // If this activity had no matching entry, the whole method returns here. The remaining
-            // activities, the listener call and the library refresh are all skipped.
-            if (!getApps().contains(app)) return;
+            // If this activity had no matching entry, it is inserted as in addPackage, before the
+            // first label that collates at or after its own.
+            if (!getApps().contains(app)) {
+                int i = 0;
+                while (i < getApps().size() && Collator.getInstance().compare(getApps().get(i).getLabel(), app.getLabel()) < 0) i++;
+                getApps().add(i, app);
+            }
             if (listener != null) listener.onAppReplaced(app);
         }
 
