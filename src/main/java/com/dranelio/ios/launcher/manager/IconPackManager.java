@@ -54,6 +54,7 @@ public class IconPackManager {
 		} else {
 			try {
 				resources = AppContext.get().getPackageManager().getResourcesForApplication(AppSettings.getInstance().getLaunchPackage());
+				InputStream appfilterStream = null;
 				try {
 					XmlPullParser xrp = null;
 					// The compiled xml resource is tried first. The raw resource is read only when
@@ -64,7 +65,7 @@ public class IconPackManager {
 					} else {
 						appfilterid = resources.getIdentifier("appfilter", "raw", AppSettings.getInstance().getLaunchPackage());
 						if (appfilterid != 0) {
-							InputStream appfilterStream = resources.openRawResource(appfilterid);
+							appfilterStream = resources.openRawResource(appfilterid);
 							XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 							xrp = factory.newPullParser();
 							xrp.setInput(appfilterStream, "UTF-8");
@@ -110,6 +111,14 @@ public class IconPackManager {
 					}
 				} catch (Exception e) {
 					Logger.error("parse xml theme", e);
+				} finally {
+					if (appfilterStream != null) {
+						try {
+							appfilterStream.close();
+						} catch (Exception e) {
+							Logger.error("close appfilter", e);
+						}
+					}
 				}
 			} catch (Exception e) {
 				Logger.error("get iconPackResources", e);
