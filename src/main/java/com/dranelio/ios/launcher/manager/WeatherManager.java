@@ -141,7 +141,7 @@ public class WeatherManager {
                 calendar.setTimeInMillis(result.get(0).EpochDate * 1000);
                 int day = calendar.get(Calendar.DAY_OF_YEAR);
                 int year = calendar.get(Calendar.YEAR);
-                if (day > currentDay || year > currentYear) {
+                if (year > currentYear || (year == currentYear && day > currentDay)) {
                     break;
                 } else {
                     result.remove(0);
@@ -425,6 +425,7 @@ public class WeatherManager {
                             LauncherDb.getInstance().updateWeatherKey(key);
                         }
                     }
+                    response.close();
                 } catch (Exception e) {
                     Logger.error("current location " + e.getMessage());
                 }
@@ -466,6 +467,7 @@ public class WeatherManager {
                             LauncherDb.getInstance().updateWeatherTime(pageId, System.currentTimeMillis());
                         }
                     }
+                    httpResponse.close();
                 } catch (JSONException | IOException e) {
                     Logger.error("weather current " + e.getMessage());
                 }
@@ -479,6 +481,7 @@ public class WeatherManager {
                         String responseJSON = httpResponse.body().string();
                         CacheStore.writeWeatherHourly(key, responseJSON);
                     }
+                    httpResponse.close();
                 } catch (Exception e) {
                     Logger.error("weather hourly " + e.getMessage());
                 }
@@ -492,6 +495,7 @@ public class WeatherManager {
                         String responseJSON = httpResponse.body().string();
                         CacheStore.writeWeatherDaily(key, responseJSON);
                     }
+                    httpResponse.close();
                 } catch (Exception e1) {
                     Logger.error("weather daily " + e1.getMessage());
                 }
