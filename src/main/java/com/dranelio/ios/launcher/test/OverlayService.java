@@ -57,6 +57,9 @@ public class OverlayService extends Service {
 	@Override
 	public void onDestroy() {
 		removeOverlay();
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
