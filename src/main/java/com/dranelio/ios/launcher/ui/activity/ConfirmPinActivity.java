@@ -208,6 +208,8 @@ public class ConfirmPinActivity extends BaseActivity2 { //确认固定快捷方�
 		super.onNewIntent(intent);
 		// A later pin request reaches this same activity and replaces the current request.
 		pinRequest = ((LauncherApps) getSystemService(LAUNCHER_APPS_SERVICE)).getPinItemRequest(intent);
+		shortcutInfo = null;
+		widgetInfo = null;
 		if (pinRequest == null) {
 			finish();
 			return;
