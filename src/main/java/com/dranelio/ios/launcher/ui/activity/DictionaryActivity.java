@@ -128,9 +128,9 @@ public class DictionaryActivity extends BaseActivity {
                                 for (int j = 0; j < phonetics.length(); j++) {
                                     final JSONObject item = phonetics.getJSONObject(j);
                                     if (item.has("text")) {
-                                        stringBuilder.append(item.getString("text"));
-                                        if (j < phonetics.length() - 1)
+                                        if (stringBuilder.length() > 0)
                                             stringBuilder.append(" | ");
+                                        stringBuilder.append(item.getString("text"));
                                     }
                                 }
                                 if (stringBuilder.length() > 0) {
@@ -146,6 +146,10 @@ public class DictionaryActivity extends BaseActivity {
                         // A bad entry hides the playback panel, but the loop continues with the
                         // next entry.
                         Logger.logException("parse jsonDictionary phonetic", e);
+                        if (mp != null) {
+                            mp.release();
+                            mp = null;
+                        }
                         binding.bottomPanel.setVisibility(View.GONE);
                     }
                 }
@@ -181,6 +185,15 @@ public class DictionaryActivity extends BaseActivity {
         } catch (JSONException e) {
             Logger.logException("parse jsonDictionary", e);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+        super.onDestroy();
     }
 
     @Override
