@@ -43,6 +43,8 @@ class LocationSearchTask implements Runnable {
                 for (int i = 0; i < rootArray.length(); i++) {
                     results.add(new Gson().fromJson(rootArray.getString(i), WeatherManager.WeatherLocation.class));
                 }
+            } else {
+                response.close();
             }
         } catch (Exception e) {
             // After a failure, results holds whatever was parsed before it, often nothing.
