@@ -199,13 +199,12 @@ public class SettingsAL extends BaseActivity {
         for (ArrayList<LauncherItem> page : pages) {
             for (LauncherItem item : page) {
                 // Only app items count, and never this launcher's own package. Each one is removed
-                // from the desktop before its category is looked up. An app with no category is
-                // therefore removed and not put in any folder.
+                // from the desktop only once its category is found. An app with no category
+                // therefore stays where it is.
                 if (!item.getPackageName3().equals(getPackageName()) && item.getType() == Constant.ItemType.APP) {
-                    LauncherDb.getInstance().deleteItem(item, true);
-
                     String groupName = LauncherDb.getInstance().getChildUsingId(item.getPackageName3());
                     if (!TextUtils.isEmpty(groupName)) {
+                        LauncherDb.getInstance().deleteItem(item, true);
                         // Apps are bucketed by category name. Because HashMap has no fixed order,
                         // folders are processed in an unspecified order.
                         if (appGroups.containsKey(groupName)) {
@@ -245,9 +244,8 @@ public class SettingsAL extends BaseActivity {
                     folder.addItem(group3);
                 }
 
-                // Children are saved only for two or more apps. A single-app folder is still
-                // placed, but its child is not saved here.
-                if (folder.getChildren().size() > 1) {
+                // Children are saved whenever the folder holds at least one app.
+                if (folder.getChildren().size() > 0) {
                     LauncherDb.getInstance().saveItemWithChildren(folder);
                 }
             }
