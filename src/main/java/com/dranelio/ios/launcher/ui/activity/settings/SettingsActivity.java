@@ -93,7 +93,7 @@ public class SettingsActivity extends BaseActivity {
 
     /**
      * The result returns to onActivityResult under request code 1905, and IOSMainActivity opens
-     * there only on RESULT_OK. Keep both codes equal.
+     * there only once the permission is granted. Keep both codes equal.
      */
     public final void requestWriteSettings() {
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -482,8 +482,8 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Pairs with requestWriteSettings. Other results leave the user on this screen.
-        if (requestCode == 1905 && resultCode == RESULT_OK) {
+        // Pairs with requestWriteSettings. Without the permission the user stays on this screen.
+        if (requestCode == 1905 && canWriteSettings()) {
             startActivity(new Intent(this, IOSMainActivity.class));
         }
     }
