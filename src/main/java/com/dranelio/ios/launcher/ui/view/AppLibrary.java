@@ -74,6 +74,9 @@ public class AppLibrary extends FrameLayout {
     public float touchStartY;
     public String searchText = "";
     public boolean isAnimating = false;
+    private final Object searchLock = new Object();
+    private List<AppInfo> searchResults;
+    private int searchGeneration = 0;
 
     public AppLibrary(Context context) {
         super(context);
@@ -295,17 +298,22 @@ public class AppLibrary extends FrameLayout {
     }
 
     public final void refreshAdapters() {
-        // On the main thread the list rebuild moves to a background thread. On any other thread it
-        // runs inline. The notify is always posted to the UI thread.
+        // On the main thread the app list is read on a background thread. On any other thread it
+        // is read inline. The adapter list is always replaced and notified on the UI thread, and
+        // the kept search results are dropped.
+        synchronized (searchLock) {
+            searchResults = null;
+        }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    searchAdapter.getItems().clear();
-                    searchAdapter.getItems().addAll(AppManager.getInstance().getVisibleApps());
+                    final ArrayList<AppInfo> visibleApps = new ArrayList<>(AppManager.getInstance().getVisibleApps());
                     post(new Runnable() {
                         @Override
                         public void run() {
+                            searchAdapter.getItems().clear();
+                            searchAdapter.getItems().addAll(visibleApps);
                             searchAdapter.notifyDataSetChanged();
                             Logger.info("app library initSearch done -------------");
                         }
@@ -313,11 +321,12 @@ public class AppLibrary extends FrameLayout {
                 }
             });
         } else {
-            searchAdapter.getItems().clear();
-            searchAdapter.getItems().addAll(AppManager.getInstance().getVisibleApps());
+            final ArrayList<AppInfo> visibleApps = new ArrayList<>(AppManager.getInstance().getVisibleApps());
             post(new Runnable() {
                 @Override
                 public void run() {
+                    searchAdapter.getItems().clear();
+                    searchAdapter.getItems().addAll(visibleApps);
                     searchAdapter.notifyDataSetChanged();
                     Logger.info("app library initSearch done -------------");
                 }
@@ -398,24 +407,25 @@ public class AppLibrary extends FrameLayout {
                     Logger.info("al notifySuggestionsItem");
                     //edit recent apps
                     if (LauncherDb.getInstance().getCategoryStateById(-3) == 1) {
-                        AppCategory recentCategory = null;
-                        for (AppCategory category : gridAdapter.getCategories()) {
-                            // The existing category is found by title, so its title must equal the
-                            // name stored for id -3.
-                            if (category.getTitle().equals(LauncherDb.getInstance().getCategoryNameById(-3))) {
-                                recentCategory = category;
-                                break;
-                            }
-                        }
-                        if (recentCategory == null) {
-                            final ArrayList<AppInfo> recentApps = new ArrayList<>();
-                            recentApps.addAll(LauncherDb.getInstance().getFrequentApps(4, Constant.RecentState.OPEN));
-                            // When there are no frequent apps, no category is added.
-                            if (recentApps.size() > 0) {
-                                post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        AppCategory newCategory = new AppCategory(LauncherDb.getInstance().getCategoryNameById(-3), recentApps);
+                        final String recentTitle = LauncherDb.getInstance().getCategoryNameById(-3);
+                        final ArrayList<AppInfo> recentApps = new ArrayList<>();
+                        recentApps.addAll(LauncherDb.getInstance().getFrequentApps(4, Constant.RecentState.OPEN));
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                AppCategory recentCategory = null;
+                                for (AppCategory category : gridAdapter.getCategories()) {
+                                    // The existing category is found by title, so its title must equal the
+                                    // name stored for id -3.
+                                    if (category.getTitle().equals(recentTitle)) {
+                                        recentCategory = category;
+                                        break;
+                                    }
+                                }
+                                if (recentCategory == null) {
+                                    // When there are no frequent apps, no category is added.
+                                    if (recentApps.size() > 0) {
+                                        AppCategory newCategory = new AppCategory(recentTitle, recentApps);
                                         // The new category's getColumnCount() is used both as the
                                         // insert index and as the position to expand. If it is
                                         // larger than the list size, add throws
@@ -423,21 +433,15 @@ public class AppLibrary extends FrameLayout {
                                         gridAdapter.getCategories().add(newCategory.getColumnCount(), newCategory);
                                         gridAdapter.expandCategory(newCategory.getColumnCount());
                                     }
-                                });
-                            }
-                        } else {
-                            // The app list is refilled in place on this thread. Only the adapter
-                            // refresh is posted.
-                            recentCategory.getApps().clear();
-                            recentCategory.getApps().addAll(LauncherDb.getInstance().getFrequentApps(4, Constant.RecentState.OPEN));
-                            AppCategory finalRecentCategory = recentCategory;
-                            post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    gridAdapter.refreshCategory(finalRecentCategory.getColumnCount());
+                                } else {
+                                    // The app list is refilled in place on the UI thread, together
+                                    // with the adapter refresh.
+                                    recentCategory.getApps().clear();
+                                    recentCategory.getApps().addAll(recentApps);
+                                    gridAdapter.refreshCategory(recentCategory.getColumnCount());
                                 }
-                            });
-                        }
+                            }
+                        });
                     }
                 }
                 break;
@@ -572,31 +576,37 @@ public class AppLibrary extends FrameLayout {
     }
 
     public void search(final String text) {
+        final int generation = ++searchGeneration;
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 String keyword = DateFormatter.normalize(text, true, true);
                 if (TextUtils.isEmpty(keyword)) {
-                    refreshAdapters();
+                    synchronized (searchLock) {
+                        searchResults = null;
+                    }
                 }
                 // A longer query narrows the previous results instead of scanning every app
                 List<AppInfo> sources;
                 // Because searchText is a substring of keyword, every app whose key contains
                 // keyword also contains searchText. The current results are therefore a superset
-                // of the new matches, for example going from "ca" to "cam". Since searchText
-                // starts empty, the first query filters whatever list the adapter already holds.
-                if (keyword.contains(searchText)) {
-                    sources = new ArrayList<>(searchAdapter.getItems());
-                } else {
-                    sources = new ArrayList<>(AppManager.getInstance().getApps());
-                }
-                searchText = keyword;
+                // of the new matches, for example going from "ca" to "cam". The results for
+                // searchText are kept with it, so the first query scans every app.
                 final ArrayList<AppInfo> test = new ArrayList<>();
-                for (AppInfo info : sources) {
-                    // Pinned apps are never listed in search results.
-                    if (info.getSearchKey().contains(keyword) && !info.isPinned()) {
-                        test.add(info);
+                synchronized (searchLock) {
+                    if (searchResults != null && keyword.contains(searchText)) {
+                        sources = new ArrayList<>(searchResults);
+                    } else {
+                        sources = new ArrayList<>(AppManager.getInstance().getApps());
                     }
+                    searchText = keyword;
+                    for (AppInfo info : sources) {
+                        // Pinned apps are never listed in search results.
+                        if (info.getSearchKey().contains(keyword) && !info.isPinned()) {
+                            test.add(info);
+                        }
+                    }
+                    searchResults = test;
                 }
 
                 // The adapter list is replaced and notified on the UI thread, after filtering
@@ -604,6 +614,7 @@ public class AppLibrary extends FrameLayout {
                 post(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != searchGeneration) return;
                         searchAdapter.getItems().clear();
                         searchAdapter.getItems().addAll(test);
                         searchAdapter.notifyDataSetChanged();
