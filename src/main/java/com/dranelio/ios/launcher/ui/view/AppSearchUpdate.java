@@ -36,6 +36,7 @@ public class AppSearchUpdate implements Runnable {
         task.home.appAdapter.notifyDataSetChanged();
         if (task.home.appAdapter.items.size() > 0) {
             task.home.binding.headerLayout.setVisibility(View.VISIBLE);
+            task.home.binding.searchInput.setHint("");
             if (TextUtils.isEmpty(task.normalizedQuery)) {
                 task.home.binding.titleText.setText(R.string.result_recent);
                 task.home.binding.textTwo.setText("");
@@ -49,30 +50,30 @@ public class AppSearchUpdate implements Runnable {
                 task.home.binding.searchInput.setHint(R.string.label_search);
                 task.home.binding.searchInput.requestFocus();
             }
-            task.home.binding.searchInput.setHint("");
             // The first result is the app launched by Go or by a tap on textTwo, so its name
             // drives the inline completion.
             String startAppName = task.home.appAdapter.items.get(0).getLabel();
             String tapToLaunch = " - " + task.home.getContext().getString(R.string.label_launch) + " ";
             try {
                 // Show the rest of the first app's name only when the query is its prefix
-                int indexQuery = startAppName.toLowerCase().indexOf(task.rawQuery);
+                int indexQuery = startAppName.toLowerCase().indexOf(task.rawQuery.toLowerCase());
                 if (indexQuery == 0) {
                     // Example: label "Camera" and query "ca" give "mera", shown followed by the
                     // launch label.
                     String startTyping = startAppName.substring(indexQuery + task.rawQuery.length());
                     SpannableString ss = new SpannableString(startTyping + tapToLaunch);
                     if (startTyping.length() >= 1) {
-                        ss.setSpan(new ForegroundColorSpan(0xFFFFFFFF), 0, startTyping.length() - 1, 0);
+                        ss.setSpan(new ForegroundColorSpan(0xFFFFFFFF), 0, startTyping.length(), 0);
                     }
                     ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(task.home.getContext(), R.color.tint)), startTyping.length(), ss.length() - 1, 0);
                     task.home.binding.textTwo.setText(ss);
                 } else {
                     // Any index other than 0 is thrown into the empty catch, as is any failure in
-                    // the span code, so textTwo is not set here.
+                    // the span code, where textTwo is cleared.
                     throw new RuntimeException("index " + indexQuery + " kh\u00e1c 0");
                 }
             } catch (Exception e) {
+                task.home.binding.textTwo.setText("");
             }
         } else {
             // With no results the header is hidden and the completion text is cleared.
