@@ -33,6 +33,7 @@ public class ContactSearchTask implements Runnable {
         try {
             Cursor cursor = home.getContext().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.LOOKUP_KEY, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.PHOTO_THUMBNAIL_URI, ContactsContract.Contacts.HAS_PHONE_NUMBER}, null, null, null);
             if (cursor != null) {
+                try {
                 // The do-while checks the count after each row, so at most 2 contacts are
                 // collected. An empty cursor adds none.
                 if (cursor.moveToFirst()) {
@@ -44,7 +45,9 @@ public class ContactSearchTask implements Runnable {
                         }
                     } while (contacts.size() < 2 && cursor.moveToNext());
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             // On failure, whatever contacts were collected so far are still posted below.
