@@ -223,7 +223,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
     public void clearHighlight() {
 
         // check if item not on a page ...
-        if (_lastItem == null || _lastItemPage < 0 || _adapter.getCount() < _lastItemPage) return;
+        if (_lastItem == null || _lastItemPage < 0 || _adapter.getCount() <= _lastItemPage) return;
 
         // The early return above skips the work when no drag is pending or the stored page is out
         // of range.
@@ -594,7 +594,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
         // There is no increment after a removal, because removing page i shifts the next page into
         // index i. Each page is still tested exactly once.
         while (i < pages.size()) {
-            if (isPageEmpty(i)) {
+            if (pages.size() > 1 && isPageEmpty(i)) {
                 ((PageAdapter) getAdapter()).removePage(i, false);
                 changed = true;
                 continue;
@@ -606,21 +606,25 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
         // page 2 now sit at index 1 and are rewritten with page 1.
         if (changed) {
             //update page order for pages
+            final ArrayList<LauncherItem> moved = new ArrayList<LauncherItem>();
+            for (int p = 0; p < pages.size(); p++) {
+                for (View view : pages.get(p).getAllCells()) {
+                    if (view.getTag() != null && view.getTag() instanceof LauncherItem) {
+                        LauncherItem item = (LauncherItem) view.getTag();
+                        if (item.getPage() != p) {
+                            item.setPage(p);
+                            moved.add(item);
+                        }
+
+                    }
+
+                }
+            }
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < pages.size(); i++) {
-                        for (View view : pages.get(i).getAllCells()) {
-                            if (view.getTag() != null && view.getTag() instanceof LauncherItem) {
-                                LauncherItem item = (LauncherItem) view.getTag();
-                                if (item.getPage() != i) {
-                                    item.setPage(i);
-                                    LauncherDb.getInstance().saveItemWithChildren (item);
-                                }
-
-                            }
-
-                        }
+                    for (LauncherItem item : moved) {
+                        LauncherDb.getInstance().saveItemWithChildren (item);
                     }
 
                 }
