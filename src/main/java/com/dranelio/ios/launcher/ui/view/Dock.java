@@ -149,6 +149,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
             if (item.getType() == Constant.ItemType.APP || item.getType() == Constant.ItemType.SHORTCUT) {
                 if (AppManager.getInstance().getAppByPackage(item.getPackageName3()) == null) {
                     LauncherDb.getInstance().removeItemsByPackage(item.getPackageName3());
+                    continue;
                 }
             }
             if (item.getType() == Constant.ItemType.FOLDER) {
@@ -175,6 +176,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
                             LauncherDb.getInstance().saveItemWithChildren(li);
                         }
                     }
+                    continue;
                 }
             }
             // An item that cannot be placed is deleted from the database. This happens on a wrong
