@@ -101,7 +101,7 @@ public class FolderView extends FrameLayout implements ItemDragTarget {
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (Home.homeInstance.searchVisible) {
-                    startPageAnimations(state);
+                    startPageAnimations(binding.viewPager.getCurrentItem());
                 }
             }
         });
@@ -163,7 +163,7 @@ public class FolderView extends FrameLayout implements ItemDragTarget {
     public void clearHighlight() {
         // Whatever happens below, draggedView and draggedPage are always cleared at the end. If no
         // empty region is found, the view is not re-added.
-        if (draggedView == null || draggedPage < 0 || pagerAdapter.getCount() < draggedPage) return;
+        if (draggedView == null || draggedPage < 0 || pagerAdapter.getCount() <= draggedPage) return;
 
         if (draggedView.getTag() instanceof LauncherItem) {
             LauncherItem tmpInfo = ((LauncherItem) draggedView.getTag());
@@ -321,20 +321,24 @@ public class FolderView extends FrameLayout implements ItemDragTarget {
 
         if (modified) {
             // Page indices shifted, so store the new page of every remaining item
+            final ArrayList<LauncherItem> changedItems = new ArrayList<>();
+            for (int i = 0; i < pagerAdapter.pages.size(); i++) {
+                for (View child : pagerAdapter.pages.get(i).getAllCells()) {
+                    if (child.getTag() == null) continue;
+                    if (child.getTag() instanceof LauncherItem) {
+                        LauncherItem childInfo = (LauncherItem) child.getTag();
+                        if (childInfo.getPage() != i) {
+                            childInfo.setPage(i);
+                            changedItems.add(childInfo);
+                        }
+                    }
+                }
+            }
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < pagerAdapter.pages.size(); i++) {
-                        for (View child : pagerAdapter.pages.get(i).getAllCells()) {
-                            if (child.getTag() == null) continue;
-                            if (child.getTag() instanceof LauncherItem) {
-                                LauncherItem childInfo = (LauncherItem) child.getTag();
-                                if (childInfo.getPage() != i) {
-                                    childInfo.setPage(i);
-                                    LauncherDb.getInstance().saveItemWithChildren(childInfo);
-                                }
-                            }
-                        }
+                    for (LauncherItem childInfo : changedItems) {
+                        LauncherDb.getInstance().saveItemWithChildren(childInfo);
                     }
                 }
             });
