@@ -121,7 +121,7 @@ public class ItemOptionView extends FrameLayout implements DragSource {
         if (!dragExceedThreshold && Math.hypot(position.x - startPosition.x, position.y - startPosition.y) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
             onDragStart(location);
         }
-        onDragOver(location);
+        if (dragExceedThreshold) onDragOver(location);
     }
 
     // The finger has left the touch slop: from now on the cells show where the item would land
