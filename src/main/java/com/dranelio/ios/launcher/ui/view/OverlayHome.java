@@ -330,10 +330,12 @@ public class OverlayHome extends FrameLayout {
                         // already been saved. hideOverlay below clears hasCustomIcon, so it is
                         // read here.
                         final boolean resetIcon = hasCustomIcon;
+                        final Drawable newIcon = currentIcon;
+                        final boolean iconChanged = getIcon(OverlayHome.this) == null || !getIcon(OverlayHome.this).equals(newIcon);
                         BackgroundExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                if (getIcon(OverlayHome.this) == null || !getIcon(OverlayHome.this).equals(currentIcon)) {
+                                if (iconChanged) {
                                     if (item.getType() == Constant.ItemType.APP) {
                                         // For apps, hasCustomIcon true means the stored file for
                                         // this package and class is deleted instead of writing
@@ -342,13 +344,13 @@ public class OverlayHome extends FrameLayout {
                                         if (resetIcon) {
                                             LauncherUtils.removeIcon(getContext(), item.getPackageName() + "_" + item.getClassName());
                                         } else {
-                                            LauncherUtils.saveIcon(getContext(), LauncherUtils.drawableToBitmap(currentIcon), item.getPackageName() + "_" + item.getClassName());
+                                            LauncherUtils.saveIcon(getContext(), LauncherUtils.drawableToBitmap(newIcon), item.getPackageName() + "_" + item.getClassName());
                                         }
                                     } else if (item.getType() == Constant.ItemType.SHORTCUT) {
                                         // Shortcut file names carry the item id ahead of package
                                         // and class, so two shortcuts to the same component keep
                                         // separate icons.
-                                        LauncherUtils.saveIcon(getContext(), LauncherUtils.drawableToBitmap(currentIcon), item.getId() + "_" + item.getPackageName() + "_" + item.getClassName());
+                                        LauncherUtils.saveIcon(getContext(), LauncherUtils.drawableToBitmap(newIcon), item.getId() + "_" + item.getPackageName() + "_" + item.getClassName());
                                     }
                                 }
 
