@@ -298,7 +298,7 @@ public class SearchHome extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(binding.searchInput.getText())) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://search?q=" + binding.searchInput.getText().toString()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://search?q=" + Uri.encode(binding.searchInput.getText().toString())));
                     if (intent.resolveActivity(getContext().getPackageManager()) != null) {
                         getContext().startActivity(intent);
                     }
@@ -309,7 +309,7 @@ public class SearchHome extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(binding.searchInput.getText())) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + binding.searchInput.getText().toString()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(binding.searchInput.getText().toString())));
                     // The intent is limited to the Google Maps package. If that package is not
                     // installed, resolveActivity returns null and nothing opens.
                     intent.setPackage("com.google.android.apps.maps");
