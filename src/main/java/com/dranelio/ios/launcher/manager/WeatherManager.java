@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -65,8 +66,8 @@ public class WeatherManager {
 
     public static String getUrlSearchLocation(Context context, String keySearch) {
         String url = context.getString(R.string.weather_server_url) + URL_SEARCH_LOCATION.replace("xxxxxx", PreferenceManager.getDefaultSharedPreferences(context).getString(API_KEY, ""));
-        // Spaces are the only characters rewritten here, so "New York" is sent as "New%20York".
-        url += keySearch.replaceAll(" ", "%20");
+        // The query is URI-encoded, so "New York" is sent as "New%20York".
+        url += Uri.encode(keySearch);
         Logger.debug("url search location " + withoutApiKey(url));
         return url;
     }

@@ -2,6 +2,7 @@ package com.dranelio.ios.launcher.ui.view;
 
 import common.Logger;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dranelio.ios.launcher.manager.CacheStore;
@@ -42,17 +43,18 @@ public class WebSearchTask implements Runnable {
                 // A cache hit skips the network call entirely.
                 String autoCompleteResult = CacheStore.readAutoComplete(query);
                 if (TextUtils.isEmpty(autoCompleteResult)) {
-                    String autoCompleteUrl = home.getContext().getString(R.string.suggest_server_url) + query.replaceAll(" ", "%20");
+                    String autoCompleteUrl = home.getContext().getString(R.string.suggest_server_url) + Uri.encode(query);
                     Logger.info("autoComplete " + autoCompleteUrl);
                     OkHttpClient okHttpClient = new OkHttpClient();
                     Request autoCompleteRequest = new Request.Builder().url(autoCompleteUrl).build();
-                    Response autoCompleteResponse = okHttpClient.newCall(autoCompleteRequest).execute();
-                    if (autoCompleteResponse.isSuccessful()) {
-                        JSONArray jsonArray = new JSONArray(autoCompleteResponse.body().string());
-                        // Element 1 of the response is stored as a JSON array string. The cached
-                        // copy and a fresh result are therefore parsed the same way below.
-                        autoCompleteResult = jsonArray.getString(1);
-                        CacheStore.writeAutoComplete(query, autoCompleteResult);
+                    try (Response autoCompleteResponse = okHttpClient.newCall(autoCompleteRequest).execute()) {
+                        if (autoCompleteResponse.isSuccessful()) {
+                            JSONArray jsonArray = new JSONArray(autoCompleteResponse.body().string());
+                            // Element 1 of the response is stored as a JSON array string. The cached
+                            // copy and a fresh result are therefore parsed the same way below.
+                            autoCompleteResult = jsonArray.getString(1);
+                            CacheStore.writeAutoComplete(query, autoCompleteResult);
+                        }
                     }
                 }
                 if (!TextUtils.isEmpty(autoCompleteResult)) {
@@ -81,17 +83,18 @@ public class WebSearchTask implements Runnable {
                 try {
                     String dictionaryResult = CacheStore.readDictionary(query);
                     if (TextUtils.isEmpty(dictionaryResult)) {
-                        String dictApiURL = home.getContext().getString(R.string.dictionary_server_url) + query.replaceAll(" ", "%20");
+                        String dictApiURL = home.getContext().getString(R.string.dictionary_server_url) + Uri.encode(query);
                         Logger.info("dictionaryApi " + dictApiURL);
                         OkHttpClient okHttpClient = new OkHttpClient();
                         Request dictApiRequest = new Request.Builder().url(dictApiURL).build();
-                        Response dictionaryResponse = okHttpClient.newCall(dictApiRequest).execute();
-                        if (dictionaryResponse.isSuccessful()) {
-                            JSONArray jsonArray = new JSONArray(dictionaryResponse.body().string());
-                            dictionaryResult = jsonArray.getString(0);
-                            CacheStore.writeDictionary(query, dictionaryResult);
-                        } else {
-                            Logger.error("respose fail " + dictionaryResponse.code() + " " + query);
+                        try (Response dictionaryResponse = okHttpClient.newCall(dictApiRequest).execute()) {
+                            if (dictionaryResponse.isSuccessful()) {
+                                JSONArray jsonArray = new JSONArray(dictionaryResponse.body().string());
+                                dictionaryResult = jsonArray.getString(0);
+                                CacheStore.writeDictionary(query, dictionaryResult);
+                            } else {
+                                Logger.error("respose fail " + dictionaryResponse.code() + " " + query);
+                            }
                         }
                     }
 
