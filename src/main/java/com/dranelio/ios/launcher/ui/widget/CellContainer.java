@@ -85,6 +85,7 @@ public class CellContainer extends ViewGroup {
             if (typedArray.hasValue(1)) {
                 animateOnAdd = typedArray.getBoolean(1, true);
             }
+            typedArray.recycle();
         }
         initView();
     }
