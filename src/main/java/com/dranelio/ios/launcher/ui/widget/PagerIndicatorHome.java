@@ -413,6 +413,7 @@ public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewP
             this.viewPager.removeOnPageChangeListener(this);
             this.viewPager = null;
         } else {
+            if (this.viewPager != null) this.viewPager.removeOnPageChangeListener(this);
             this.viewPager = viewPager;
             if (viewPager != null) viewPager.addOnPageChangeListener(this);
         }
