@@ -158,10 +158,10 @@ public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewP
                     canvas.restore();
 
                 } else {
-                    // The window moves only when the selected page lands on an edge dot that still
-                    // has pages beyond it, and then by one step. E.g. with 6 pages and window
+                    // The window moves one step when the selected page lands on an edge dot that
+                    // still has pages beyond it. E.g. with 6 pages and window
                     // 0..3, selecting page 3 shifts it to 1..4; going back to page 1 shifts it to
-                    // 0..3.
+                    // 0..3. A selected page outside the window moves the window to show it.
                     if (viewPager.getCurrentItem() != lastPosition) {
                         if (viewPager.getCurrentItem() < lastPosition) {
                             if (viewPager.getCurrentItem() == windowIndices[0] && windowIndices[0] > 0) {
@@ -178,7 +178,15 @@ public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewP
                                 windowIndices[3]++;
                             }
                         }
-                        lastPosition = viewPager.getCurrentItem();
+                        int current = viewPager.getCurrentItem();
+                        if (current < windowIndices[0] || current > windowIndices[3]) {
+                            int start = current < windowIndices[0] ? current - 1 : current - 2;
+                            start = Math.max(0, Math.min(start, adapterCount - 4));
+                            for (int j = 0; j < windowIndices.length; j++) {
+                                windowIndices[j] = start + j;
+                            }
+                        }
+                        lastPosition = current;
                     }
                     canvas.save();
                     // Starts at offsetX. With four dots the row spans 7 * dotSpacing, which is the
@@ -301,6 +309,10 @@ public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewP
                 if (viewPager != null && viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 0) {
                     int adapterCount = viewPager.getAdapter().getCount();
                     int displayCount = Math.min(4, adapterCount);
+                    int start = Math.max(0, Math.min(windowIndices[0], adapterCount - 4));
+                    for (int j = 0; j < windowIndices.length; j++) {
+                        windowIndices[j] = start + j;
+                    }
                     float totalWidth = dotSpacing * (displayCount * 2 - 1);
                     float startX = (getWidth() - totalWidth) / 2f;
                     float endX = getWidth() - startX;
@@ -360,7 +372,8 @@ public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewP
 
                 // A tap is a release within one icon size of the down point on both axes and no
                 // later than 280 ms after it. A tap opens the search bar.
-                if (Math.abs(event.getX() - downX) < Constant.iconSize &&
+                if (event.getAction() == MotionEvent.ACTION_UP &&
+                        Math.abs(event.getX() - downX) < Constant.iconSize &&
                         Math.abs(event.getY() - downY) < Constant.iconSize &&
                         System.currentTimeMillis() - downTime <= 280) {
                     Home.homeInstance.binding.searchBar.hideOffscreen();
