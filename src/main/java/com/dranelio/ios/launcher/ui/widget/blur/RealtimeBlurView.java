@@ -114,10 +114,10 @@ public class RealtimeBlurView extends View {
             viewRect.right = getWidth();
             viewRect.bottom = getHeight();
 
-            // The overlay colour is painted under the blurred bitmap.
+            // The overlay colour is painted over the blurred bitmap.
+            canvas.drawBitmap(blurredBitmap, bitmapRect, viewRect, null);
             paint.setColor(overlayColor);
             canvas.drawRect(viewRect, paint);
-            canvas.drawBitmap(blurredBitmap, bitmapRect, viewRect, null);
         }
     }
 
