@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.annotation.NonNull;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dranelio.ios.launcher.AdManager;
@@ -70,6 +71,7 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
     public SwipeRefreshLayout swipeRefreshLayout;
     public boolean isFirstLoad = true;
     public CardView cardContainer;
+    private RequestQueue requestQueue;
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -89,6 +91,15 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
         } else {
             Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.back_press_message), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -304,8 +315,11 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
                     }
                 });
 
-        // A new request queue is created on every call.
-        Volley.newRequestQueue(WallpaperActivity.this).add(wallpaperJsonRequest);
+        // One request queue is created on first use and reused.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(WallpaperActivity.this);
+        }
+        requestQueue.add(wallpaperJsonRequest);
         // The return value is always "".
         return "";
     }
@@ -318,6 +332,7 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
 
         public String responseJson;
         public String cachedResponse;
+        private final ArrayList<WallpaperItem> parsedWallpapers = new ArrayList<>();
 
         public LoadWallpapersTask(String responseJson, String cachedResponse) {
             this.responseJson = responseJson;
@@ -331,10 +346,10 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
                 if (responseJson != null) {
                     JSONObject jsonObject = new JSONObject(responseJson);
                     JSONArray imageUrlArray = jsonObject.getJSONArray("wallpaper_list");
-                    // A list of 0 or 1 entries adds nothing and marks loading done. onPostExecute
+                    // An empty list adds nothing and marks loading done. onPostExecute
                     // then shows the error layout unless allWallpapers already holds items.
                     totalCount = imageUrlArray.length();
-                    if (totalCount > 1) {
+                    if (totalCount > 0) {
                         allLoaded = false;
                         for (int i = 0; i < totalCount; i++) {
                             JSONObject photoObject = imageUrlArray.getJSONObject(i);
@@ -352,14 +367,14 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
                                 isDownloaded = true;
                             }
                             WallpaperItem wallpaperItem = new WallpaperItem(previewUrlString, photoFullUrlString, isDownloaded);
-                            allWallpapers.add(wallpaperItem);
+                            parsedWallpapers.add(wallpaperItem);
                         }
                     } else {
                         allLoaded = true;
                     }
                 }
             } catch (Exception e) {
-                if (allWallpapers.size() == 0) {
+                if (allWallpapers.size() == 0 && parsedWallpapers.size() == 0) {
                     showErrorLayout();
                 } else {
                     showRecyclerView();
@@ -371,6 +386,7 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
         @SuppressLint("WrongConstant")
         @Override
         public void onPostExecute(String s) {
+            allWallpapers.addAll(parsedWallpapers);
             loadingProgress.setVisibility(View.GONE);
             isLoading = false;
             // An empty result shows the error layout. Otherwise totalCount is reset to the parsed
@@ -427,6 +443,7 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
     // Moves the next page of up to 10 wallpapers into the displayed list
     public void loadNextPage() {
         try {
+            int startPosition = displayedWallpapers.size();
             moreLoadingLayout.setVisibility(View.VISIBLE);
             pageLoadingProgress.setVisibility(View.VISIBLE);
             if (totalCount >= 10) {
@@ -450,16 +467,15 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
                 }
                 allLoaded = true;
             }
+            if (displayedWallpapers.size() > startPosition) {
+                wallpaperAdapter.notifyItemRangeInserted(startPosition, displayedWallpapers.size() - startPosition);
+            }
             Handler handler = new Handler();
-            // After one second the adapter is notified and the page indicator is hidden. An empty
-            // displayed list skips the notification.
+            // After one second the page indicator is hidden.
             handler.postDelayed(new Runnable() {
                 @Override
                 @SuppressLint("WrongConstant")
                 public void run() {
-                    if (displayedWallpapers.size() != 0) {
-                        wallpaperAdapter.notifyItemInserted(displayedWallpapers.size() - 1);
-                    }
                     moreLoadingLayout.setVisibility(View.GONE);
                     pageLoadingProgress.setVisibility(View.GONE);
                 }
