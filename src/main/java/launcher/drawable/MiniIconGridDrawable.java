@@ -70,22 +70,22 @@ public class MiniIconGridDrawable extends Drawable {
         spacing = size / 10f;
         tileSize = (int) (spacing * 4.5f);
         if (tiles[0] != null) {
-            tiles[0].setBounds(0, 0, tileSize, tileSize);
+            tiles[0].setBounds(bounds.left, bounds.top, bounds.left + tileSize, bounds.top + tileSize);
             tiles[0].setFilterBitmap(true);
         }
 
         if (tiles[1] != null) {
-            tiles[1].setBounds((int) (tileSize + spacing), 0, (int) (tileSize + spacing + tileSize), tileSize);
+            tiles[1].setBounds(bounds.left + (int) (tileSize + spacing), bounds.top, bounds.left + (int) (tileSize + spacing + tileSize), bounds.top + tileSize);
             tiles[1].setFilterBitmap(true);
         }
 
         if (tiles[2] != null) {
-            tiles[2].setBounds(0, (int) (tileSize + spacing), tileSize, (int) (tileSize + spacing + tileSize));
+            tiles[2].setBounds(bounds.left, bounds.top + (int) (tileSize + spacing), bounds.left + tileSize, bounds.top + (int) (tileSize + spacing + tileSize));
             tiles[2].setFilterBitmap(true);
         }
 
         if (tiles[3] != null) {
-            tiles[3].setBounds((int) (tileSize + spacing), (int) (tileSize + spacing), (int) (tileSize + spacing + tileSize), (int) (tileSize + spacing + tileSize));
+            tiles[3].setBounds(bounds.left + (int) (tileSize + spacing), bounds.top + (int) (tileSize + spacing), bounds.left + (int) (tileSize + spacing + tileSize), bounds.top + (int) (tileSize + spacing + tileSize));
             tiles[3].setFilterBitmap(true);
         }
     }
