@@ -178,14 +178,14 @@ public class HomeAnimator {
             Home.homeInstance.binding.library.setTranslationX(0);
         }else if (dragX > Constant.iconSize){
             // Scale grows from MIN_SCALE with drag distance. With width 1000, iconSize 100 and
-            // dragX 400: 500 * 0.14 / 1000 + 0.86 = 0.93.
-            float scale = Math.abs(dragX + Constant.iconSize) * (1 - MIN_SCALE) / (float) (AppContext.getScreenWidth()) + MIN_SCALE;
+            // dragX 400: 300 * 0.14 / 1000 + 0.86 = 0.902.
+            float scale = Math.abs(dragX - Constant.iconSize) * (1 - MIN_SCALE) / (float) (AppContext.getScreenWidth()) + MIN_SCALE;
             Home.homeInstance.binding.constraintPanel.setScaleX(scale);
             Home.homeInstance.binding.constraintPanel.setScaleY(scale);
 
-            // With the same numbers, 2 - 500 / 500 = 1. The blur alpha scale drops below 1 only
-            // once dragX + iconSize passes half the screen width.
-            Home.homeInstance.binding.homeBlur.setAlphaScale(2 - Math.abs(dragX + Constant.iconSize) / (AppContext.getScreenWidth() / 2f));
+            // With the same numbers, 2 - 300 / 500 = 1.4. The blur alpha scale drops below 1 only
+            // once dragX - iconSize passes half the screen width.
+            Home.homeInstance.binding.homeBlur.setAlphaScale(2 - Math.abs(dragX - Constant.iconSize) / (AppContext.getScreenWidth() / 2f));
             Home.homeInstance.binding.library.setTranslationX(dragX - Constant.iconSize);
         }else if (dragX < -Constant.iconSize){
             // Dragging the other way moves the library only 20% of the overshoot as resistance.
