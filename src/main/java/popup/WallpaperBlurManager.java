@@ -60,8 +60,10 @@ public class WallpaperBlurManager {
      * A view already in the list is not added again, so it gets each blurred bitmap only once.
      */
     public void addBlurView(BlurViewWallpaper b) {
-        if (!blurViews.contains(b)) {
-            blurViews.add(b);
+        synchronized (blurViews) {
+            if (!blurViews.contains(b)) {
+                blurViews.add(b);
+            }
         }
     }
 
@@ -119,6 +121,10 @@ public class WallpaperBlurManager {
                                     script.setInput(input);
                                     script.forEach(output);
                                     output.copyTo(wallpaperBitmap);
+                                    input.destroy();
+                                    output.destroy();
+                                    script.destroy();
+                                    rs.destroy();
 
                                     updateBlurredBitmap(offset);
                                 }
@@ -150,6 +156,10 @@ public class WallpaperBlurManager {
                                         script.setInput(input);
                                         script.forEach(output);
                                         output.copyTo(wallpaperBitmap);
+                                        input.destroy();
+                                        output.destroy();
+                                        script.destroy();
+                                        rs.destroy();
 
                                         updateBlurredBitmap(offset);
                                     }
@@ -157,6 +167,7 @@ public class WallpaperBlurManager {
                             }
                         } catch (Exception ee) {
                             Logger.logException("blurManager init", e);
+                            Logger.logException("blurManager init", ee);
                         }
                     }
                 }
@@ -171,6 +182,7 @@ public class WallpaperBlurManager {
             @Override
             public void run() {
                 try {
+                    WallpaperBlurManager.this.offset = offset;
                     if (wallpaperBitmap == null || wallpaperBitmap.getWidth() <= 0) {
                         WallpaperBlurManager.this.offset = offset;
                     }
@@ -193,7 +205,11 @@ public class WallpaperBlurManager {
 
                     // Only views on screen get the bitmap; hidden ones keep their old one. When
                     // the same bitmap object is reused, only views that have none yet are set.
-                    for (BlurViewWallpaper b : blurViews) {
+                    ArrayList<BlurViewWallpaper> views;
+                    synchronized (blurViews) {
+                        views = new ArrayList<>(blurViews);
+                    }
+                    for (BlurViewWallpaper b : views) {
                         if (b.isShown()) {
                             if (!equals) {
                                 b.setBlurredBitmap(blurredBitmap);
@@ -209,10 +225,14 @@ public class WallpaperBlurManager {
     }
 
     public void removeBlurView(BlurViewWallpaper b) {
-        blurViews.remove(b);
+        synchronized (blurViews) {
+            blurViews.remove(b);
+        }
     }
 
     public void clearBlurViews() {
-        blurViews.clear();
+        synchronized (blurViews) {
+            blurViews.clear();
+        }
     }
 }
