@@ -3,6 +3,7 @@ package com.dranelio.ios.launcher.controlcenter;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -55,6 +56,8 @@ import app.settings.AppSettings;
 import overlay.OverlayView;
 import testsupport.Device;
 
+import java.io.File;
+
 /** Control center: its settings screens, the panel, notification badges and the media remote (J39-J43). */
 @RunWith(RobolectricTestRunner.class)
 public class ControlCenterTest {
@@ -70,8 +73,14 @@ public class ControlCenterTest {
     }
 
     @Test
-    public void mainScreenStoresSwitchesAndCroppedBackground() {
+    public void mainScreenStoresSwitchesAndCroppedBackground() throws Exception {
         Robolectric.buildActivity(Home.class).setup();
+        // Settings opens this screen once write access is granted; the system screen answers RESULT_CANCELED
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.requestWriteSettings();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, SettingsActivity.RESULT_CANCELED, null);
+        assertEquals(new ComponentName(settings, IOSMainActivity.class), shadowOf(settings).getNextStartedActivity().getComponent());
         IOSMainActivity main = Robolectric.buildActivity(IOSMainActivity.class).setup().get();
 
         main.findViewById(R.id.rlstatusIOS).performClick();
@@ -90,16 +99,24 @@ public class ControlCenterTest {
         ((RadioButton) theme.findViewById(R.id.rbt_dark)).performClick();
         assertEquals(3, store.getIndexBackground());
 
-        main.findViewById(R.id.rlThemeIOS).performClick();
-        ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rbt_other)).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(main).receiveResult(pick.intent, IOSMainActivity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
-        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        // a cancelled crop keeps the custom background that was there; a finished one replaces it
+        File previous = new File(app.getFilesDir(), "previous");
+        previous.createNewFile();
+        store.setPathBackground(previous.getPath());
+        ShadowActivity.IntentForResult crop = null;
+        for (int result : new int[]{IOSMainActivity.RESULT_CANCELED, IOSMainActivity.RESULT_OK}) {
+            main.findViewById(R.id.rlThemeIOS).performClick();
+            ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rbt_other)).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+            shadowOf(main).receiveResult(pick.intent, IOSMainActivity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+            crop = shadowOf(main).getNextStartedActivityForResult();
+            shadowOf(main).receiveResult(crop.intent, result, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, (Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+            assertEquals(result == IOSMainActivity.RESULT_CANCELED, previous.exists());
+        }
         assertEquals(7, crop.intent.getIntExtra("aspect_x", 0));
         assertEquals(10, crop.intent.getIntExtra("aspect_y", 0));
         Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(output.getPath(), store.getPathBackground());
-        shadowOf(main).receiveResult(crop.intent, IOSMainActivity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
         assertEquals(output.toString(), store.getUriPathBackground());
         assertEquals(4, store.getIndexBackground());
     }

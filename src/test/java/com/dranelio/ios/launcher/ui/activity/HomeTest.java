@@ -192,9 +192,9 @@ public class HomeTest {
         Device.idleUntil(() -> !libraryPackages(home).contains("com.example.notes"));
         assertTrue(libraryPackages(home).contains("com.android.chrome"));
 
-        // removed while the launcher was down: an app, both apps of one folder and one of the other
+        // removed while the launcher was down: an app, the dock's app, both apps of one folder and one of the other
         Multimap<?, LauncherActivityInfo> listed = ReflectionHelpers.getStaticField(ShadowLauncherApps.class, "activityList");
-        List<String> gone = List.of("com.example.todo", "com.google.maps", "com.google.mail", "com.example.tuner");
+        List<String> gone = List.of("com.example.todo", "com.android.chrome", "com.google.maps", "com.google.mail", "com.example.tuner");
         listed.values().removeIf(activity -> gone.contains(activity.getComponentName().getPackageName()));
         home.needsRecreate = true;
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
@@ -204,6 +204,7 @@ public class HomeTest {
         // where its folder stood, and is stored there
         List<String> desktop = desktopPackages(Home.homeInstance);
         assertFalse(desktop.contains("com.example.todo"));
+        assertEquals(List.of(), packages(Home.homeInstance.binding.dock));
         for (CellContainer page : Home.homeInstance.binding.desktop.getPages()) {
             for (View view : page.getAllCells()) {
                 LauncherItem item = (LauncherItem) view.getTag();

@@ -48,9 +48,12 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import app.launcher.model.LauncherItem;
 import app.settings.AppSettings;
 import n4.CubeInTransition;
 import testsupport.Device;
@@ -228,7 +231,7 @@ public class SettingsScreensTest {
 
     @Test
     public void appLibraryCategoriesMembersAndFolders() {
-        startHome("Alpha", "Beta");
+        startHome("Alpha", "Beta", "Gamma");
         SettingsAL screen = Robolectric.buildActivity(SettingsAL.class).setup().get();
         RecyclerView list = screen.binding.recyclerView;
         int social = -1;
@@ -246,10 +249,15 @@ public class SettingsScreensTest {
         }
         assertEquals("Social", LauncherDb.getInstance().getChildUsingId("com.example.beta"));
 
-        // group into folders: both apps go into a desktop folder named after their category
+        // group into folders: both apps go into a desktop folder named after their category; an app with none stays
         screen.binding.cardView.performClick();
         tapDialog(R.id.ok);
         assertEquals(2, LauncherDb.getInstance().getFolderByLabel("Social").getChildren().size());
+        List<String> desktop = new ArrayList<>();
+        for (Object page : LauncherDb.getInstance().getDesktopPages()) {
+            for (LauncherItem item : (List<LauncherItem>) page) desktop.add(item.getPackageName3());
+        }
+        assertTrue(desktop.contains("com.example.gamma"));
 
         // rename and hide Social, swipe off, then back saves them
         row(list, social).findViewById(R.id.icon_second).performClick();
