@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import server.ConfigServer;
 import testsupport.Device;
 
-/** Ads as the remote configuration places them (J7). */
+/** Ads as the remote configuration places them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());

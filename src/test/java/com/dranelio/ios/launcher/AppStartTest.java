@@ -27,7 +27,7 @@ import core.AppContext;
 import server.ConfigServer;
 import testsupport.Device;
 
-/** The application's start: its shared parts and the remote configuration the splash fetches (J1). */
+/** The application's start: its shared parts and the remote configuration the splash fetches. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -58,7 +58,7 @@ import testsupport.Device;
 
 import java.io.File;
 
-/** Control center: its settings screens, the panel, notification badges and the media remote (J39-J43). */
+/** Control center: its settings screens, the panel, notification badges and the media remote. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlCenterTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import app.settings.AppSettings;
 import server.WeatherServer;
 import testsupport.Device;
 
-/** Weather for the device's location and for saved places, from the local weather server (J27). */
+/** Weather for the device's location and for saved places, from the local weather server. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherManagerTest {
 

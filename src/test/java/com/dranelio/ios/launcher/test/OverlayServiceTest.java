@@ -24,7 +24,7 @@ import app.controlcenter.toggles.SettingsStore;
 import overlay.OverlayView;
 import testsupport.Device;
 
-/** The overlay service Home starts while the control center is on (J44). */
+/** The overlay service Home starts while the control center is on. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayServiceTest {
 

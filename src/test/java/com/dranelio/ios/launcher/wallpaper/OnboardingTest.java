@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import server.ConfigServer;
 import testsupport.Device;
 
-/** The onboarding screens that Splash opens: storage permission (J4), intro (J5), first wallpaper (J6). */
+/** The onboarding screens that Splash opens: storage permission, intro, first wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import server.ConfigServer;
 import testsupport.Device;
 
-/** Choosing the app language, on the first run and from Settings (J3). */
+/** Choosing the app language, on the first run and from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLanguageTest {
 

@@ -47,7 +47,7 @@ import server.ConfigServer;
 import testsupport.Device;
 import testsupport.LauncherAppsStart;
 
-/** Home as a later run reaches it through Splash: pages, dock, taps and package changes (J8, J9, J10, J17). */
+/** Home as a later run reaches it through Splash: pages, dock, taps and package changes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LauncherAppsStart.class)
 public class HomeTest {

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import server.ConfigServer;
 import testsupport.Device;
 
-/** The start: remote configuration, then Splash opens the first unfinished setup step or Home (J1, J2). */
+/** The start: remote configuration, then Splash opens the first unfinished setup step or Home. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartTest {
 

@@ -35,7 +35,7 @@ import server.WeatherServer;
 import testsupport.Device;
 import util.DateFormatter;
 
-/** The weather screen: a page per place with its conditions and forecasts (J28). */
+/** The weather screen: a page per place with its conditions and forecasts. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherActivityTest {
 

@@ -43,7 +43,7 @@ import app.launcher.model.LauncherItem;
 import testsupport.Device;
 import testsupport.LauncherAppsStart;
 
-/** The widget picker and pinned items (J23, J26). */
+/** The widget picker and pinned items. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LauncherAppsStart.class)
 public class WidgetPickerTest {

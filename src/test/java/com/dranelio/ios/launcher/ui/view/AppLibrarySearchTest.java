@@ -65,7 +65,7 @@ import server.SearchServer;
 import testsupport.Device;
 import testsupport.LauncherAppsStart;
 
-/** The App Library page (J18) and the pull-down search (J19), with the local search server. */
+/** The App Library page and the pull-down search, with the local search server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LauncherAppsStart.class)
 public class AppLibrarySearchTest {

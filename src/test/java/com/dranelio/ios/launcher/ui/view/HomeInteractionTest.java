@@ -147,7 +147,6 @@ public class HomeInteractionTest {
         return new Point(item.getGridX(), item.getGridY());
     }
 
-    // J11
     @Test
     public void iconMenuItemsDoWhatTheySay() {
         Home home = startHome("com.example.alpha");
@@ -171,7 +170,6 @@ public class HomeInteractionTest {
         assertTrue(home.searchVisible);
     }
 
-    // J12
     @Test
     public void longPressOnEmptySpaceEntersEditModeAndATapLeavesIt() {
         Home home = startHome("com.example.alpha");
@@ -192,7 +190,6 @@ public class HomeInteractionTest {
         assertNull(alpha.getAnimation());
     }
 
-    // J13
     @Test
     public void dragMovesIconsAcrossCellsAndIntoAndOutOfTheDock() {
         Home home = startHome("com.example.alpha", "com.example.beta");
@@ -233,7 +230,6 @@ public class HomeInteractionTest {
         assertEquals(free, cell(back));
     }
 
-    // J14
     @Test
     public void folderRenamesOpensAndDissolvesWhenOneIsDraggedOut() {
         Home home = startHome("com.google.maps", "com.google.mail");
@@ -279,7 +275,6 @@ public class HomeInteractionTest {
         HomePopups.appMenuWindow.getContentView().findViewById(button).performClick();
     }
 
-    // J15
     @Test
     public void renameAndIconsFromCameraOrAnotherAppAreSavedAndResetRemovesThem() {
         Home home = startHome("com.example.alpha", "com.example.beta");
@@ -312,7 +307,6 @@ public class HomeInteractionTest {
         Device.idleUntil(iconFile::exists);
     }
 
-    // J16
     @Test
     public void removeHidesUninstallsAndDeletesWidgets() {
         Home home = startHome("com.example.alpha", "com.example.beta");
@@ -349,7 +343,6 @@ public class HomeInteractionTest {
         }
     }
 
-    // J20
     @Test
     @Config(shadows = WallpaperShadow.class)
     public void wallpaperIsBlurredHomeBlursDuringGesturesAndPagesUseTheChosenTransition() throws Exception {
@@ -369,7 +362,6 @@ public class HomeInteractionTest {
         assertEquals(View.GONE, home.binding.homeBlur.getVisibility());
     }
 
-    // J21
     @Test
     public void defaultLauncherBannerHidesWhenDefaultAndItsTapBringsUpTheChooserThroughHomeReset() {
         Home home = startHome("com.example.alpha");

@@ -67,7 +67,7 @@ import popup.HomePopups;
 import server.WeatherServer;
 import testsupport.Device;
 
-/** Widgets on the home pages and the left page (J22, J24, J25). */
+/** Widgets on the home pages and the left page. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
 

@@ -36,7 +36,7 @@ import app.settings.AppSettings;
 import server.WeatherServer;
 import testsupport.Device;
 
-/** The weather places list (J29) and the weather units and refresh interval (J30). */
+/** The weather places list and the weather units and refresh interval. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherSettingsTest {
 
