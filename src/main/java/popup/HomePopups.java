@@ -322,7 +322,7 @@ public class HomePopups {
                     Home.homeInstance.binding.pager.setCurrentItem(item.getPage(), true);
                     // item.getPage() must be a valid index into the pager's pages. No bounds check
                     // is made here.
-                    CellContainer pageView = (CellContainer) Home.homeInstance.binding.pager.getPages().get(item.getPage());
+                    CellContainer pageView = Home.homeInstance.binding.pager.getPages().get(item.getPage());
                     LauncherUtils.bounceView(pageView.getItemViewAt(new Point(item.getGridX(), item.getGridY())));
                 }
             }
@@ -346,7 +346,7 @@ public class HomePopups {
                 // bounces the icon. A match inside a folder shows a toast and bounces the folder
                 // icon. Only APP items are compared, by both package and class name.
                 for (int pageNumber = 0; pageNumber < Home.homeInstance.binding.pager.getPages().size(); pageNumber++) {
-                    CellContainer cellContainer = (CellContainer) Home.homeInstance.binding.pager.getPages().get(pageNumber);
+                    CellContainer cellContainer = Home.homeInstance.binding.pager.getPages().get(pageNumber);
                     for (View v : cellContainer.getAllCells()) {
                         Object tag = v.getTag();
                         if (v instanceof AppItemViewLite && (tag instanceof LauncherItem)) {

@@ -80,7 +80,7 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public class ViewHolder {
@@ -159,13 +159,13 @@ public class AppListAdapter extends BaseAdapter {
         // There is no confirmation step. Every click writes the slot.
         selectedPosition = ((Integer) v.getTag()).intValue();
         if (this.listType == 0) {
-            this.settings.setItemApp1((AppItem) this.items.get(selectedPosition));
+            this.settings.setItemApp1(this.items.get(selectedPosition));
         } else if (this.listType == 1) {
-            this.settings.setItemApp2((AppItem) this.items.get(selectedPosition));
+            this.settings.setItemApp2(this.items.get(selectedPosition));
         } else if (this.listType == 2) {
-            this.settings.setItemApp3((AppItem) this.items.get(selectedPosition));
+            this.settings.setItemApp3(this.items.get(selectedPosition));
         } else if (this.listType == 3) {
-            this.settings.setItemApp4((AppItem) this.items.get(selectedPosition));
+            this.settings.setItemApp4(this.items.get(selectedPosition));
         }
 
         notifyDataSetChanged();

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dranelio.ios.launcher.R;
 import com.dranelio.ios.launcher.wallpaper.WallpActivity;
 
@@ -41,7 +40,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Thum
     @Override
     public void onBindViewHolder(@NonNull final ThumbViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(items.get(position).getIndex()).placeholder(2131099690)).error(2131099690)).into(holder.thumbnail);
+        Glide.with(activity).load(items.get(position).getIndex()).placeholder(2131099690).error(2131099690).into(holder.thumbnail);
 
         // Both branches set visibility because recycled holders keep whatever state they were last
         // bound with.

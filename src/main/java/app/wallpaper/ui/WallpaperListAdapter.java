@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.dranelio.ios.launcher.AdManager;
 import com.dranelio.ios.launcher.R;
@@ -77,7 +76,7 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
         // currentItem holds the most recently bound row, not the tapped one.
         currentItem = items.get(position);
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(prefs.getString(WallpaperUtils.baseUrlKey, "") + currentItem.getFileName()).placeholder(2131099690)).error(2131099690)).into(holder.thumbnail);
+        Glide.with(activity).load(prefs.getString(WallpaperUtils.baseUrlKey, "") + currentItem.getFileName()).placeholder(2131099690).error(2131099690).into(holder.thumbnail);
 
         // Rows not yet downloaded show the loading animation and divider. Both branches are needed
         // because holders are recycled.

@@ -128,7 +128,7 @@ public class MyApplication extends AdApplication {
                 param.put("PName", "" + pName);
 
                 String res_url =
-                        getResources().getString(R.string.server_url).toString()
+                        getResources().getString(R.string.server_url)
                         + AdHelper.configName + ".php";
                     client.post(res_url, param, new AsyncHttpResponseHandler() {
                         @Override
@@ -152,12 +152,12 @@ public class MyApplication extends AdApplication {
                                 if (!parts[1].trim().equals("")) {
                                     prefsEditor.putString("AAppId", parts[1].trim());
                                 } else {
-                                    prefsEditor.putString("AAppId", getResources().getString(R.string.admob_app_id).toString());
+                                    prefsEditor.putString("AAppId", getResources().getString(R.string.admob_app_id));
                                 }
                                 if (!parts[2].trim().equals("")) {
                                     prefsEditor.putString("AOpen", parts[2].trim());
                                 } else {
-                                    prefsEditor.putString("AOpen", getResources().getString(R.string.admob_open_id).toString());
+                                    prefsEditor.putString("AOpen", getResources().getString(R.string.admob_open_id));
                                 }
                                 if (!parts[3].trim().equals("")) {
                                     // Boolean.parseBoolean gives true only for "true" in any
@@ -169,23 +169,23 @@ public class MyApplication extends AdApplication {
                                 if (!parts[4].trim().equals("")) {
                                     prefsEditor.putString("ABanner", parts[4].trim());
                                 } else {
-                                    prefsEditor.putString("ABanner", getResources().getString(R.string.admob_banner_id).toString());
+                                    prefsEditor.putString("ABanner", getResources().getString(R.string.admob_banner_id));
 
                                 }
                                 if (!parts[5].trim().equals("")) {
                                     prefsEditor.putString("AFull", parts[5].trim());
                                 } else {
-                                    prefsEditor.putString("AFull", getResources().getString(R.string.admob_full_id).toString());
+                                    prefsEditor.putString("AFull", getResources().getString(R.string.admob_full_id));
                                 }
                                 if (!parts[6].trim().equals("")) {
                                     prefsEditor.putString("ANative", parts[6].trim());
                                 } else {
-                                    prefsEditor.putString("ANative", getResources().getString(R.string.admob_native_id).toString());
+                                    prefsEditor.putString("ANative", getResources().getString(R.string.admob_native_id));
                                 }
                                 if (!parts[7].trim().equals("")) {
                                     prefsEditor.putString("AReward", parts[7].trim());
                                 } else {
-                                    prefsEditor.putString("AReward", getResources().getString(R.string.admob_reward_id).toString());
+                                    prefsEditor.putString("AReward", getResources().getString(R.string.admob_reward_id));
                                 }
                                 if (!parts[8].trim().equals("")) {
                                     prefsEditor.putBoolean("isShowABanner", Boolean.parseBoolean(parts[8].trim()));
@@ -211,23 +211,23 @@ public class MyApplication extends AdApplication {
                                 if (!parts[12].trim().equals("")) {
                                     prefsEditor.putString("AxBanner", parts[12].trim());
                                 } else {
-                                    prefsEditor.putString("AxBanner", getResources().getString(R.string.adx_banner_id).toString());
+                                    prefsEditor.putString("AxBanner", getResources().getString(R.string.adx_banner_id));
                                 }
 
                                 if (!parts[13].trim().equals("")) {
                                     prefsEditor.putString("AxFull", parts[13].trim());
                                 } else {
-                                    prefsEditor.putString("AxFull", getResources().getString(R.string.adx_full_id).toString());
+                                    prefsEditor.putString("AxFull", getResources().getString(R.string.adx_full_id));
                                 }
                                 if (!parts[14].trim().equals("")) {
                                     prefsEditor.putString("AxNative", parts[14].trim());
                                 } else {
-                                    prefsEditor.putString("AxNative", getResources().getString(R.string.adx_native_id).toString());
+                                    prefsEditor.putString("AxNative", getResources().getString(R.string.adx_native_id));
                                 }
                                 if (!parts[15].trim().equals("")) {
                                     prefsEditor.putString("AxReward", parts[15].trim());
                                 } else {
-                                    prefsEditor.putString("AxReward", getResources().getString(R.string.adx_reward_id).toString());
+                                    prefsEditor.putString("AxReward", getResources().getString(R.string.adx_reward_id));
                                 }
                                 if (!parts[16].trim().equals("")) {
                                     prefsEditor.putBoolean("isShowAxBanner", Boolean.parseBoolean(parts[16].trim()));
@@ -546,7 +546,7 @@ public class MyApplication extends AdApplication {
 
                                 // AAppId was written above in both branches, so the resource
                                 // default here is not reached on this path.
-                                applyAppId(MyApplication.this, prefs.getString("AAppId", getResources().getString(R.string.admob_app_id).toString()));
+                                applyAppId(MyApplication.this, prefs.getString("AAppId", getResources().getString(R.string.admob_app_id)));
 
                                 // Both preload flags were written above, so the true defaults
                                 // never apply here; a blank field means no preload.

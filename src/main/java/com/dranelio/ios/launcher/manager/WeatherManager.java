@@ -259,7 +259,7 @@ public class WeatherManager {
         public  String getPressure() {
             // Always metric, whatever the settings. For example, 1013.7 is shown as "1013", a line
             // break, then "hPa".
-            return ((int)Pressure.Metric.getValueInt()) + "\nhPa";
+            return Pressure.Metric.getValueInt() + "\nhPa";
         }
         private Value Temperature;
         private Value RealFeelTemperature;

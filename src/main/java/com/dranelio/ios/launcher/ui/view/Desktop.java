@@ -1131,13 +1131,13 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
         // The folder is removed and the item saved only when a view could be created. Otherwise,
         // only deleteWidget runs for the item's subtype.
         if (iconView != null) {
-            ((CellContainer)getPages().get(folderItem.getPage())).removeView(folderView);
+            getPages().get(folderItem.getPage()).removeView(folderView);
 
             WidgetManager.getInstance().deleteWidget(folderItem.getSubtype());
 
             LauncherDb.getInstance().deleteItem(folderItem,false);
 
-            ((CellContainer)getPages().get(folderItem.getPage())).addItemAt(iconView, item.getGridX(), item.getGridY(), item.getSpanX(), item.getSpanY());
+            getPages().get(folderItem.getPage()).addItemAt(iconView, item.getGridX(), item.getGridY(), item.getSpanX(), item.getSpanY());
 
             LauncherDb.getInstance().saveItemWithChildren (item);
 

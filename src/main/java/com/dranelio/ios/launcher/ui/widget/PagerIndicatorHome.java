@@ -153,7 +153,7 @@ public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewP
                         } else {
                             dotPaint.setColor(unselectedColor);
                         }
-                        canvas.drawCircle(dotSpacing / 2 + (i * dotSpacing * 2), 0, (float) dotSpacing / 2, dotPaint);
+                        canvas.drawCircle(dotSpacing / 2 + (i * dotSpacing * 2), 0, dotSpacing / 2, dotPaint);
                     }
                     canvas.restore();
 
@@ -209,7 +209,7 @@ public final class PagerIndicatorHome extends BlurViewWallpaper implements ViewP
                             dotScale = 3.2f;
                         }
 
-                        canvas.drawCircle(dotSpacing / 2 + (i * dotSpacing * 2), 0, (float) dotSpacing / dotScale, dotPaint);
+                        canvas.drawCircle(dotSpacing / 2 + (i * dotSpacing * 2), 0, dotSpacing / dotScale, dotPaint);
                     }
                     canvas.restore();
 

@@ -141,7 +141,7 @@ public class SettingsAL extends BaseActivity {
             @Override
             public void onEditClick(int position) {
                 // The position is captured now and reused when the dialog returns.
-                final AppCategory category = (AppCategory) adapter.getItems().get(position);
+                final AppCategory category = adapter.getItems().get(position);
                 PopupDialogs.showRenameDialog(context, category.getTitle(), category.getSortKey(), new PopupDialogs.InputCallback() {
                     @Override
                     public void onInputConfirmed(String input) {
