@@ -63,43 +63,43 @@ public final class AppGridSettingsBinding implements ViewBinding {
     public static AppGridSettingsBinding bind(View view) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.actionBar;
-        SettingsActionbar settingsActionbar = (SettingsActionbar) ViewBindings.findChildViewById(view, R.id.actionBar);
+        SettingsActionbar settingsActionbar = ViewBindings.findChildViewById(view, R.id.actionBar);
         if (settingsActionbar != null) {
             id = R.id.appItemOne;
-            AppItemViewLite appItemViewLite = (AppItemViewLite) ViewBindings.findChildViewById(view, R.id.appItemOne);
+            AppItemViewLite appItemViewLite = ViewBindings.findChildViewById(view, R.id.appItemOne);
             if (appItemViewLite != null) {
                 id = R.id.appItemTwo;
-                AppItemViewLite appItemViewLite2 = (AppItemViewLite) ViewBindings.findChildViewById(view, R.id.appItemTwo);
+                AppItemViewLite appItemViewLite2 = ViewBindings.findChildViewById(view, R.id.appItemTwo);
                 if (appItemViewLite2 != null) {
                     id = R.id.appItemThree;
-                    AppItemViewLite appItemViewLite3 = (AppItemViewLite) ViewBindings.findChildViewById(view, R.id.appItemThree);
+                    AppItemViewLite appItemViewLite3 = ViewBindings.findChildViewById(view, R.id.appItemThree);
                     if (appItemViewLite3 != null) {
                         id = R.id.appItemFour;
-                        AppItemViewLite appItemViewLite4 = (AppItemViewLite) ViewBindings.findChildViewById(view, R.id.appItemFour);
+                        AppItemViewLite appItemViewLite4 = ViewBindings.findChildViewById(view, R.id.appItemFour);
                         if (appItemViewLite4 != null) {
                             id = R.id.appItemFive;
-                            AppItemViewLite appItemViewLite5 = (AppItemViewLite) ViewBindings.findChildViewById(view, R.id.appItemFive);
+                            AppItemViewLite appItemViewLite5 = ViewBindings.findChildViewById(view, R.id.appItemFive);
                             if (appItemViewLite5 != null) {
                                 id = R.id.appItemSix;
-                                AppItemViewLite appItemViewLite6 = (AppItemViewLite) ViewBindings.findChildViewById(view, R.id.appItemSix);
+                                AppItemViewLite appItemViewLite6 = ViewBindings.findChildViewById(view, R.id.appItemSix);
                                 if (appItemViewLite6 != null) {
                                     id = R.id.iSelected;
-                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iSelected);
+                                    ImageView imageView = ViewBindings.findChildViewById(view, R.id.iSelected);
                                     if (imageView != null) {
                                         id = R.id.mLLRoot;
-                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mLLRoot);
+                                        LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.mLLRoot);
                                         if (linearLayout != null) {
                                             id = R.id.mRlGrid;
-                                            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.mRlGrid);
+                                            RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, R.id.mRlGrid);
                                             if (relativeLayout != null) {
                                                 id = R.id.mSVRoot;
-                                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.mSVRoot);
+                                                ScrollView scrollView = ViewBindings.findChildViewById(view, R.id.mSVRoot);
                                                 if (scrollView != null) {
                                                     // titleText is bound from the id mTvGridTitle. A
                                                     // rename in the layout must change this id, not the
                                                     // field name.
                                                     id = R.id.mTvGridTitle;
-                                                    TextViewExt textViewExt = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvGridTitle);
+                                                    TextViewExt textViewExt = ViewBindings.findChildViewById(view, R.id.mTvGridTitle);
                                                     if (textViewExt != null) {
                                                         // The root is cast to LinearLayout after all
                                                         // children were found. Any other root type throws

@@ -38,13 +38,13 @@ public final class BatteryCircleCardBinding implements ViewBinding {
     public static BatteryCircleCardBinding bind(View view) {
         final CardView cardView = (CardView) view;
         int i = 2131296595;
-        WGCBatteryCircle wGCBatteryCircle = (WGCBatteryCircle) ViewBindings.findChildViewById(view, 2131296595);
+        WGCBatteryCircle wGCBatteryCircle = ViewBindings.findChildViewById(view, 2131296595);
         if (wGCBatteryCircle != null) {
             i = 2131296693;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296693);
+            ImageView imageView = ViewBindings.findChildViewById(view, 2131296693);
             if (imageView != null) {
                 i = 2131297212;
-                TextViewExt textViewExt = (TextViewExt) ViewBindings.findChildViewById(view, 2131297212);
+                TextViewExt textViewExt = ViewBindings.findChildViewById(view, 2131297212);
                 if (textViewExt != null) {
                     return new BatteryCircleCardBinding(cardView, cardView, wGCBatteryCircle, imageView, textViewExt);
                 }

@@ -94,7 +94,7 @@ public final class BlurBinding implements ViewBinding {
     // view, and the order below decides which one is reported.
     missingId: {
       id = 2131296429;
-      BlurViewWallpaper background = (BlurViewWallpaper) ViewBindings.findChildViewById(rootView, id);
+      BlurViewWallpaper background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
@@ -105,37 +105,37 @@ public final class BlurBinding implements ViewBinding {
       BlurViewOverlay blurView2 = (BlurViewOverlay) rootView;
 
       id = 2131296563;
-      EditTextExt editText = (EditTextExt) ViewBindings.findChildViewById(rootView, id);
+      EditTextExt editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = 2131296564;
-      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131296566;
-      TextViewExt txt = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt txt = ViewBindings.findChildViewById(rootView, id);
       if (txt == null) {
         break missingId;
       }
 
       id = 2131296568;
-      TextViewExt txtContents = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt txtContents = ViewBindings.findChildViewById(rootView, id);
       if (txtContents == null) {
         break missingId;
       }
 
       id = 2131296569;
-      TextViewExt txtPrice = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt txtPrice = ViewBindings.findChildViewById(rootView, id);
       if (txtPrice == null) {
         break missingId;
       }
 
       id = 2131296699;
-      ImageView wallpaper = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView wallpaper = ViewBindings.findChildViewById(rootView, id);
       if (wallpaper == null) {
         break missingId;
       }

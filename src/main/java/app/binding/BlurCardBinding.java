@@ -131,7 +131,7 @@ public final class BlurCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.imageOne;
-      ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
@@ -139,7 +139,7 @@ public final class BlurCardBinding implements ViewBinding {
       // The fields textOne to textFour are bound from the IDs cardTextOne to cardTextFour, so
       // renaming an ID in the layout must be matched here.
       id = R.id.cardTextOne;
-      TextViewExt textOne = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
@@ -149,73 +149,73 @@ public final class BlurCardBinding implements ViewBinding {
       BlurViewWallpaper blurWallpaper = (BlurViewWallpaper) rootView;
 
       id = R.id.imageTwo;
-      ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = R.id.cardTextTwo;
-      TextViewExt textTwo = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = R.id.imageThree;
-      ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
       id = R.id.cardTextThree;
-      TextViewExt textThree = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      ViewLine divider = (ViewLine) ViewBindings.findChildViewById(rootView, id);
+      ViewLine divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.listLayout;
-      LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
       id = R.id.rowOne;
-      RelativeLayout rowOne = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
       id = R.id.rowTwo;
-      RelativeLayout rowTwo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
       id = R.id.rowThree;
-      RelativeLayout rowThree = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
       id = R.id.rowFour;
-      RelativeLayout rowFour = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rowFour = ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
       id = R.id.imageFour;
-      ImageView imageFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageFour = ViewBindings.findChildViewById(rootView, id);
       if (imageFour == null) {
         break missingId;
       }
 
       id = R.id.cardTextFour;
-      TextViewExt textFour = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }

@@ -80,32 +80,32 @@ public final class BlurEditBinding implements ViewBinding {
         int id;
         missingId: {
             id = 2131296433;
-            BlurViewWallpaper wallpaper = (BlurViewWallpaper) ViewBindings.findChildViewById(rootView, id);
+            BlurViewWallpaper wallpaper = ViewBindings.findChildViewById(rootView, id);
             if (wallpaper == null) {
                 break missingId;
             }
 
             // The only view here absent from the other blur bindings.
             id = 2131296577;
-            EditTextExt editText = (EditTextExt) ViewBindings.findChildViewById(rootView, id);
+            EditTextExt editText = ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
 
             id = 2131296748;
-            ViewLine dividerLine = (ViewLine) ViewBindings.findChildViewById(rootView, id);
+            ViewLine dividerLine = ViewBindings.findChildViewById(rootView, id);
             if (dividerLine == null) {
                 break missingId;
             }
 
             id = 2131296760;
-            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131297189;
-            TextViewExt titleView = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
@@ -113,14 +113,14 @@ public final class BlurEditBinding implements ViewBinding {
             // Differs from the subtitle id used in BlurWallpaperBinding and
             // BlurWallpaperTextBinding.
             id = 2131297218;
-            TextViewExt subtitleView = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             // BlurWallpaperBinding binds this id as detailView.
             id = 2131297227;
-            TextViewExt valueView = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt valueView = ViewBindings.findChildViewById(rootView, id);
             if (valueView == null) {
                 break missingId;
             }

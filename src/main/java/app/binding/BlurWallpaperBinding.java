@@ -85,44 +85,44 @@ public final class BlurWallpaperBinding implements ViewBinding {
             // The first four ids here match those in BlurEditBinding and BlurWallpaperTextBinding,
             // so those layouts must use the same ids for these views.
             id = 2131296433;
-            BlurViewWallpaper wallpaper = (BlurViewWallpaper) ViewBindings.findChildViewById(rootView, id);
+            BlurViewWallpaper wallpaper = ViewBindings.findChildViewById(rootView, id);
             if (wallpaper == null) {
                 break missingId;
             }
 
             id = 2131296748;
-            ViewLine dividerLine = (ViewLine) ViewBindings.findChildViewById(rootView, id);
+            ViewLine dividerLine = ViewBindings.findChildViewById(rootView, id);
             if (dividerLine == null) {
                 break missingId;
             }
 
             id = 2131296760;
-            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131297189;
-            TextViewExt titleView = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = 2131297205;
-            TextViewExt subtitleView = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = 2131297209;
-            TextViewExt valueView = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt valueView = ViewBindings.findChildViewById(rootView, id);
             if (valueView == null) {
                 break missingId;
             }
 
             // BlurEditBinding and BlurWallpaperTextBinding bind this id as valueView.
             id = 2131297227;
-            TextViewExt detailView = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt detailView = ViewBindings.findChildViewById(rootView, id);
             if (detailView == null) {
                 break missingId;
             }

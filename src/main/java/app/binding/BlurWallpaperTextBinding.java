@@ -78,39 +78,39 @@ public final class BlurWallpaperTextBinding implements ViewBinding {
         int id;
         missingId: {
             id = 2131296433;
-            BlurViewWallpaper wallpaper = (BlurViewWallpaper) ViewBindings.findChildViewById(rootView, id);
+            BlurViewWallpaper wallpaper = ViewBindings.findChildViewById(rootView, id);
             if (wallpaper == null) {
                 break missingId;
             }
 
             id = 2131296748;
-            ViewLine dividerLine = (ViewLine) ViewBindings.findChildViewById(rootView, id);
+            ViewLine dividerLine = ViewBindings.findChildViewById(rootView, id);
             if (dividerLine == null) {
                 break missingId;
             }
 
             id = 2131296760;
-            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131297189;
-            TextViewExt titleView = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             // Differs from the subtitle id used in the other two blur bindings.
             id = 2131297220;
-            TextViewExt subtitleView = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             // BlurEditBinding binds this id as valueView as well.
             id = 2131297227;
-            TextViewExt valueView = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+            TextViewExt valueView = ViewBindings.findChildViewById(rootView, id);
             if (valueView == null) {
                 break missingId;
             }

@@ -81,22 +81,22 @@ public final class CardItemBinding2 implements ViewBinding {
             // Each lookup sets id first. With several children absent, only the first in this
             // order is reported.
             id = 2131296964;
-            RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container != null) {
                 id = 2131297204;
-                TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+                TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = 2131297206;
-                    TextViewExt subtitleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+                    TextViewExt subtitleText = ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         id = 2131297224;
-                        TextViewExt priceText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+                        TextViewExt priceText = ViewBindings.findChildViewById(rootView, id);
                         if (priceText != null) {
                             id = 2131297226;
-                            TextViewExt detailText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+                            TextViewExt detailText = ViewBindings.findChildViewById(rootView, id);
                             if (detailText != null) {
                                 id = 2131297230;
-                                TextViewExt actionText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+                                TextViewExt actionText = ViewBindings.findChildViewById(rootView, id);
                                 if (actionText != null) {
                                     // The single CardView fills both rootView and cardView, so
                                     // these two fields always reference the same object.

@@ -64,13 +64,13 @@ public final class CategoryFolderBinding implements ViewBinding {
     // exception.
     missingId: {
       id = 2131296440;
-      ALCategoryFolder folder = (ALCategoryFolder) ViewBindings.findChildViewById(rootView, id);
+      ALCategoryFolder folder = ViewBindings.findChildViewById(rootView, id);
       if (folder == null) {
         break missingId;
       }
 
       id = 2131297206;
-      TextViewExt title = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -164,13 +164,13 @@ public final class CellContainerBinding implements ViewBinding {
     // fixed order, which decides the reported id when several views are absent.
     missingId: {
       id = 2131296445;
-      CellContainerScroll cellContainer = (CellContainerScroll) ViewBindings.findChildViewById(rootView, id);
+      CellContainerScroll cellContainer = ViewBindings.findChildViewById(rootView, id);
       if (cellContainer == null) {
         break missingId;
       }
 
       id = 2131296578;
-      EditTextExt editText = (EditTextExt) ViewBindings.findChildViewById(rootView, id);
+      EditTextExt editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
@@ -180,97 +180,97 @@ public final class CellContainerBinding implements ViewBinding {
       FrameLayout fileContainer = (FrameLayout) rootView;
 
       id = 2131296597;
-      FrameLayout framePopup = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout framePopup = ViewBindings.findChildViewById(rootView, id);
       if (framePopup == null) {
         break missingId;
       }
 
       id = 2131296598;
-      FrameLayout folderPopup = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout folderPopup = ViewBindings.findChildViewById(rootView, id);
       if (folderPopup == null) {
         break missingId;
       }
 
       id = 2131296712;
-      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131296760;
-      LinearLayout layoutAboutLink = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutAboutLink = ViewBindings.findChildViewById(rootView, id);
       if (layoutAboutLink == null) {
         break missingId;
       }
 
       id = 2131296782;
-      LinearLayout layoutDialogContentAbout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutDialogContentAbout = ViewBindings.findChildViewById(rootView, id);
       if (layoutDialogContentAbout == null) {
         break missingId;
       }
 
       id = 2131296785;
-      LinearLayout layoutInAppPurchase = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutInAppPurchase = ViewBindings.findChildViewById(rootView, id);
       if (layoutInAppPurchase == null) {
         break missingId;
       }
 
       id = 2131296924;
-      ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = 2131296933;
-      FastScrollRecyclerView recyclerView = (FastScrollRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      FastScrollRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131296944;
-      RequestDefault requestDefault = (RequestDefault) ViewBindings.findChildViewById(rootView, id);
+      RequestDefault requestDefault = ViewBindings.findChildViewById(rootView, id);
       if (requestDefault == null) {
         break missingId;
       }
 
       id = 2131296973;
-      RelativeLayout settingsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout settingsLayout = ViewBindings.findChildViewById(rootView, id);
       if (settingsLayout == null) {
         break missingId;
       }
 
       id = 2131296984;
-      RelativeLayout settingsLayout2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout settingsLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (settingsLayout2 == null) {
         break missingId;
       }
 
       id = 2131297027;
-      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = 2131297037;
-      ImageView selectImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView selectImage = ViewBindings.findChildViewById(rootView, id);
       if (selectImage == null) {
         break missingId;
       }
 
       id = 2131297094;
-      StatusView statusView = (StatusView) ViewBindings.findChildViewById(rootView, id);
+      StatusView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
       id = 2131297189;
-      TextViewExt textContentAbout = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt textContentAbout = ViewBindings.findChildViewById(rootView, id);
       if (textContentAbout == null) {
         break missingId;
       }
 
       id = 2131297190;
-      TextViewExt textSize = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt textSize = ViewBindings.findChildViewById(rootView, id);
       if (textSize == null) {
         break missingId;
       }

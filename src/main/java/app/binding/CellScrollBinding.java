@@ -37,16 +37,16 @@ public final class CellScrollBinding implements ViewBinding {
      */
     public static CellScrollBinding bind(View view) {
         int i = 2131296445;
-        CellContainerScroll cellContainerScroll = (CellContainerScroll) ViewBindings.findChildViewById(view, 2131296445);
+        CellContainerScroll cellContainerScroll = ViewBindings.findChildViewById(view, 2131296445);
         if (cellContainerScroll != null) {
             FrameLayout frameLayout = (FrameLayout) view;
             // This ID also marks a ProgressBar in other layouts. The search covers only this
             // view's subtree, so the two do not clash.
             i = 2131296911;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296911);
+            ProgressBar progressBar = ViewBindings.findChildViewById(view, 2131296911);
             if (progressBar != null) {
                 i = 2131297027;
-                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, 2131297027);
+                ScrollView scrollView = ViewBindings.findChildViewById(view, 2131297027);
                 if (scrollView != null) {
                     return new CellScrollBinding(frameLayout, cellContainerScroll, frameLayout, progressBar, scrollView);
                 }

@@ -67,40 +67,40 @@ public final class DemoSettingsBinding implements ViewBinding {
     public static DemoSettingsBinding bind(View view) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.actionBar;
-        SettingsActionbar settingsActionbar = (SettingsActionbar) ViewBindings.findChildViewById(view, R.id.actionBar);
+        SettingsActionbar settingsActionbar = ViewBindings.findChildViewById(view, R.id.actionBar);
         if (settingsActionbar != null) {
             id = R.id.kSeekBar;
-            BubbleSeekBar bubbleSeekBar = (BubbleSeekBar) ViewBindings.findChildViewById(view, R.id.kSeekBar);
+            BubbleSeekBar bubbleSeekBar = ViewBindings.findChildViewById(view, R.id.kSeekBar);
             if (bubbleSeekBar != null) {
                 id = R.id.kTransparentLayout;
-                CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.kTransparentLayout);
+                CardView cardView = ViewBindings.findChildViewById(view, R.id.kTransparentLayout);
                 if (cardView != null) {
                     id = R.id.mHomeScreen;
-                    DemoHomeScreen demoHomeScreen = (DemoHomeScreen) ViewBindings.findChildViewById(view, R.id.mHomeScreen);
+                    DemoHomeScreen demoHomeScreen = ViewBindings.findChildViewById(view, R.id.mHomeScreen);
                     if (demoHomeScreen != null) {
                         id = R.id.mLLRoot;
-                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mLLRoot);
+                        LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.mLLRoot);
                         if (linearLayout != null) {
                             id = R.id.mNPColumn;
-                            NumberPicker numberPicker = (NumberPicker) ViewBindings.findChildViewById(view, R.id.mNPColumn);
+                            NumberPicker numberPicker = ViewBindings.findChildViewById(view, R.id.mNPColumn);
                             if (numberPicker != null) {
                                 id = R.id.mNPRow;
-                                NumberPicker numberPicker2 = (NumberPicker) ViewBindings.findChildViewById(view, R.id.mNPRow);
+                                NumberPicker numberPicker2 = ViewBindings.findChildViewById(view, R.id.mNPRow);
                                 if (numberPicker2 != null) {
                                     id = R.id.mSVRoot;
-                                    ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.mSVRoot);
+                                    ScrollView scrollView = ViewBindings.findChildViewById(view, R.id.mSVRoot);
                                     if (scrollView != null) {
                                         id = R.id.mSwPageIndicator;
-                                        Switch pageIndicatorSwitch = (Switch) ViewBindings.findChildViewById(view, R.id.mSwPageIndicator);
+                                        Switch pageIndicatorSwitch = ViewBindings.findChildViewById(view, R.id.mSwPageIndicator);
                                         if (pageIndicatorSwitch != null) {
                                             id = R.id.mSwScroll;
-                                            Switch scrollSwitch = (Switch) ViewBindings.findChildViewById(view, R.id.mSwScroll);
+                                            Switch scrollSwitch = ViewBindings.findChildViewById(view, R.id.mSwScroll);
                                             if (scrollSwitch != null) {
                                                 id = R.id.mSwTitle;
-                                                Switch titleSwitch = (Switch) ViewBindings.findChildViewById(view, R.id.mSwTitle);
+                                                Switch titleSwitch = ViewBindings.findChildViewById(view, R.id.mSwTitle);
                                                 if (titleSwitch != null) {
                                                     id = R.id.mTvTitle;
-                                                    TextViewExt textViewExt = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvTitle);
+                                                    TextViewExt textViewExt = ViewBindings.findChildViewById(view, R.id.mTvTitle);
                                                     if (textViewExt != null) {
                                                         // The root is cast to LinearLayout only after every
                                                         // child was found. A root of another type fails here

@@ -74,7 +74,7 @@ public final class DividedRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -82,19 +82,19 @@ public final class DividedRowBinding implements ViewBinding {
       // dividerOne and dividerTwo share a type. Swapping their IDs or constructor arguments
       // compiles but exchanges the two fields.
       id = R.id.dividerOne;
-      ViewLine dividerOne = (ViewLine) ViewBindings.findChildViewById(rootView, id);
+      ViewLine dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
       id = R.id.dividerTwo;
-      ViewLine dividerTwo = (ViewLine) ViewBindings.findChildViewById(rootView, id);
+      ViewLine dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -59,19 +59,19 @@ public final class IconTextItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131296701;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131297224;
-      TextViewExt subtitle = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = 2131297226;
-      TextViewExt title = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -43,16 +43,16 @@ public final class ImageLineItemBinding implements ViewBinding {
     public static ImageLineItemBinding bind(View view) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.iFirst;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iFirst);
+        ImageView imageView = ViewBindings.findChildViewById(view, R.id.iFirst);
         if (imageView != null) {
             id = R.id.iSecond;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.iSecond);
+            ImageView imageView2 = ViewBindings.findChildViewById(view, R.id.iSecond);
             if (imageView2 != null) {
                 id = R.id.kSplitLine;
-                ViewLine viewLine = (ViewLine) ViewBindings.findChildViewById(view, R.id.kSplitLine);
+                ViewLine viewLine = ViewBindings.findChildViewById(view, R.id.kSplitLine);
                 if (viewLine != null) {
                     id = R.id.textView;
-                    TextViewExt textViewExt = (TextViewExt) ViewBindings.findChildViewById(view, R.id.textView);
+                    TextViewExt textViewExt = ViewBindings.findChildViewById(view, R.id.textView);
                     if (textViewExt != null) {
                         return new ImageLineItemBinding((RelativeLayout) view, imageView, imageView2, viewLine, textViewExt);
                     }

@@ -64,13 +64,13 @@ public final class ImageTextBinding implements ViewBinding {
     // exception.
     missingId: {
       id = 2131296945;
-      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131297227;
-      TextViewExt txt = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt txt = ViewBindings.findChildViewById(rootView, id);
       if (txt == null) {
         break missingId;
       }

@@ -65,16 +65,16 @@ public final class InfoRowBinding implements ViewBinding {
         int id;
         missingId: {
             id = 2131296701;
-            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
                 id = 2131297194;
-                TextViewExt primaryText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+                TextViewExt primaryText = ViewBindings.findChildViewById(rootView, id);
                 if (primaryText != null) {
                     id = 2131297224;
-                    TextViewExt secondaryText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+                    TextViewExt secondaryText = ViewBindings.findChildViewById(rootView, id);
                     if (secondaryText != null) {
                         id = 2131297230;
-                        TextViewExt tertiaryText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+                        TextViewExt tertiaryText = ViewBindings.findChildViewById(rootView, id);
                         if (tertiaryText != null) {
                             // The root is cast last, so a root that is not a LinearLayout throws
                             // ClassCastException, not the exception below.

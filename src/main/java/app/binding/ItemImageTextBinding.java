@@ -73,7 +73,7 @@ public final class ItemImageTextBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.itemIcon;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -83,13 +83,13 @@ public final class ItemImageTextBinding implements ViewBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.itemTitleText;
-      TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      TextViewExt subtitleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -102,19 +102,19 @@ public final class LauncherPagesBinding implements ViewBinding {
         // actually missing. When adding or reordering lookups, keep each assignment ahead of its
         // lookup.
         int i = 2131296526;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296526);
+        ImageView imageView = ViewBindings.findChildViewById(view, 2131296526);
         if (imageView != null) {
             i = 2131296527;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131296527);
+            ImageView imageView2 = ViewBindings.findChildViewById(view, 2131296527);
             if (imageView2 != null) {
                 i = 2131296528;
-                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296528);
+                RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, 2131296528);
                 if (relativeLayout != null) {
                     i = 2131296529;
-                    TextViewExt textViewExt = (TextViewExt) ViewBindings.findChildViewById(view, 2131296529);
+                    TextViewExt textViewExt = ViewBindings.findChildViewById(view, 2131296529);
                     if (textViewExt != null) {
                         i = 2131296578;
-                        EditTextExt editTextExt = (EditTextExt) ViewBindings.findChildViewById(view, 2131296578);
+                        EditTextExt editTextExt = ViewBindings.findChildViewById(view, 2131296578);
                         if (editTextExt != null) {
                             // The root is cast only after the first five children are found. A
                             // root that is not a FrameLayout therefore throws ClassCastException
@@ -122,49 +122,49 @@ public final class LauncherPagesBinding implements ViewBinding {
                             // first.
                             FrameLayout frameLayout = (FrameLayout) view;
                             i = 2131296597;
-                            FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, 2131296597);
+                            FrameLayout frameLayout2 = ViewBindings.findChildViewById(view, 2131296597);
                             if (frameLayout2 != null) {
                                 i = 2131296712;
-                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131296712);
+                                ImageView imageView3 = ViewBindings.findChildViewById(view, 2131296712);
                                 if (imageView3 != null) {
                                     i = 2131296753;
-                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296753);
+                                    LinearLayout linearLayout = ViewBindings.findChildViewById(view, 2131296753);
                                     if (linearLayout != null) {
                                         i = 2131296781;
-                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131296781);
+                                        LinearLayout linearLayout2 = ViewBindings.findChildViewById(view, 2131296781);
                                         if (linearLayout2 != null) {
                                             i = 2131296782;
-                                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131296782);
+                                            LinearLayout linearLayout3 = ViewBindings.findChildViewById(view, 2131296782);
                                             if (linearLayout3 != null) {
                                                 i = 2131296798;
-                                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, 2131296798);
+                                                ImageView imageView4 = ViewBindings.findChildViewById(view, 2131296798);
                                                 if (imageView4 != null) {
                                                     i = 2131296799;
-                                                    TextViewExt textViewExt2 = (TextViewExt) ViewBindings.findChildViewById(view, 2131296799);
+                                                    TextViewExt textViewExt2 = ViewBindings.findChildViewById(view, 2131296799);
                                                     if (textViewExt2 != null) {
                                                         i = 2131296862;
-                                                        NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(view, 2131296862);
+                                                        NavigationView navigationView = ViewBindings.findChildViewById(view, 2131296862);
                                                         if (navigationView != null) {
                                                             i = 2131296901;
-                                                            PagerIndicator pagerIndicator = (PagerIndicator) ViewBindings.findChildViewById(view, 2131296901);
+                                                            PagerIndicator pagerIndicator = ViewBindings.findChildViewById(view, 2131296901);
                                                             if (pagerIndicator != null) {
                                                                 i = 2131296911;
-                                                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296911);
+                                                                ProgressBar progressBar = ViewBindings.findChildViewById(view, 2131296911);
                                                                 if (progressBar != null) {
                                                                     i = 2131296933;
-                                                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131296933);
+                                                                    RecyclerView recyclerView = ViewBindings.findChildViewById(view, 2131296933);
                                                                     if (recyclerView != null) {
                                                                         i = 2131296967;
-                                                                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296967);
+                                                                        RelativeLayout relativeLayout2 = ViewBindings.findChildViewById(view, 2131296967);
                                                                         if (relativeLayout2 != null) {
                                                                             i = 2131296973;
-                                                                            RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296973);
+                                                                            RelativeLayout relativeLayout3 = ViewBindings.findChildViewById(view, 2131296973);
                                                                             if (relativeLayout3 != null) {
                                                                                 i = 2131296984;
-                                                                                RelativeLayout relativeLayout4 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131296984);
+                                                                                RelativeLayout relativeLayout4 = ViewBindings.findChildViewById(view, 2131296984);
                                                                                 if (relativeLayout4 != null) {
                                                                                     i = 2131297037;
-                                                                                    ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, 2131297037);
+                                                                                    ImageView imageView5 = ViewBindings.findChildViewById(view, 2131297037);
                                                                                     if (imageView5 != null) {
                                                                                         i = 2131297119;
                                                                                         // The two dividers are kept as plain View, so any
@@ -175,10 +175,10 @@ public final class LauncherPagesBinding implements ViewBinding {
                                                                                             View dividerBottom = ViewBindings.findChildViewById(view, 2131297120);
                                                                                             if (dividerBottom != null) {
                                                                                                 i = 2131297189;
-                                                                                                TextViewExt textViewExt3 = (TextViewExt) ViewBindings.findChildViewById(view, 2131297189);
+                                                                                                TextViewExt textViewExt3 = ViewBindings.findChildViewById(view, 2131297189);
                                                                                                 if (textViewExt3 != null) {
                                                                                                     i = 2131297312;
-                                                                                                    ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, 2131297312);
+                                                                                                    ViewPager viewPager = ViewBindings.findChildViewById(view, 2131297312);
                                                                                                     if (viewPager != null) {
                                                                                                         // frameLayout is passed twice: once as rootView and
                                                                                                         // once as contentFrame.

@@ -34,10 +34,10 @@ public final class ListSettingsBinding implements ViewBinding {
     public static ListSettingsBinding bind(View view) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.actionBar;
-        SettingsActionbar settingsActionbar = (SettingsActionbar) ViewBindings.findChildViewById(view, R.id.actionBar);
+        SettingsActionbar settingsActionbar = ViewBindings.findChildViewById(view, R.id.actionBar);
         if (settingsActionbar != null) {
             id = R.id.mRecyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.mRecyclerView);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.mRecyclerView);
             if (recyclerView != null) {
                 return new ListSettingsBinding((LinearLayout) view, settingsActionbar, recyclerView);
             }

@@ -77,25 +77,25 @@ public final class PagerBinding implements ViewBinding {
     // for the message below.
     missingId: {
       id = 2131296596;
-      FrameLayout fileContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout fileContainer = ViewBindings.findChildViewById(rootView, id);
       if (fileContainer == null) {
         break missingId;
       }
 
       id = 2131296901;
-      PagerIndicator pagerIndicator = (PagerIndicator) ViewBindings.findChildViewById(rootView, id);
+      PagerIndicator pagerIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pagerIndicator == null) {
         break missingId;
       }
 
       id = 2131297206;
-      TextViewExt title = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131297311;
-      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -67,7 +67,7 @@ public final class RecyclerOnlyBinding implements ViewBinding {
       BlurViewWallpaper blurOne = (BlurViewWallpaper) rootView;
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

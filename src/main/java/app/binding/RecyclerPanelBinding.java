@@ -73,14 +73,14 @@ public final class RecyclerPanelBinding implements ViewBinding {
       BlurViewWallpaper blurOne = (BlurViewWallpaper) rootView;
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // The field titleText is bound from the ID panelTitleText.
       id = R.id.panelTitleText;
-      TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

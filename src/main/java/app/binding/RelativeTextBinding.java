@@ -69,19 +69,19 @@ public final class RelativeTextBinding implements ViewBinding {
     // Lookups run in order and the first null exits the block, with id naming that view.
     missingId: {
       id = 2131296757;
-      LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = 2131297188;
-      TextViewExt txt1 = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt txt1 = ViewBindings.findChildViewById(rootView, id);
       if (txt1 == null) {
         break missingId;
       }
 
       id = 2131297227;
-      TextViewExt txt2 = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt txt2 = ViewBindings.findChildViewById(rootView, id);
       if (txt2 == null) {
         break missingId;
       }

@@ -99,31 +99,31 @@ public final class SearchResultsBinding implements ViewBinding {
             // id is assigned before each lookup, so after any failure it holds the ID of the view
             // that was not found.
             id = 2131296497;
-            CardView cardContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView cardContainer = ViewBindings.findChildViewById(rootView, id);
             if (cardContainer != null) {
                 id = 2131296578;
-                EditTextExt searchInput = (EditTextExt) ViewBindings.findChildViewById(rootView, id);
+                EditTextExt searchInput = ViewBindings.findChildViewById(rootView, id);
                 if (searchInput != null) {
                     id = 2131296712;
-                    ImageView clearButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
                     if (clearButton != null) {
                         id = 2131296870;
-                        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+                        NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                         if (scrollView != null) {
                             id = 2131296911;
-                            ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                            ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
                             if (loadingBar != null) {
                                 id = 2131296933;
-                                RecyclerView resultList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                                RecyclerView resultList = ViewBindings.findChildViewById(rootView, id);
                                 if (resultList != null) {
                                     id = 2131297036;
-                                    ImageView emptyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                    ImageView emptyIcon = ViewBindings.findChildViewById(rootView, id);
                                     if (emptyIcon != null) {
                                         id = 2131297042;
-                                        TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+                                        TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
                                         if (titleText != null) {
                                             id = 2131297208;
-                                            TextViewExt subtitleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+                                            TextViewExt subtitleText = ViewBindings.findChildViewById(rootView, id);
                                             if (subtitleText != null) {
                                                 // The root is cast only after every lookup succeeds.
                                                 // A root that is not a FrameLayout fails with

@@ -52,30 +52,30 @@ public final class SettingsBinding implements ViewBinding {
      */
     public static SettingsBinding bind(View view) {
         int i = 2131296326;
-        SettingsActionbar settingsActionbar = (SettingsActionbar) ViewBindings.findChildViewById(view, 2131296326);
+        SettingsActionbar settingsActionbar = ViewBindings.findChildViewById(view, 2131296326);
         if (settingsActionbar != null) {
             i = 2131296496;
-            CardView cardView = (CardView) ViewBindings.findChildViewById(view, 2131296496);
+            CardView cardView = ViewBindings.findChildViewById(view, 2131296496);
             if (cardView != null) {
                 i = 2131296711;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296711);
+                ImageView imageView = ViewBindings.findChildViewById(view, 2131296711);
                 if (imageView != null) {
                     i = 2131296760;
-                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296760);
+                    LinearLayout linearLayout = ViewBindings.findChildViewById(view, 2131296760);
                     if (linearLayout != null) {
                         i = 2131296870;
-                        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, 2131296870);
+                        NestedScrollView nestedScrollView = ViewBindings.findChildViewById(view, 2131296870);
                         if (nestedScrollView != null) {
                             // This ID and the next one are also used in other layouts. The search
                             // covers only this view's subtree.
                             i = 2131296911;
-                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296911);
+                            ProgressBar progressBar = ViewBindings.findChildViewById(view, 2131296911);
                             if (progressBar != null) {
                                 i = 2131296933;
-                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131296933);
+                                RecyclerView recyclerView = ViewBindings.findChildViewById(view, 2131296933);
                                 if (recyclerView != null) {
                                     i = 2131297102;
-                                    Switch switchView = (Switch) ViewBindings.findChildViewById(view, 2131297102);
+                                    Switch switchView = ViewBindings.findChildViewById(view, 2131297102);
                                     if (switchView != null) {
                                         return new SettingsBinding((FrameLayout) view, settingsActionbar, cardView, imageView, linearLayout, nestedScrollView, progressBar, recyclerView, switchView);
                                     }

@@ -39,16 +39,16 @@ public final class StatusListBinding implements ViewBinding {
      */
     public static StatusListBinding bind(View view) {
         int i = 2131296326;
-        SettingsActionbar settingsActionbar = (SettingsActionbar) ViewBindings.findChildViewById(view, 2131296326);
+        SettingsActionbar settingsActionbar = ViewBindings.findChildViewById(view, 2131296326);
         if (settingsActionbar != null) {
             i = 2131296911;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296911);
+            ProgressBar progressBar = ViewBindings.findChildViewById(view, 2131296911);
             if (progressBar != null) {
                 i = 2131296933;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131296933);
+                RecyclerView recyclerView = ViewBindings.findChildViewById(view, 2131296933);
                 if (recyclerView != null) {
                     i = 2131297094;
-                    StatusView statusView = (StatusView) ViewBindings.findChildViewById(view, 2131297094);
+                    StatusView statusView = ViewBindings.findChildViewById(view, 2131297094);
                     if (statusView != null) {
                         return new StatusListBinding((RelativeLayout) view, settingsActionbar, progressBar, recyclerView, statusView);
                     }

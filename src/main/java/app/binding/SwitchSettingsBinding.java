@@ -51,28 +51,28 @@ public final class SwitchSettingsBinding implements ViewBinding {
     public static SwitchSettingsBinding bind(View view) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.actionBar;
-        SettingsActionbar settingsActionbar = (SettingsActionbar) ViewBindings.findChildViewById(view, R.id.actionBar);
+        SettingsActionbar settingsActionbar = ViewBindings.findChildViewById(view, R.id.actionBar);
         if (settingsActionbar != null) {
             id = R.id.mLLRoot;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mLLRoot);
+            LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.mLLRoot);
             if (linearLayout != null) {
                 id = R.id.mSVRoot;
-                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.mSVRoot);
+                ScrollView scrollView = ViewBindings.findChildViewById(view, R.id.mSVRoot);
                 if (scrollView != null) {
                     id = R.id.mSwFirst;
-                    Switch firstSwitch = (Switch) ViewBindings.findChildViewById(view, R.id.mSwFirst);
+                    Switch firstSwitch = ViewBindings.findChildViewById(view, R.id.mSwFirst);
                     if (firstSwitch != null) {
                         id = R.id.mSwFourth;
-                        Switch fourthSwitch = (Switch) ViewBindings.findChildViewById(view, R.id.mSwFourth);
+                        Switch fourthSwitch = ViewBindings.findChildViewById(view, R.id.mSwFourth);
                         if (fourthSwitch != null) {
                             id = R.id.mSwSecond;
-                            Switch secondSwitch = (Switch) ViewBindings.findChildViewById(view, R.id.mSwSecond);
+                            Switch secondSwitch = ViewBindings.findChildViewById(view, R.id.mSwSecond);
                             if (secondSwitch != null) {
                                 id = R.id.mSwSixth;
-                                Switch sixthSwitch = (Switch) ViewBindings.findChildViewById(view, R.id.mSwSixth);
+                                Switch sixthSwitch = ViewBindings.findChildViewById(view, R.id.mSwSixth);
                                 if (sixthSwitch != null) {
                                     id = R.id.mSwThird;
-                                    Switch thirdSwitch = (Switch) ViewBindings.findChildViewById(view, R.id.mSwThird);
+                                    Switch thirdSwitch = ViewBindings.findChildViewById(view, R.id.mSwThird);
                                     if (thirdSwitch != null) {
                                         // The root cast to LinearLayout happens only after all
                                         // switches were found.

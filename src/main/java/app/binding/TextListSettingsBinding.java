@@ -85,40 +85,40 @@ public final class TextListSettingsBinding implements ViewBinding {
     public static TextListSettingsBinding bind(View view) {
         // id of the view being looked up, reported if it is missing
         int id = R.id.actionBar;
-        SettingsActionbar settingsActionbar = (SettingsActionbar) ViewBindings.findChildViewById(view, R.id.actionBar);
+        SettingsActionbar settingsActionbar = ViewBindings.findChildViewById(view, R.id.actionBar);
         if (settingsActionbar != null) {
             id = R.id.mLLRoot;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mLLRoot);
+            LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.mLLRoot);
             if (linearLayout != null) {
                 id = R.id.mSVRoot;
-                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.mSVRoot);
+                ScrollView scrollView = ViewBindings.findChildViewById(view, R.id.mSVRoot);
                 if (scrollView != null) {
                     // The tv, tvTitle and viewValue groups share the type TextViewExt. An id that
                     // points at the wrong one of them still passes the cast and binds the wrong
                     // text.
                     id = R.id.mTvFirst;
-                    TextViewExt textViewExt = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvFirst);
+                    TextViewExt textViewExt = ViewBindings.findChildViewById(view, R.id.mTvFirst);
                     if (textViewExt != null) {
                         id = R.id.mTvFourth;
-                        TextViewExt textViewExt2 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvFourth);
+                        TextViewExt textViewExt2 = ViewBindings.findChildViewById(view, R.id.mTvFourth);
                         if (textViewExt2 != null) {
                             id = R.id.mTvSecond;
-                            TextViewExt textViewExt3 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvSecond);
+                            TextViewExt textViewExt3 = ViewBindings.findChildViewById(view, R.id.mTvSecond);
                             if (textViewExt3 != null) {
                                 id = R.id.mTvSixth;
-                                TextViewExt textViewExt4 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvSixth);
+                                TextViewExt textViewExt4 = ViewBindings.findChildViewById(view, R.id.mTvSixth);
                                 if (textViewExt4 != null) {
                                     id = R.id.mTvThird;
-                                    TextViewExt textViewExt5 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvThird);
+                                    TextViewExt textViewExt5 = ViewBindings.findChildViewById(view, R.id.mTvThird);
                                     if (textViewExt5 != null) {
                                         id = R.id.mTvTitleFirst;
-                                        TextViewExt textViewExt6 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvTitleFirst);
+                                        TextViewExt textViewExt6 = ViewBindings.findChildViewById(view, R.id.mTvTitleFirst);
                                         if (textViewExt6 != null) {
                                             id = R.id.mTvTitleFourth;
-                                            TextViewExt textViewExt7 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvTitleFourth);
+                                            TextViewExt textViewExt7 = ViewBindings.findChildViewById(view, R.id.mTvTitleFourth);
                                             if (textViewExt7 != null) {
                                                 id = R.id.mTvTitleSecond;
-                                                TextViewExt textViewExt8 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mTvTitleSecond);
+                                                TextViewExt textViewExt8 = ViewBindings.findChildViewById(view, R.id.mTvTitleSecond);
                                                 if (textViewExt8 != null) {
                                                     // The view group holds ImageViews and the viewTitle
                                                     // group holds RelativeLayouts. An id that points at
@@ -126,37 +126,37 @@ public final class TextListSettingsBinding implements ViewBinding {
                                                     // ClassCastException, not with the missing-view
                                                     // message.
                                                     id = R.id.mViewFirst;
-                                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.mViewFirst);
+                                                    ImageView imageView = ViewBindings.findChildViewById(view, R.id.mViewFirst);
                                                     if (imageView != null) {
                                                         id = R.id.mViewFourth;
-                                                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.mViewFourth);
+                                                        ImageView imageView2 = ViewBindings.findChildViewById(view, R.id.mViewFourth);
                                                         if (imageView2 != null) {
                                                             id = R.id.mViewSecond;
-                                                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.mViewSecond);
+                                                            ImageView imageView3 = ViewBindings.findChildViewById(view, R.id.mViewSecond);
                                                             if (imageView3 != null) {
                                                                 id = R.id.mViewSixth;
-                                                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.mViewSixth);
+                                                                ImageView imageView4 = ViewBindings.findChildViewById(view, R.id.mViewSixth);
                                                                 if (imageView4 != null) {
                                                                     id = R.id.mViewTitleFirst;
-                                                                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.mViewTitleFirst);
+                                                                    RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, R.id.mViewTitleFirst);
                                                                     if (relativeLayout != null) {
                                                                         id = R.id.mViewTitleFourth;
-                                                                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.mViewTitleFourth);
+                                                                        RelativeLayout relativeLayout2 = ViewBindings.findChildViewById(view, R.id.mViewTitleFourth);
                                                                         if (relativeLayout2 != null) {
                                                                             id = R.id.mViewTitleSecond;
-                                                                            RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.mViewTitleSecond);
+                                                                            RelativeLayout relativeLayout3 = ViewBindings.findChildViewById(view, R.id.mViewTitleSecond);
                                                                             if (relativeLayout3 != null) {
                                                                                 id = R.id.mViewTitleSixth;
-                                                                                RelativeLayout relativeLayout4 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.mViewTitleSixth);
+                                                                                RelativeLayout relativeLayout4 = ViewBindings.findChildViewById(view, R.id.mViewTitleSixth);
                                                                                 if (relativeLayout4 != null) {
                                                                                     id = R.id.mViewValueFirst;
-                                                                                    TextViewExt textViewExt9 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mViewValueFirst);
+                                                                                    TextViewExt textViewExt9 = ViewBindings.findChildViewById(view, R.id.mViewValueFirst);
                                                                                     if (textViewExt9 != null) {
                                                                                         id = R.id.mViewValueFourth;
-                                                                                        TextViewExt textViewExt10 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mViewValueFourth);
+                                                                                        TextViewExt textViewExt10 = ViewBindings.findChildViewById(view, R.id.mViewValueFourth);
                                                                                         if (textViewExt10 != null) {
                                                                                             id = R.id.mViewValueSecond;
-                                                                                            TextViewExt textViewExt11 = (TextViewExt) ViewBindings.findChildViewById(view, R.id.mViewValueSecond);
+                                                                                            TextViewExt textViewExt11 = ViewBindings.findChildViewById(view, R.id.mViewValueSecond);
                                                                                             if (textViewExt11 != null) {
                                                                                                 // The root is cast to LinearLayout only after all 22
                                                                                                 // children were found.

@@ -61,13 +61,13 @@ public final class TextPairBinding implements ViewBinding {
     // The first lookup that returns null exits this block, and id then names that view.
     missingId: {
       id = 2131297192;
-      TextViewExt txt1 = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt txt1 = ViewBindings.findChildViewById(rootView, id);
       if (txt1 == null) {
         break missingId;
       }
 
       id = 2131297227;
-      TextViewExt txt2 = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt txt2 = ViewBindings.findChildViewById(rootView, id);
       if (txt2 == null) {
         break missingId;
       }

@@ -82,31 +82,31 @@ public final class ViewLineBinding implements ViewBinding {
     // the missing view's id when control reaches the throw.
     missingId: {
       id = 2131296701;
-      ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
       id = 2131296744;
-      ViewLine button = (ViewLine) ViewBindings.findChildViewById(rootView, id);
+      ViewLine button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131296961;
-      RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131297199;
-      TextViewExt titleText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131297202;
-      TextViewExt txt = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt txt = ViewBindings.findChildViewById(rootView, id);
       if (txt == null) {
         break missingId;
       }

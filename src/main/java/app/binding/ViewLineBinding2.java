@@ -38,14 +38,14 @@ public final class ViewLineBinding2 implements ViewBinding {
      */
     public static ViewLineBinding2 bind(View view) {
         int i = 2131296701;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296701);
+        ImageView imageView = ViewBindings.findChildViewById(view, 2131296701);
         if (imageView != null) {
             i = 2131296744;
-            ViewLine viewLine = (ViewLine) ViewBindings.findChildViewById(view, 2131296744);
+            ViewLine viewLine = ViewBindings.findChildViewById(view, 2131296744);
             if (viewLine != null) {
                 RelativeLayout relativeLayout = (RelativeLayout) view;
                 i = 2131297202;
-                TextViewExt textViewExt = (TextViewExt) ViewBindings.findChildViewById(view, 2131297202);
+                TextViewExt textViewExt = ViewBindings.findChildViewById(view, 2131297202);
                 if (textViewExt != null) {
                     return new ViewLineBinding2(relativeLayout, imageView, viewLine, relativeLayout, textViewExt);
                 }

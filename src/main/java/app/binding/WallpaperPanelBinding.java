@@ -85,37 +85,37 @@ public final class WallpaperPanelBinding implements ViewBinding {
     // Assigning it after the lookup would report the previous view's ID instead.
     missingId: {
       id = R.id.wallpaper;
-      BlurViewWallpaper wallpaper = (BlurViewWallpaper) ViewBindings.findChildViewById(rootView, id);
+      BlurViewWallpaper wallpaper = ViewBindings.findChildViewById(rootView, id);
       if (wallpaper == null) {
         break missingId;
       }
 
       id = R.id.labelOne;
-      TextViewExt labelOne = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.labelTwo;
-      TextViewExt labelTwo = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.labelThree;
-      TextViewExt labelThree = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.labelFour;
-      TextViewExt labelFour = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = R.id.labelFive;
-      TextViewExt labelFive = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }

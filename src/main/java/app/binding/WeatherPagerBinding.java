@@ -95,32 +95,32 @@ public final class WeatherPagerBinding implements ViewBinding {
             // id is updated before every lookup, so the throw below names the first child that
             // returned null.
             id = 2131296692;
-            ImageView image1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView image1 = ViewBindings.findChildViewById(rootView, id);
             if (image1 != null) {
                 id = 2131296704;
-                ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView image2 = ViewBindings.findChildViewById(rootView, id);
                 if (image2 != null) {
                     id = 2131296705;
-                    ImageView image3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView image3 = ViewBindings.findChildViewById(rootView, id);
                     if (image3 != null) {
                         id = 2131296713;
-                        ImageView image4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                        ImageView image4 = ViewBindings.findChildViewById(rootView, id);
                         if (image4 != null) {
                             id = 2131296771;
-                            LinearLayout indicatorRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                            LinearLayout indicatorRow = ViewBindings.findChildViewById(rootView, id);
                             if (indicatorRow != null) {
                                 id = 2131296862;
-                                NavigationView navigation = (NavigationView) ViewBindings.findChildViewById(rootView, id);
+                                NavigationView navigation = ViewBindings.findChildViewById(rootView, id);
                                 if (navigation != null) {
                                     id = 2131296901;
-                                    PagerIndicatorWeather weatherIndicator = (PagerIndicatorWeather) ViewBindings.findChildViewById(rootView, id);
+                                    PagerIndicatorWeather weatherIndicator = ViewBindings.findChildViewById(rootView, id);
                                     if (weatherIndicator != null) {
                                         // The root serves as pagerContainer with no lookup. This
                                         // entry can therefore never appear in the missing-view
                                         // message.
                                         RelativeLayout pagerContainer = (RelativeLayout) rootView;
                                         id = 2131297294;
-                                        ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+                                        ViewPager pager = ViewBindings.findChildViewById(rootView, id);
                                         if (pager != null) {
                                             // pagerContainer is passed for both rootView and
                                             // pagerContainer, so those two fields always reference

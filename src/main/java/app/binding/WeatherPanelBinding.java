@@ -159,49 +159,49 @@ public final class WeatherPanelBinding implements ViewBinding {
     // missing, only textTwo is reported.
     missingId: {
       id = R.id.normalBlockOne;
-      WeatherBlockNormal normalBlockOne = (WeatherBlockNormal) ViewBindings.findChildViewById(rootView, id);
+      WeatherBlockNormal normalBlockOne = ViewBindings.findChildViewById(rootView, id);
       if (normalBlockOne == null) {
         break missingId;
       }
 
       id = R.id.normalBlockTwo;
-      WeatherBlockNormal normalBlockTwo = (WeatherBlockNormal) ViewBindings.findChildViewById(rootView, id);
+      WeatherBlockNormal normalBlockTwo = ViewBindings.findChildViewById(rootView, id);
       if (normalBlockTwo == null) {
         break missingId;
       }
 
       id = R.id.normalBlockThree;
-      WeatherBlockNormal normalBlockThree = (WeatherBlockNormal) ViewBindings.findChildViewById(rootView, id);
+      WeatherBlockNormal normalBlockThree = ViewBindings.findChildViewById(rootView, id);
       if (normalBlockThree == null) {
         break missingId;
       }
 
       id = R.id.normalBlockFour;
-      WeatherBlockNormal normalBlockFour = (WeatherBlockNormal) ViewBindings.findChildViewById(rootView, id);
+      WeatherBlockNormal normalBlockFour = ViewBindings.findChildViewById(rootView, id);
       if (normalBlockFour == null) {
         break missingId;
       }
 
       id = R.id.pressureBlock;
-      WeatherBlockPressure pressureBlock = (WeatherBlockPressure) ViewBindings.findChildViewById(rootView, id);
+      WeatherBlockPressure pressureBlock = ViewBindings.findChildViewById(rootView, id);
       if (pressureBlock == null) {
         break missingId;
       }
 
       id = R.id.uvBlock;
-      WeatherBlockUV uvBlock = (WeatherBlockUV) ViewBindings.findChildViewById(rootView, id);
+      WeatherBlockUV uvBlock = ViewBindings.findChildViewById(rootView, id);
       if (uvBlock == null) {
         break missingId;
       }
 
       id = R.id.normalBlockFive;
-      WeatherBlockNormal normalBlockFive = (WeatherBlockNormal) ViewBindings.findChildViewById(rootView, id);
+      WeatherBlockNormal normalBlockFive = ViewBindings.findChildViewById(rootView, id);
       if (normalBlockFive == null) {
         break missingId;
       }
 
       id = R.id.windBlock;
-      WeatherBlockWind windBlock = (WeatherBlockWind) ViewBindings.findChildViewById(rootView, id);
+      WeatherBlockWind windBlock = ViewBindings.findChildViewById(rootView, id);
       if (windBlock == null) {
         break missingId;
       }
@@ -209,67 +209,67 @@ public final class WeatherPanelBinding implements ViewBinding {
       // A non-null result of another type fails this cast with ClassCastException, not the
       // missing-view error. The same holds for every cast below.
       id = R.id.textOne;
-      TextViewExt textOne = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = R.id.textTwo;
-      TextViewExt textTwo = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = R.id.textThree;
-      TextViewExt textThree = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = R.id.layoutOne;
-      LinearLayout layoutOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
       id = R.id.layoutTwo;
-      LinearLayout layoutTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutTwo = ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
       id = R.id.layoutThree;
-      LinearLayout layoutThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutThree = ViewBindings.findChildViewById(rootView, id);
       if (layoutThree == null) {
         break missingId;
       }
 
       id = R.id.layoutFour;
-      LinearLayout layoutFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutFour = ViewBindings.findChildViewById(rootView, id);
       if (layoutFour == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerOne;
-      RecyclerView recyclerOne = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerOne = ViewBindings.findChildViewById(rootView, id);
       if (recyclerOne == null) {
         break missingId;
       }
 
       id = R.id.recyclerTwo;
-      RecyclerView recyclerTwo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerTwo = ViewBindings.findChildViewById(rootView, id);
       if (recyclerTwo == null) {
         break missingId;
       }
 
       id = R.id.textFour;
-      TextViewExt textFour = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+      TextViewExt textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }

@@ -43,22 +43,22 @@ public final class WeatherWindBinding implements ViewBinding {
      */
     public static WeatherWindBinding bind(View view) {
         int i = 2131296623;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296623);
+        ImageView imageView = ViewBindings.findChildViewById(view, 2131296623);
         if (imageView != null) {
             i = 2131296625;
-            TextViewExt textViewExt = (TextViewExt) ViewBindings.findChildViewById(view, 2131296625);
+            TextViewExt textViewExt = ViewBindings.findChildViewById(view, 2131296625);
             if (textViewExt != null) {
                 i = 2131296689;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131296689);
+                ImageView imageView2 = ViewBindings.findChildViewById(view, 2131296689);
                 if (imageView2 != null) {
                     i = 2131296772;
-                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296772);
+                    LinearLayout linearLayout = ViewBindings.findChildViewById(view, 2131296772);
                     if (linearLayout != null) {
                         i = 2131296920;
-                        WeatherBlockWindCenter weatherBlockWindCenter = (WeatherBlockWindCenter) ViewBindings.findChildViewById(view, 2131296920);
+                        WeatherBlockWindCenter weatherBlockWindCenter = ViewBindings.findChildViewById(view, 2131296920);
                         if (weatherBlockWindCenter != null) {
                             i = 2131297192;
-                            TextViewExt textViewExt2 = (TextViewExt) ViewBindings.findChildViewById(view, 2131297192);
+                            TextViewExt textViewExt2 = ViewBindings.findChildViewById(view, 2131297192);
                             if (textViewExt2 != null) {
                                 return new WeatherWindBinding((RelativeLayout) view, imageView, textViewExt, imageView2, linearLayout, weatherBlockWindCenter, textViewExt2);
                             }

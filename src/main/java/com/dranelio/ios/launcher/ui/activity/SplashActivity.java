@@ -164,7 +164,7 @@ public class SplashActivity extends AppCompatActivity {
         // The dialog cannot be dismissed by back or an outside touch. Only its two buttons act.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.force_update_dialog);
-        Button btnNo = (Button) dialog.findViewById(R.id.btn_no);
+        Button btnNo = dialog.findViewById(R.id.btn_no);
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,7 +173,7 @@ public class SplashActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        Button btnYes = (Button) dialog.findViewById(R.id.btn_yes);
+        Button btnYes = dialog.findViewById(R.id.btn_yes);
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

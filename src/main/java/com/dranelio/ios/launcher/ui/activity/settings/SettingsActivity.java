@@ -128,14 +128,14 @@ public class SettingsActivity extends BaseActivity {
 
         // Go by the ids, not the variable names. The view with id 2131296725 opens the store and
         // then dismisses; the other view only dismisses.
-        Button buttonOk = (Button) dialog.findViewById(2131296722);
+        Button buttonOk = dialog.findViewById(2131296722);
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        Button buttonCancel = (Button) dialog.findViewById(2131296725);
+        Button buttonCancel = dialog.findViewById(2131296725);
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -574,7 +574,7 @@ public class SettingsActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.app_exit_layout);
 
-        Button buttonCancel = (Button) dialog.findViewById(2131296722);
+        Button buttonCancel = dialog.findViewById(2131296722);
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view1) {
@@ -582,7 +582,7 @@ public class SettingsActivity extends BaseActivity {
             }
         });
 
-        Button buttonExit = (Button) dialog.findViewById(2131296725);
+        Button buttonExit = dialog.findViewById(2131296725);
         buttonExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view1) {
