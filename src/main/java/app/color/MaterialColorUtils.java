@@ -88,7 +88,7 @@ public class MaterialColorUtils {
     public static ColorScheme harmonizeScheme(@ColorInt int accentColor, boolean isLightTheme) {
         // Light theme uses tones 40, 100, 90, 10; dark theme uses 70, 10, 20, 80, in the same
         // argument order.
-        final ColorScheme scheme = isLightTheme ?
+        return isLightTheme ?
                 new ColorScheme(
                         tone(accentColor, TONE_40),
                         tone(accentColor, TONE_100),
@@ -99,14 +99,12 @@ public class MaterialColorUtils {
                 tone(accentColor, TONE_10_ALT),
                 tone(accentColor, TONE_20),
                 tone(accentColor, TONE_80));
-        return scheme;
     }
 
     @NonNull
     public static ColorScheme harmoniseSchemeWithTheme(@NonNull Context context, @ColorInt int accentColor) {
         final boolean isLightTheme = MaterialAttributes.resolveBoolean(context, R.attr.isLightTheme, true);
-        final ColorScheme scheme = harmonizeScheme(accentColor, isLightTheme);
-        return scheme;
+        return harmonizeScheme(accentColor, isLightTheme);
     }
 
     @ColorInt

@@ -62,8 +62,7 @@ public class AnalogClockWidgetVariant extends EventBusWidgetBase {
 			public void onClick(View v) {
 				try {
 					Intent intent = new Intent();
-					String action = android.provider.AlarmClock.ACTION_SHOW_ALARMS;
-					intent.setAction(action);
+					intent.setAction(android.provider.AlarmClock.ACTION_SHOW_ALARMS);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					getContext().startActivity(intent);
 				} catch (Exception e) {

@@ -87,7 +87,6 @@ public class IOSSettingsActivity extends AppCompatActivity implements DiscreteSe
 
     // Samples the colour gradient drawable at the given percentage of its width
     public final int getColorAt(float values) {
-        int pixel;
         Bitmap bitmap = BitmapFactory.decodeResource(
                 getResources(),
                 R.drawable.ios_seekbar_color);
@@ -100,8 +99,7 @@ public class IOSSettingsActivity extends AppCompatActivity implements DiscreteSe
         } else {
             posX = scaledX;
         }
-        pixel = bitmap.getPixel((int) posX, bitmap.getHeight() / 2);
-        return pixel;
+        return bitmap.getPixel((int) posX, bitmap.getHeight() / 2);
     }
 
     public final void findViews() {

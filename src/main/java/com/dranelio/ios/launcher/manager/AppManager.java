@@ -198,8 +198,7 @@ public class AppManager {
     public ArrayList<AppInfo> queryLauncherActivities(String packageName) {
         ArrayList<AppInfo> items = new ArrayList<>();
 
-        int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= Build.VERSION_CODES.O){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             final LauncherApps launcher = (LauncherApps) AppContext.getContext().getSystemService(Context.LAUNCHER_APPS_SERVICE);
             List<UserHandle> profiles = launcher.getProfiles();
 

@@ -264,8 +264,7 @@ public class LauncherDb {
      * Only the first folder with this label is returned. Null if none exists.
      */
     public LauncherItem getFolderByLabel(String str) {
-        SQLiteDatabase sQLiteDatabase = this.database;
-        Cursor cursor = sQLiteDatabase.rawQuery("select * from home WHERE label = ? AND type = ?", new String[]{String.valueOf(str), String.valueOf(Constant.ItemType.FOLDER)});
+        Cursor cursor = this.database.rawQuery("select * from home WHERE label = ? AND type = ?", new String[]{String.valueOf(str), String.valueOf(Constant.ItemType.FOLDER)});
         LauncherItem launcherItem = null;
         if (cursor != null && cursor.moveToFirst()) {
             launcherItem = cursorToItem(cursor);
@@ -277,8 +276,7 @@ public class LauncherDb {
     }
 
     public LauncherItem getItemById(int i) {
-        SQLiteDatabase sQLiteDatabase = this.database;
-        Cursor cursor = sQLiteDatabase.rawQuery("select * from home WHERE id = " + i, null);
+        Cursor cursor = this.database.rawQuery("select * from home WHERE id = " + i, null);
         LauncherItem launcherItem = null;
         if (cursor != null && cursor.moveToFirst()) {
             launcherItem = cursorToItem(cursor);
@@ -294,8 +292,7 @@ public class LauncherDb {
      * prefix and WIDGET/WGC rows store more than the intent, so they only match APP-style data.
      */
     public LauncherItem getItemByIntent(Intent intent) {
-        SQLiteDatabase sQLiteDatabase = this.database;
-        Cursor cursor = sQLiteDatabase.rawQuery("select * from home WHERE data = ?", new String[]{String.valueOf(LauncherUtils.intentToString(intent))});
+        Cursor cursor = this.database.rawQuery("select * from home WHERE data = ?", new String[]{String.valueOf(LauncherUtils.intentToString(intent))});
         LauncherItem launcherItem = null;
         if (cursor != null && cursor.moveToFirst()) {
             launcherItem = cursorToItem(cursor);
@@ -886,9 +883,8 @@ public class LauncherDb {
         ContentValues contentValues = new ContentValues();
         contentValues.put(this.timeUpdateColumn, Long.valueOf(j2));
         SQLiteDatabase sQLiteDatabase = this.database;
-        String str = this.weatherTable;
         if (sQLiteDatabase != null) {
-            sQLiteDatabase.update(str, contentValues, "" + this.idColumnE + " = " + j, null);
+            sQLiteDatabase.update(this.weatherTable, contentValues, "" + this.idColumnE + " = " + j, null);
         }
     }
 
@@ -903,9 +899,8 @@ public class LauncherDb {
         ContentValues contentValues = new ContentValues();
         contentValues.put(this.keyColumn, str);
         SQLiteDatabase sQLiteDatabase = this.database;
-        String str2 = this.weatherTable;
         if (sQLiteDatabase != null) {
-            sQLiteDatabase.update(str2, contentValues, "" + this.idColumnE + " = -1", null);
+            sQLiteDatabase.update(this.weatherTable, contentValues, "" + this.idColumnE + " = -1", null);
         }
     }
 
@@ -966,9 +961,8 @@ public class LauncherDb {
         ContentValues contentValues = new ContentValues();
         contentValues.put(this.positionColumnB, Integer.valueOf(i));
         SQLiteDatabase sQLiteDatabase = this.database;
-        String str = this.weatherTable;
         if (sQLiteDatabase != null) {
-            sQLiteDatabase.update(str, contentValues, "" + this.keyColumn + " = ?", new String[]{String.valueOf(locationEntry.getKey())});
+            sQLiteDatabase.update(this.weatherTable, contentValues, "" + this.keyColumn + " = ?", new String[]{String.valueOf(locationEntry.getKey())});
         }
     }
 
@@ -1196,9 +1190,8 @@ public class LauncherDb {
             contentValues.put(this.nameColumn, appCategory.getSortKey());
             contentValues.put(this.stateColumn, Integer.valueOf(appCategory.getMode()));
             SQLiteDatabase sQLiteDatabase = this.database;
-            String str = this.categoryTable;
             if (sQLiteDatabase != null) {
-                sQLiteDatabase.update(str, contentValues, "" + this.nameDefaultColumn + " = ?", new String[]{String.valueOf(appCategory.getTitle())});
+                sQLiteDatabase.update(this.categoryTable, contentValues, "" + this.nameDefaultColumn + " = ?", new String[]{String.valueOf(appCategory.getTitle())});
             }
         }
     }
@@ -1316,9 +1309,7 @@ public class LauncherDb {
                 deleteItem((LauncherItem) it.next(), z);
             }
         }
-        SQLiteDatabase sQLiteDatabase = this.database;
-        String str = this.homeTable;
-        sQLiteDatabase.delete(str, "" + this.itemIdColumn + " = ?", new String[]{String.valueOf(launcherItem.getId())});
+        this.database.delete(this.homeTable, "" + this.itemIdColumn + " = ?", new String[]{String.valueOf(launcherItem.getId())});
     }
 
     public void removeItemsByPackage(String str) {
