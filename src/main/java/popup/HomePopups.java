@@ -298,7 +298,7 @@ public class HomePopups {
                     // Below API 26, or when the app is not found or has no user handle, this falls
                     // back to the settings details screen by package name. Any exception from
                     // either path ends in the open_failed toast.
-                    if (Build.VERSION.SDK_INT < 26 || app == null || app.getUserHandle() == null) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || app == null || app.getUserHandle() == null) {
                         Home.homeInstance.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                 Uri.parse("package:" + item.getIntent().getComponent().getPackageName())));
                     } else {

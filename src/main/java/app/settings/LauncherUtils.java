@@ -125,7 +125,7 @@ public class LauncherUtils {
     public static boolean hasStoragePermission(Context context) {
         // From API 33 only image read access is checked. Below that, both read and write storage
         // must be granted.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES)
                     == PackageManager.PERMISSION_GRANTED;
         } else {
@@ -278,10 +278,10 @@ public class LauncherUtils {
             intent.addCategory(Intent.CATEGORY_HOME);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            intent.addFlags(8388608);
-            intent.addFlags(33554432);
-            intent.addFlags(16777216);
-            intent.addFlags(2097152);
+            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+            intent.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             // Restricting the HOME intent to this package keeps the system chooser from showing.
             intent.setPackage(context.getPackageName());
             return intent;
@@ -355,7 +355,7 @@ public class LauncherUtils {
         // Vibration only happens while the search-bar setting is on.
         if (!AppSettings.getInstance().isSearchBarVisible()) return;
         Vibrator vibe = (Vibrator) AppContext.getContext().getSystemService(Context.VIBRATOR_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 10 ms pulse; -1 requests the device's default amplitude.
             vibe.vibrate(VibrationEffect.createOneShot(10, -1));
         } else {

@@ -390,7 +390,7 @@ public class QuickToggles {
 
     public void toggleWifi(ImageView ivWifi) {
         // Apps can no longer switch Wi-Fi directly from API 29, so the system panel is shown instead
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Intent panelIntent = new Intent(Settings.Panel.ACTION_WIFI);
             panelIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(panelIntent);

@@ -54,7 +54,7 @@ public class AppStorage {
             String fullPath;
             // Up to API 29 the shared external root is used; newer levels use the app-specific
             // Downloads folder. Any exception returns "".
-            if (Build.VERSION.SDK_INT <= 29) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 if (rootPath != null && rootPath.length() >= 1) {
                     fullPath = rootPath + "/Android/data";

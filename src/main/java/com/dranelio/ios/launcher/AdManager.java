@@ -606,7 +606,7 @@ public class AdManager {
      */
     public final AdSize getAdSize(Activity activity, RelativeLayout adContainerView) {
         AdSize adSize;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics windowMetrics = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getCurrentWindowMetrics();
             Rect bounds = windowMetrics.getBounds();
             float widthPixels = adContainerView.getWidth();

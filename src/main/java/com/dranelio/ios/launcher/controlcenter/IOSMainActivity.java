@@ -122,9 +122,9 @@ public class IOSMainActivity extends AppCompatActivity
         super.onActivityResult(requestCode, resultCode, data);
         // A picked image goes on to cropping only on RESULT_OK. The crop result is passed on
         // whatever its result code.
-        if (requestCode == 9162 && resultCode == RESULT_OK) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             cropPickedImage(data.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             handleCropResult(resultCode, data);
         }
     }
@@ -328,7 +328,7 @@ public class IOSMainActivity extends AppCompatActivity
             appPrefs.setUriPathBackground(Crop.getOutput(data).toString());
             Toast.makeText(this, getResources().getString(R.string.save_successfully), Toast.LENGTH_SHORT).show();
             appPrefs.setIndexBackground(4);
-        } else if (requestCode == 404) {
+        } else if (requestCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, getResources().getString(R.string.read_file_error), Toast.LENGTH_SHORT).show();
         }
     }

@@ -280,7 +280,7 @@ public class AppManager {
             }
         } else {
             final LauncherApps launcher = (LauncherApps) AppContext.getContext().getSystemService(Context.LAUNCHER_APPS_SERVICE);
-            final List<UserHandle> profiles = Build.VERSION.SDK_INT >= 26 ? launcher.getProfiles() : ((UserManager) AppContext.getContext().getSystemService(Context.USER_SERVICE)).getUserProfiles();
+            final List<UserHandle> profiles = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? launcher.getProfiles() : ((UserManager) AppContext.getContext().getSystemService(Context.USER_SERVICE)).getUserProfiles();
             for (UserHandle user : profiles) {
                 // A null package name lists launcher activities of all packages for that profile.
                 List<LauncherActivityInfo> lais = launcher.getActivityList(null, user);

@@ -95,10 +95,10 @@ public class LauncherDb {
     public LauncherDb(Context context) {
         this.dbPath = context.getDatabasePath(DB_FILE_NAME).getAbsolutePath();
         try {
-            // Flag 16 is SQLiteDatabase.NO_LOCALIZED_COLLATORS, opened read-write. Without
+            // Opened read-write, with no localized collators. Without
             // CREATE_IF_NECESSARY a missing file throws here, and that sends control to the asset
             // copy below.
-            this.database = SQLiteDatabase.openDatabase(this.dbPath, null, 16);
+            this.database = SQLiteDatabase.openDatabase(this.dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         } catch (Exception exception) {
             Logger.error("open _db: " + exception.getMessage());
         }
@@ -106,7 +106,7 @@ public class LauncherDb {
             copyDbFromAssets();
             // If copyDbFromAssets failed, it only logged the error. This second open then throws
             // out of the constructor.
-            this.database = SQLiteDatabase.openDatabase(this.dbPath, null, 16);
+            this.database = SQLiteDatabase.openDatabase(this.dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         } else {
             // Stored schema version is older than the bundled one: back up, replace, restore
             int pageIndex = AppSettings.getInstance().getHomePage();
@@ -117,7 +117,7 @@ public class LauncherDb {
                 LauncherData loadBackup = loadBackup();
                 this.database.close();
                 copyDbFromAssets();
-                this.database = SQLiteDatabase.openDatabase(this.dbPath, null, 16);
+                this.database = SQLiteDatabase.openDatabase(this.dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
                 // Backed-up rows are inserted next to whatever rows the asset database already
                 // holds.
@@ -571,7 +571,7 @@ public class LauncherDb {
         LauncherData loadData = loadBackup();
         this.database.close();
         copyDbFromAssets();
-        this.database = SQLiteDatabase.openDatabase(this.dbPath, null, 16);
+        this.database = SQLiteDatabase.openDatabase(this.dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         AppSettings.getInstance().setHomePage(DB_VERSION);
         for (AppCategory appCategory : loadData.getCategories()) {
             // Backed-up categories are matched to asset rows by nameDefault = getTitle(). Matches

@@ -81,7 +81,7 @@ public class PermissionActivity extends AppCompatActivity {
      * read storage permissions must be granted.
      */
     public boolean hasStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED;
         }
         boolean hasWritePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
@@ -99,7 +99,7 @@ public class PermissionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_permission);
 
         // Only API 26 exactly is left unlocked. Every other version is locked to portrait.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -140,7 +140,7 @@ public class PermissionActivity extends AppCompatActivity {
                     // This list must match the permissions checked in hasStoragePermission(), so
                     // that granting all of them makes the next tap pass the check.
                     String[] PERMISSIONS;
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         PERMISSIONS = new String[]{"android.permission.READ_MEDIA_IMAGES"};
                     } else{
                         PERMISSIONS = new String[]{

@@ -132,7 +132,7 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
             int flags;
             // The light navigation bar flag needs API 26; earlier versions only get a light status
             // bar.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 flags = getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
                 flags = getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;

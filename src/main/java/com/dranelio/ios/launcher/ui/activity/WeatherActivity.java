@@ -222,7 +222,7 @@ public class WeatherActivity extends BaseActivity {
             // The second argument is true only when no locations are saved.
             WeatherManager.requestNewCurrent(this, weatherPagerAdapter.locationIds.size() == 0);
         } else {
-            final String[] permsList = Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.ACCESS_COARSE_LOCATION} : new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
+            final String[] permsList = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{Manifest.permission.ACCESS_COARSE_LOCATION} : new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
             Permissions.check(context, permsList, null, null, new PermissionHandler() {
                 @Override
                 public void onDenied(Context context, ArrayList<String> deniedPermissions) {

@@ -42,7 +42,7 @@ public class BlurViewWallpaper extends FrameLayout {
         this.srcRect = new Rect();
         this.overlayColor = 0;
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Called from every constructor, so subclass overrides run before the subclass
         // constructors finish.
         initialize();
@@ -55,7 +55,7 @@ public class BlurViewWallpaper extends FrameLayout {
         this.bounds = new RectF();
         this.srcRect = new Rect();
         this.overlayColor = 0;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.BlurViewWallpaper);
             setAttributes(obtainStyledAttributes);
@@ -71,7 +71,7 @@ public class BlurViewWallpaper extends FrameLayout {
         this.bounds = new RectF();
         this.srcRect = new Rect();
         this.overlayColor = 0;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.BlurViewWallpaper);
             setAttributes(obtainStyledAttributes);
