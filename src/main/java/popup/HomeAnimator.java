@@ -241,7 +241,7 @@ public class HomeAnimator {
         }
 
         // Unlike the block above, this one is also skipped while the search bar is visible.
-        if (Home.homeInstance.binding.desktop.canShowRight() && AppSettings.getInstance().isCloudSync() && !Home.homeInstance.searchVisible){
+        if (Home.homeInstance.binding.desktop.canShowRight() && AppSettings.getInstance().isAppLibraryEnabled() && !Home.homeInstance.searchVisible){
             if (dragX < -Constant.iconSize){
                 float scale = 1 - (Math.abs(dragX + Constant.iconSize)) * (1 - MIN_SCALE) / (float) (AppContext.getScreenWidth());
                 Home.homeInstance.binding.constraintPanel.setScaleX(scale);
@@ -497,7 +497,7 @@ public class HomeAnimator {
             }
         }
 
-        if (Home.homeInstance.binding.library.getVisibility() == View.VISIBLE && Home.homeInstance.binding.desktop.canShowRight() && AppSettings.getInstance().isCloudSync()) {
+        if (Home.homeInstance.binding.library.getVisibility() == View.VISIBLE && Home.homeInstance.binding.desktop.canShowRight() && AppSettings.getInstance().isAppLibraryEnabled()) {
             // The library stays open when translationX <= 600 at width 1000, again 40% or more
             // visible.
             if (showRight || Home.homeInstance.binding.library.getTranslationX() <= (float) AppContext.getScreenWidth() * 3 / 5f) {

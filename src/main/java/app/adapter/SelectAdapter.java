@@ -44,7 +44,7 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         viewHolder.binding.secondImage.setImageDrawable(entry.getIcon());
         // The mark shows on the entry whose key equals the launch package. equals is called on the
         // settings value, so that value must not be null.
-        if (AppSettings.getInstance().getLaunchPackage().equals(entry.getKey())){
+        if (AppSettings.getInstance().getIconPackPackage().equals(entry.getKey())){
             viewHolder.binding.firstImage.setVisibility(View.VISIBLE);
         }else {
             viewHolder.binding.firstImage.setVisibility(View.GONE);

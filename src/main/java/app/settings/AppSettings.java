@@ -212,22 +212,22 @@ public class AppSettings extends PreferenceStore {
     }
 
     // Falls back to this app's package when the stored one is no longer installed
-    public String getLaunchPackage() {
+    public String getIconPackPackage() {
         // An empty stored value is returned as is, because only non-empty names are checked for
         // installation.
         String packageName = getString(2131755322, AppContext.getContext().getPackageName());
         return !TextUtils.isEmpty(packageName) && !DateFormatter.isAppInstalled(AppContext.getContext(), packageName) ? AppContext.getContext().getPackageName() : packageName;
     }
 
-    public void setLaunchPackage(String str) {
+    public void setIconPackPackage(String str) {
         putString(2131755322, str);
     }
 
-    public int getIconStyle() {
+    public int getWeatherUpdateHours() {
         return getInt(2131755343, 2);
     }
 
-    public void setIconStyle(int i) {
+    public void setWeatherUpdateHours(int i) {
         putInt(2131755343, i);
     }
 
@@ -443,11 +443,11 @@ public class AppSettings extends PreferenceStore {
         return getBoolean("status_bar_tinted", Boolean.TRUE);
     }
 
-    public boolean isCloudSync() {
+    public boolean isAppLibraryEnabled() {
         return getBoolean("cloud_sync", Boolean.TRUE);
     }
 
-    public void setCloudSync(boolean z) {
+    public void setAppLibraryEnabled(boolean z) {
         putBoolean("cloud_sync", z);
     }
 
@@ -512,35 +512,35 @@ public class AppSettings extends PreferenceStore {
         putLong(AppContext.getContext().getString(2131755344) + i, j);
     }
 
-    public int getHomePage() {
+    public int getStoredDbVersion() {
         return getInt(2131755339, 0);
     }
 
-    public void setHomePage(int i) {
+    public void setStoredDbVersion(int i) {
         putInt(2131755339, i);
     }
 
-    public boolean isVibrateOnDrop() {
+    public boolean isMetricPrecipitation() {
         return getBoolean(2131755340, Boolean.TRUE);
     }
 
-    public void setVibrateOnDrop(boolean z) {
+    public void setMetricPrecipitation(boolean z) {
         putBoolean(2131755340, z);
     }
 
-    public boolean isSwipeEnabled() {
+    public boolean isMetricDistance() {
         return getBoolean(2131755341, Boolean.TRUE);
     }
 
-    public void setSwipeEnabled(boolean z) {
+    public void setMetricDistance(boolean z) {
         putBoolean(2131755341, z);
     }
 
-    public boolean isRotationLocked() {
+    public boolean isMetricTemperature() {
         return getBoolean(2131755342, Boolean.TRUE);
     }
 
-    public void setRotationLocked(boolean z) {
+    public void setMetricTemperature(boolean z) {
         putBoolean(2131755342, z);
     }
 

@@ -197,7 +197,7 @@ public class AppInfo extends Checkable {
     /**
      * True when LauncherDb reports this package/class as hidden.
      */
-    public boolean isPinned(){
+    public boolean isHidden(){
         return LauncherDb.getInstance().isActivityHidden(getPackageName2(), getClassName());
     }
 

@@ -245,7 +245,7 @@ public class AppManager {
     public synchronized ArrayList<AppInfo> getVisibleApps() {
         ArrayList<AppInfo> list = new ArrayList<>();
         for (AppInfo app : new ArrayList<>(getApps())) {
-            if (!app.isPinned()) list.add(app);
+            if (!app.isHidden()) list.add(app);
         }
         return list;
     }

@@ -53,17 +53,17 @@ public class IconPackManager {
 			Logger.debug("kh\u00f4ng d\u00f9ng iconPack");
 		} else {
 			try {
-				resources = AppContext.get().getPackageManager().getResourcesForApplication(AppSettings.getInstance().getLaunchPackage());
+				resources = AppContext.get().getPackageManager().getResourcesForApplication(AppSettings.getInstance().getIconPackPackage());
 				InputStream appfilterStream = null;
 				try {
 					XmlPullParser xrp = null;
 					// The compiled xml resource is tried first. The raw resource is read only when
 					// no xml one exists, and then parsed as UTF-8.
-					int appfilterid = resources.getIdentifier("appfilter", "xml", AppSettings.getInstance().getLaunchPackage());
+					int appfilterid = resources.getIdentifier("appfilter", "xml", AppSettings.getInstance().getIconPackPackage());
 					if (appfilterid != 0) {
 						xrp = resources.getXml(appfilterid);
 					} else {
-						appfilterid = resources.getIdentifier("appfilter", "raw", AppSettings.getInstance().getLaunchPackage());
+						appfilterid = resources.getIdentifier("appfilter", "raw", AppSettings.getInstance().getIconPackPackage());
 						if (appfilterid != 0) {
 							appfilterStream = resources.openRawResource(appfilterid);
 							XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -87,11 +87,11 @@ public class IconPackManager {
 									// For repeated tags the last one read wins, both for the
 									// bitmaps and for duplicate map keys.
 									if (tag.equals("iconback")) {
-										backBitmap = BitmapFactory.decodeResource(resources, resources.getIdentifier(xrp.getAttributeValue(0), "drawable", AppSettings.getInstance().getLaunchPackage()), opt);
+										backBitmap = BitmapFactory.decodeResource(resources, resources.getIdentifier(xrp.getAttributeValue(0), "drawable", AppSettings.getInstance().getIconPackPackage()), opt);
 									} else if (tag.equals("iconmask")) {
-										maskBitmap = BitmapFactory.decodeResource(resources, resources.getIdentifier(xrp.getAttributeValue(0), "drawable", AppSettings.getInstance().getLaunchPackage()), opt);
+										maskBitmap = BitmapFactory.decodeResource(resources, resources.getIdentifier(xrp.getAttributeValue(0), "drawable", AppSettings.getInstance().getIconPackPackage()), opt);
 									} else if (tag.equals("iconupon")) {
-										frontBitmap = BitmapFactory.decodeResource(resources, resources.getIdentifier(xrp.getAttributeValue(0), "drawable", AppSettings.getInstance().getLaunchPackage()), opt);
+										frontBitmap = BitmapFactory.decodeResource(resources, resources.getIdentifier(xrp.getAttributeValue(0), "drawable", AppSettings.getInstance().getIconPackPackage()), opt);
 									} else if (tag.equals("scale") && xrp.getAttributeCount() > 0 && xrp.getAttributeName(0).equals("factor")) {
 										scale = Float.parseFloat(xrp.getAttributeValue(0));
 									} else if (tag.equals("item")) {
@@ -131,10 +131,10 @@ public class IconPackManager {
 	 * counts as internal.
 	 */
 	public int getState() {
-		if (TextUtils.isEmpty(AppSettings.getInstance().getLaunchPackage())) {
+		if (TextUtils.isEmpty(AppSettings.getInstance().getIconPackPackage())) {
 			return STATE_NONE;
 		} else {
-			if (!AppSettings.getInstance().getLaunchPackage().equals(AppContext.get().getPackageName()) && DateFormatter.isAppInstalled(AppContext.get(), AppSettings.getInstance().getLaunchPackage())) {
+			if (!AppSettings.getInstance().getIconPackPackage().equals(AppContext.get().getPackageName()) && DateFormatter.isAppInstalled(AppContext.get(), AppSettings.getInstance().getIconPackPackage())) {
 				return STATE_EXTERNAL;
 			} else {
 				return STATE_INTERNAL;
@@ -299,7 +299,7 @@ public class IconPackManager {
 				if (!TextUtils.isEmpty(name)) {
 					// Appends the day of month, 1 to 31, so a name "cal" on the 7th looks up
 					// drawable "cal7".
-					int id = resources.getIdentifier(name + Calendar.getInstance().get(Calendar.DAY_OF_MONTH), "drawable", AppSettings.getInstance().getLaunchPackage());
+					int id = resources.getIdentifier(name + Calendar.getInstance().get(Calendar.DAY_OF_MONTH), "drawable", AppSettings.getInstance().getIconPackPackage());
 					if (id != 0) {
 						return ResourcesCompat.getDrawable(resources, id, null);
 					}
@@ -312,7 +312,7 @@ public class IconPackManager {
 				// app icon
 				String name = appMap.get(item.getComponentName().toString());
 				if (!TextUtils.isEmpty(name)) {
-					int id = resources.getIdentifier(name, "drawable", AppSettings.getInstance().getLaunchPackage());
+					int id = resources.getIdentifier(name, "drawable", AppSettings.getInstance().getIconPackPackage());
 					if (id != 0) {
 						return ResourcesCompat.getDrawable(resources, id, null);
 					}

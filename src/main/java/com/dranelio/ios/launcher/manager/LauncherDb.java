@@ -109,8 +109,8 @@ public class LauncherDb {
             this.database = SQLiteDatabase.openDatabase(this.dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         } else {
             // Stored schema version is older than the bundled one: back up, replace, restore
-            int pageIndex = AppSettings.getInstance().getHomePage();
-            if (pageIndex > 0 && pageIndex < DB_VERSION) {
+            int storedDbVersion = AppSettings.getInstance().getStoredDbVersion();
+            if (storedDbVersion > 0 && storedDbVersion < DB_VERSION) {
                 Logger.info("---------------------- update DB");
                 // The backup must be read before close() and before the asset copy overwrites the
                 // file. Afterwards the old rows are gone.
@@ -124,7 +124,7 @@ public class LauncherDb {
                 writeBackup(loadBackup);
             }
         }
-        AppSettings.getInstance().setHomePage(DB_VERSION);
+        AppSettings.getInstance().setStoredDbVersion(DB_VERSION);
     }
 
     /**
@@ -444,7 +444,7 @@ public class LauncherDb {
     }
 
     /**
-     * Returns up to i non-pinned apps that were launched most often within one hour of the current
+     * Returns up to i non-hidden apps that were launched most often within one hour of the current
      * hour. A null recentState counts rows in any state. The list is padded from AppManager's app
      * list when history is short.
      */
@@ -466,7 +466,7 @@ public class LauncherDb {
                 }
                 String[] split = rawQuery.getString(rawQuery.getColumnIndex(this.classNameColumn)).split("/");
                 AppInfo appByComponent = AppManager.getInstance().getAppByComponent(split[0], split[1]);
-                if (appByComponent != null && !arrayList.contains(appByComponent) && !appByComponent.isPinned()) {
+                if (appByComponent != null && !arrayList.contains(appByComponent) && !appByComponent.isHidden()) {
                     arrayList.add(appByComponent);
                 }
             } while (rawQuery.moveToNext());
@@ -478,7 +478,7 @@ public class LauncherDb {
             while (true) {
                 if (it.hasNext()) {
                     AppInfo appInfo = (AppInfo) it.next();
-                    if (!arrayList.contains(appInfo) && !appInfo.isPinned()) {
+                    if (!arrayList.contains(appInfo) && !appInfo.isHidden()) {
                         arrayList.add(appInfo);
                     }
                     if (arrayList.size() >= i) {
@@ -572,7 +572,7 @@ public class LauncherDb {
         this.database.close();
         copyDbFromAssets();
         this.database = SQLiteDatabase.openDatabase(this.dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
-        AppSettings.getInstance().setHomePage(DB_VERSION);
+        AppSettings.getInstance().setStoredDbVersion(DB_VERSION);
         for (AppCategory appCategory : loadData.getCategories()) {
             // Backed-up categories are matched to asset rows by nameDefault = getTitle(). Matches
             // are updated, and the rest are inserted. Both paths force state 1.
@@ -768,7 +768,7 @@ public class LauncherDb {
     /**
      * True if the row or its key is missing, or if any of the four cache files under
      * cacheDir/app/weather/<key>/ is missing. Otherwise true when the last update is at least
-     * getIconStyle() hours old.
+     * getWeatherUpdateHours() hours old.
      */
     @SuppressLint({"Range"})
     public boolean needsWeatherUpdate(long j) {
@@ -798,7 +798,7 @@ public class LauncherDb {
         } else if (!new File(AppContext.getContext().getCacheDir().getPath() + "/app/weather/" + str + "/daily10.txt").exists()) {
             Logger.info("check update weather: daily10.txt empty");
             return true;
-        } else if (System.currentTimeMillis() - j2 < ((long) AppSettings.getInstance().getIconStyle()) * 3600000) {
+        } else if (System.currentTimeMillis() - j2 < ((long) AppSettings.getInstance().getWeatherUpdateHours()) * 3600000) {
             z = false;
         } else {
             Logger.info("check update weather: thời gian");

@@ -175,10 +175,10 @@ public class WeatherManager {
         private Unit Temperature;
         public String IconPhrase;
         public int getTemperature() {
-            // When isRotationLocked() is true, the metric value is returned truncated. Otherwise
+            // When isMetricTemperature() is true, the metric value is returned truncated. Otherwise
             // it is converted to Fahrenheit and truncated before 32 is added. For example, 21.5
             // gives 38 + 32 = 70, and -3.3 gives -5 + 32 = 27.
-            if (AppSettings.getInstance().isRotationLocked()) {
+            if (AppSettings.getInstance().isMetricTemperature()) {
                 return Temperature.getValueInt();
             } else {
                 return (int) (Temperature.Value * 1.8f) + 32;
@@ -199,16 +199,16 @@ public class WeatherManager {
         public class Temperature {
             private Unit Minimum, Maximum;
             public int getMinimum() {
-                // Same rule as the hourly temperature: metric when isRotationLocked() is true,
+                // Same rule as the hourly temperature: metric when isMetricTemperature() is true,
                 // otherwise (int)(C * 1.8) + 32.
-                if (AppSettings.getInstance().isRotationLocked()) {
+                if (AppSettings.getInstance().isMetricTemperature()) {
                     return Minimum.getValueInt();
                 } else {
                     return (int) (Minimum.Value * 1.8f) + 32;
                 }
             }
             public int getMaximum() {
-                if (AppSettings.getInstance().isRotationLocked()) {
+                if (AppSettings.getInstance().isMetricTemperature()) {
                     return Maximum.getValueInt();
                 } else {
                     return (int) (Maximum.Value * 1.8f) + 32;
@@ -265,40 +265,40 @@ public class WeatherManager {
         private Value RealFeelTemperature;
         private Value DewPoint;
         public int getTemperature() {
-            // Both units come from the data here, so no conversion is done. isRotationLocked()
+            // Both units come from the data here, so no conversion is done. isMetricTemperature()
             // only chooses between the metric and imperial values.
-            if (AppSettings.getInstance().isRotationLocked()) {
+            if (AppSettings.getInstance().isMetricTemperature()) {
                 return Temperature.Metric.getValueInt();
             } else {
                 return Temperature.Imperial.getValueInt();
             }
         }
         public String getRealFeelTemperature() {
-            if (AppSettings.getInstance().isRotationLocked()) {
+            if (AppSettings.getInstance().isMetricTemperature()) {
                 return RealFeelTemperature.Metric.getValueInt() + AppContext.get().getString(R.string.degrees);
             } else {
                 return RealFeelTemperature.Imperial.getValueInt() + AppContext.get().getString(R.string.fahrenheit);
             }
         }
         public String getRealFeelTemperaturePhrase() {
-            if (AppSettings.getInstance().isRotationLocked()) {
+            if (AppSettings.getInstance().isMetricTemperature()) {
                 return RealFeelTemperature.Metric.Phrase;
             } else {
                 return RealFeelTemperature.Imperial.Phrase;
             }
         }
         public int getDewPoint() {
-            if (AppSettings.getInstance().isRotationLocked()) {
+            if (AppSettings.getInstance().isMetricTemperature()) {
                 return DewPoint.Metric.getValueInt();
             } else {
                 return DewPoint.Imperial.getValueInt();
             }
         }
         public String getVisibility() {
-            // Visibility and wind speed choose metric on isSwipeEnabled(), not on the flag the
+            // Visibility and wind speed choose metric on isMetricDistance(), not on the flag the
             // temperatures use. The raw double and the unit string from the data are shown as they
             // are.
-            if (AppSettings.getInstance().isSwipeEnabled()) {
+            if (AppSettings.getInstance().isMetricDistance()) {
                 return Visibility.Metric.Value + " " + Visibility.Metric.Unit;
             } else {
                 return Visibility.Imperial.Value + " " + Visibility.Imperial.Unit;
@@ -311,7 +311,7 @@ public class WeatherManager {
             public Direction Direction;
             private Value Speed;
             public String getSpeed() {
-                if (AppSettings.getInstance().isSwipeEnabled()) {
+                if (AppSettings.getInstance().isMetricDistance()) {
                     return Speed.Metric.Value + "\n" + Speed.Metric.Unit;
                 } else {
                     return Speed.Imperial.Value + "\n" + Speed.Imperial.Unit;
@@ -325,9 +325,9 @@ public class WeatherManager {
         }
         public class PrecipitationSummary {
             public String getPast24Hours() {
-                // Precipitation chooses metric on isVibrateOnDrop(), which is a third flag
+                // Precipitation chooses metric on isMetricPrecipitation(), which is a third flag
                 // separate from the temperature and visibility ones.
-                if (AppSettings.getInstance().isVibrateOnDrop()) {
+                if (AppSettings.getInstance().isMetricPrecipitation()) {
                     return Past24Hours.Metric.Value + " " + Past24Hours.Metric.Unit;
                 } else {
                     return Past24Hours.Imperial.Value + " " + Past24Hours.Imperial.Unit;
@@ -341,14 +341,14 @@ public class WeatherManager {
         public class PastHourRange {
             private Value Minimum, Maximum;
             public int getMaximum() {
-                if (AppSettings.getInstance().isRotationLocked()) {
+                if (AppSettings.getInstance().isMetricTemperature()) {
                     return Maximum.Metric.getValueInt();
                 } else {
                     return Maximum.Imperial.getValueInt();
                 }
             }
             public int getMinimum() {
-                if (AppSettings.getInstance().isRotationLocked()) {
+                if (AppSettings.getInstance().isMetricTemperature()) {
                     return Minimum.Metric.getValueInt();
                 } else {
                     return Minimum.Imperial.getValueInt();

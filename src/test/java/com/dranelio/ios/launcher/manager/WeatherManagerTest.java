@@ -85,13 +85,13 @@ public class WeatherManagerTest {
         CacheStore.writeWeatherDaily("1003", "{\"DailyForecasts\":[]}");
         LauncherDb.getInstance().updateWeatherTime(id, System.currentTimeMillis() - 90 * 60_000);
 
-        AppSettings.getInstance().setIconStyle(2);
+        AppSettings.getInstance().setWeatherUpdateHours(2);
         assertFalse(LauncherDb.getInstance().needsWeatherUpdate(id));
         // fresh: no request, whatever the current-location row says
         WeatherManager.requestData(app, id, false);
         assertEquals("Earlier", CacheStore.readWeatherCurrent("1003").WeatherText);
 
-        AppSettings.getInstance().setIconStyle(1);
+        AppSettings.getInstance().setWeatherUpdateHours(1);
         assertTrue(LauncherDb.getInstance().needsWeatherUpdate(id));
         WeatherManager.requestData(app, id, false);
         assertEquals("Partly sunny", CacheStore.readWeatherCurrent("1003").WeatherText);

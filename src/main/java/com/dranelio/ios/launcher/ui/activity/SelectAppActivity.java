@@ -117,11 +117,11 @@ public class SelectAppActivity extends BaseActivity {
                 // Iterates a copy, so the manager's list is not walked directly while this
                 // background loop runs.
                 for (final AppInfo app : new ArrayList<>(AppManager.getInstance().getApps())) {
-                    // With hideApp set, this launcher itself and pinned apps are left out.
+                    // With hideApp set, this launcher itself and hidden apps are left out.
                     if (hideApp) {
                         if (app.getPackageName2().equals(getPackageName()))
                             continue;
-                        if (app.isPinned())
+                        if (app.isHidden())
                             continue;
                     }
                     // In child mode, apps whose stored child name equals defaultName are left out.

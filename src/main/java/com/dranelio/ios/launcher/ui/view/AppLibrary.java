@@ -601,8 +601,8 @@ public class AppLibrary extends FrameLayout {
                     }
                     searchText = keyword;
                     for (AppInfo info : sources) {
-                        // Pinned apps are never listed in search results.
-                        if (info.getSearchKey().contains(keyword) && !info.isPinned()) {
+                        // Hidden apps are never listed in search results.
+                        if (info.getSearchKey().contains(keyword) && !info.isHidden()) {
                             test.add(info);
                         }
                     }

@@ -39,7 +39,7 @@ public class AppSearchTask implements Runnable {
                 // Keeps the first 8 unpinned matches in list order. When isLabelsVisible is off, a
                 // non-empty query yields an empty list.
                 if (appList.size() >= 8) break;
-                if (appInfo.getSearchKey().contains(normalizedQuery) && !appInfo.isPinned()) {
+                if (appInfo.getSearchKey().contains(normalizedQuery) && !appInfo.isHidden()) {
                     appList.add(appInfo);
                 }
             }

@@ -895,7 +895,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
         for (AppInfo app : allApps) {
             LauncherItem item = LauncherDb.getInstance().getItemByIntent(app.getLaunchIntent());
             // check if is already added
-            if (item == null && !app.isPinned())  {
+            if (item == null && !app.isHidden())  {
                 placeItemOnLastPage(LauncherItem.createApp(app));
             }
         }

@@ -108,14 +108,14 @@ public class SettingsAL extends BaseActivity {
             });
         });
 
-        binding.switchToggle.setOnCheckedChangeListener((compoundButton, b) -> AppSettings.getInstance().setCloudSync(b));
+        binding.switchToggle.setOnCheckedChangeListener((compoundButton, b) -> AppSettings.getInstance().setAppLibraryEnabled(b));
 
         // Grouping rebuilds the desktop, so it runs only after the user confirms.
         binding.cardView.setOnClickListener(view -> PopupDialogs.showConfirmDialog(SettingsAL.this, getString(R.string.group_title), getString(R.string.group_summary), () -> groupAppsIntoFolders()));
     }
 
     private void setupList() {
-        binding.switchToggle.setChecked(AppSettings.getInstance().isCloudSync());
+        binding.switchToggle.setChecked(AppSettings.getInstance().isAppLibraryEnabled());
 
         adapter = new EditAdapter();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));

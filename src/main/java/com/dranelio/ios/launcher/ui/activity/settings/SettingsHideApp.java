@@ -86,7 +86,7 @@ public class SettingsHideApp extends BaseActivity {
                 // Loops over a copy of the manager's list, taken on this background thread.
                 ArrayList<AppInfo> apps = new ArrayList<>(AppManager.getInstance().getApps());
                 for (AppInfo app : apps) {
-                    if (app.isPinned()) {
+                    if (app.isHidden()) {
                         pinnedApps.add(app);
                     }
                 }

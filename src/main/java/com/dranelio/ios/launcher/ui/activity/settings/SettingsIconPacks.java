@@ -52,11 +52,11 @@ public class SettingsIconPacks extends BaseActivity {
         adapter.setListener(new SelectAdapter.SelectListener() {
             @Override
             public void onItemClick(IconEntry theme) {
-                Logger.log(theme.getKey() + " " + AppSettings.getSettings().getLaunchPackage());
+                Logger.log(theme.getKey() + " " + AppSettings.getSettings().getIconPackPackage());
                 // Picking the current entry only closes the screen without RESULT_OK, so
                 // SettingsIconStyle does not reset the icon pack.
-                if (!AppSettings.getSettings().getLaunchPackage().equals(theme.getKey())) {
-                    AppSettings.getSettings().setLaunchPackage(theme.getKey());
+                if (!AppSettings.getSettings().getIconPackPackage().equals(theme.getKey())) {
+                    AppSettings.getSettings().setIconPackPackage(theme.getKey());
                     setResult(RESULT_OK);
                     Home home = Home.homeInstance;
                     if (home != null) {

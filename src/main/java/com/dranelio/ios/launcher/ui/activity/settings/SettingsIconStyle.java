@@ -50,7 +50,7 @@ public class SettingsIconStyle extends BaseActivity {
             binding.titleText.setText(2131755400);
             binding.iconImage.setImageResource(2131231189);
         } else {
-            AppInfo appInfo = AppManager.getInstance().getAppByPackage(AppSettings.getSettings().getLaunchPackage());
+            AppInfo appInfo = AppManager.getInstance().getAppByPackage(AppSettings.getSettings().getIconPackPackage());
             // An unknown package, or this app's own package, falls back to the fixed label and
             // icon, matching the second fixed entry in SettingsIconPacks.
             if (appInfo == null || appInfo.getPackageName2().equals(getPackageName())) {

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Weather settings screen: three two-state toggles, each drawn as a left/right pair of views, plus
- * a four-way choice among the values 1, 2, 4 and 12 held by getIconStyle.
+ * a four-way choice among the values 1, 2, 4 and 12 held by getWeatherUpdateHours.
  */
 public class SettingsWeather extends BaseActivity {
     public TextListSettingsBinding binding;
@@ -61,8 +61,8 @@ public class SettingsWeather extends BaseActivity {
             public void onClick(View v) {
                 // Only acts on a real state change, so tapping the side that is already selected
                 // neither writes the setting nor posts an event.
-                if (AppSettings.getInstance().isRotationLocked()) {
-                    AppSettings.getInstance().setRotationLocked(false);
+                if (AppSettings.getInstance().isMetricTemperature()) {
+                    AppSettings.getInstance().setMetricTemperature(false);
                     drawFirstSwitch();
                     // Posted after the redraw; SettingsWeatherList listens for this action and
                     // refreshes its location list.
@@ -74,21 +74,21 @@ public class SettingsWeather extends BaseActivity {
         binding.textTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppSettings.getInstance().isRotationLocked()) {
-                    AppSettings.getInstance().setRotationLocked(true);
+                if (!AppSettings.getInstance().isMetricTemperature()) {
+                    AppSettings.getInstance().setMetricTemperature(true);
                     drawFirstSwitch();
                     EventBus.getDefault().post(new MessageEvent("action_update_weather"));
                 }
             }
         });
 
-        // textSeven is the "true" side of the isSwipeEnabled pair and textFive is the "false"
+        // textSeven is the "true" side of the isMetricDistance pair and textFive is the "false"
         // side, matching drawSecondSwitch.
         binding.textFive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppSettings.getInstance().isSwipeEnabled()) {
-                    AppSettings.getInstance().setSwipeEnabled(false);
+                if (AppSettings.getInstance().isMetricDistance()) {
+                    AppSettings.getInstance().setMetricDistance(false);
                     drawSecondSwitch();
                     EventBus.getDefault().post(new MessageEvent("action_update_weather"));
                 }
@@ -98,21 +98,21 @@ public class SettingsWeather extends BaseActivity {
         binding.textSeven.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppSettings.getInstance().isSwipeEnabled()) {
-                    AppSettings.getInstance().setSwipeEnabled(true);
+                if (!AppSettings.getInstance().isMetricDistance()) {
+                    AppSettings.getInstance().setMetricDistance(true);
                     drawSecondSwitch();
                     EventBus.getDefault().post(new MessageEvent("action_update_weather"));
                 }
             }
         });
 
-        // textThree is the "true" side of the isVibrateOnDrop pair and textEight is the "false"
+        // textThree is the "true" side of the isMetricPrecipitation pair and textEight is the "false"
         // side.
         binding.textEight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppSettings.getInstance().isVibrateOnDrop()) {
-                    AppSettings.getInstance().setVibrateOnDrop(false);
+                if (AppSettings.getInstance().isMetricPrecipitation()) {
+                    AppSettings.getInstance().setMetricPrecipitation(false);
                     drawThirdSwitch();
                     EventBus.getDefault().post(new MessageEvent("action_update_weather"));
                 }
@@ -122,8 +122,8 @@ public class SettingsWeather extends BaseActivity {
         binding.textThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppSettings.getInstance().isVibrateOnDrop()) {
-                    AppSettings.getInstance().setVibrateOnDrop(true);
+                if (!AppSettings.getInstance().isMetricPrecipitation()) {
+                    AppSettings.getInstance().setMetricPrecipitation(true);
                     drawThirdSwitch();
                     EventBus.getDefault().post(new MessageEvent("action_update_weather"));
                 }
@@ -135,8 +135,8 @@ public class SettingsWeather extends BaseActivity {
         binding.layoutOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppSettings.getInstance().getIconStyle() != 1) {
-                    AppSettings.getInstance().setIconStyle(1);
+                if (AppSettings.getInstance().getWeatherUpdateHours() != 1) {
+                    AppSettings.getInstance().setWeatherUpdateHours(1);
                     drawIntervalOptions();
                 }
             }
@@ -145,8 +145,8 @@ public class SettingsWeather extends BaseActivity {
         binding.layoutTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppSettings.getInstance().getIconStyle() != 2) {
-                    AppSettings.getInstance().setIconStyle(2);
+                if (AppSettings.getInstance().getWeatherUpdateHours() != 2) {
+                    AppSettings.getInstance().setWeatherUpdateHours(2);
                     drawIntervalOptions();
                 }
             }
@@ -155,8 +155,8 @@ public class SettingsWeather extends BaseActivity {
         binding.layoutThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppSettings.getInstance().getIconStyle() != 4) {
-                    AppSettings.getInstance().setIconStyle(4);
+                if (AppSettings.getInstance().getWeatherUpdateHours() != 4) {
+                    AppSettings.getInstance().setWeatherUpdateHours(4);
                     drawIntervalOptions();
                 }
             }
@@ -165,8 +165,8 @@ public class SettingsWeather extends BaseActivity {
         binding.layoutFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppSettings.getInstance().getIconStyle() != 12) {
-                    AppSettings.getInstance().setIconStyle(12);
+                if (AppSettings.getInstance().getWeatherUpdateHours() != 12) {
+                    AppSettings.getInstance().setWeatherUpdateHours(12);
                     drawIntervalOptions();
                 }
             }
@@ -179,7 +179,7 @@ public class SettingsWeather extends BaseActivity {
      * to be replaced. The cast assumes the checked resources are gradient shapes.
      */
     public final void drawThirdSwitch() {
-        if (AppSettings.getInstance().isVibrateOnDrop()) {
+        if (AppSettings.getInstance().isMetricPrecipitation()) {
             binding.textThree.setBackgroundResource(R.drawable.item_bg_rounded_left_checked);
             ((GradientDrawable) binding.textThree.getBackground()).setColor(getAccentColor());
             binding.textEight.setBackgroundResource(R.drawable.item_bg_rounded_right);
@@ -195,7 +195,7 @@ public class SettingsWeather extends BaseActivity {
      * textFive is.
      */
     public final void drawSecondSwitch() {
-        if (AppSettings.getInstance().isSwipeEnabled()) {
+        if (AppSettings.getInstance().isMetricDistance()) {
             binding.textSeven.setBackgroundResource(R.drawable.item_bg_rounded_left_checked);
             ((GradientDrawable) binding.textSeven.getBackground()).setColor(getAccentColor());
             binding.textFive.setBackgroundResource(R.drawable.item_bg_rounded_right);
@@ -210,7 +210,7 @@ public class SettingsWeather extends BaseActivity {
      * Same scheme: textTwo is checked when the setting is true, otherwise textOne is.
      */
     public final void drawFirstSwitch() {
-        if (AppSettings.getInstance().isRotationLocked()) {
+        if (AppSettings.getInstance().isMetricTemperature()) {
             binding.textTwo.setBackgroundResource(R.drawable.item_bg_rounded_left_checked);
             ((GradientDrawable) binding.textTwo.getBackground()).setColor(getAccentColor());
             binding.textOne.setBackgroundResource(R.drawable.item_bg_rounded_right);
@@ -230,7 +230,7 @@ public class SettingsWeather extends BaseActivity {
         binding.imageTwo.setVisibility(View.GONE);
         binding.imageThree.setVisibility(View.GONE);
         binding.imageFour.setVisibility(View.GONE);
-        int interval = AppSettings.getInstance().getIconStyle();
+        int interval = AppSettings.getInstance().getWeatherUpdateHours();
         if (interval == 1) {
             binding.imageOne.setVisibility(View.VISIBLE);
         } else if (interval == 2) {

@@ -266,7 +266,7 @@ public class SettingsScreensTest {
         tapDialog(R.id.done);
         row(list, social).findViewById(R.id.icon_third).performClick();
         screen.binding.switchToggle.performClick();
-        assertFalse(AppSettings.getInstance().isCloudSync());
+        assertFalse(AppSettings.getInstance().isAppLibraryEnabled());
         screen.onBackPressed();
         assertEquals("Friends", LauncherDb.getInstance().getCategoryName("Social"));
         int hiddenState = LauncherDb.getInstance().getCategoryState("Social");
@@ -287,7 +287,7 @@ public class SettingsScreensTest {
         SettingsHideApp screen = Robolectric.buildActivity(SettingsHideApp.class).setup().get();
         row(screen.binding.recyclerView, 0).performClick();   // the add cell
         pickApp(screen, "com.example.alpha");
-        assertTrue(AppManager.getInstance().getAppByPackage("com.example.alpha").isPinned());
+        assertTrue(AppManager.getInstance().getAppByPackage("com.example.alpha").isHidden());
         assertNull(LauncherDb.getInstance().getItemByIntent(alpha));
         assertEquals(2, screen.adapter.getItemCount());
     }
@@ -330,7 +330,7 @@ public class SettingsScreensTest {
         assertEquals(IconPackManager.STATE_INTERNAL, IconPackManager.getInstance().getState());
         // the installed pack
         pickPack(style, "com.example.pack");
-        assertEquals("com.example.pack", AppSettings.getInstance().getLaunchPackage());
+        assertEquals("com.example.pack", AppSettings.getInstance().getIconPackPackage());
         assertEquals(AppManager.getInstance().getAppByPackage("com.example.pack").getLabel(), style.binding.titleText.getText().toString());
         assertSame(packIcon, style.binding.appItemOne.getIcon());
     }

@@ -113,10 +113,10 @@ public class WeatherSettingsTest {
         settings.binding.textEight.performClick(); // inches
         settings.binding.layoutFour.performClick(); // every 12 hours
         settings.binding.textOne.performClick();   // already chosen: no change
-        assertFalse(AppSettings.getInstance().isRotationLocked());
-        assertFalse(AppSettings.getInstance().isSwipeEnabled());
-        assertFalse(AppSettings.getInstance().isVibrateOnDrop());
-        assertEquals(12, AppSettings.getInstance().getIconStyle());
+        assertFalse(AppSettings.getInstance().isMetricTemperature());
+        assertFalse(AppSettings.getInstance().isMetricDistance());
+        assertFalse(AppSettings.getInstance().isMetricPrecipitation());
+        assertEquals(12, AppSettings.getInstance().getWeatherUpdateHours());
         assertEquals(View.VISIBLE, settings.binding.imageFour.getVisibility());
         assertEquals(View.GONE, settings.binding.imageTwo.getVisibility());
 
