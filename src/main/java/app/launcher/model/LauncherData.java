@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class LauncherData {
 
     public final ArrayList<AppCategory> categories = new ArrayList<>();
-    public final ArrayList<KeyValueEntry> apps = new ArrayList<>();
+    public final ArrayList<KeyValueEntry> categoryChildren = new ArrayList<>();
     public final ArrayList<IndexedEntry> indexedEntries = new ArrayList<>();
     public final ArrayList<ItemRecord> itemRecords = new ArrayList<>();
     public final ArrayList<TimedEntry> timedEntries = new ArrayList<>();
@@ -18,8 +18,8 @@ public class LauncherData {
         return categories;
     }
 
-    public ArrayList<KeyValueEntry> getApps() {
-        return apps;
+    public ArrayList<KeyValueEntry> getCategoryChildren() {
+        return categoryChildren;
     }
 
     public ArrayList<IndexedEntry> getIndexedEntries() {
@@ -31,92 +31,19 @@ public class LauncherData {
     }
 
     /**
-     * Read-only record of an index, a title, a subtitle and a count.
+     * Read-only row of the hide_app table: id, package name, class name and status.
      */
     public static class IndexedEntry{
-        public final int index;
-        public final String title;
-        public final String subtitle;
-        public final int count;
-
-        public IndexedEntry(int index, String title, String subtitle, int count) {
-            this.index = index;
-            this.title = title;
-            this.subtitle = subtitle;
-            this.count = count;
-        }
-
-        public String getSubtitle() {
-            return subtitle;
-        }
-
-        public int getIndex() {
-            return index;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public int getCount() {
-            return count;
-        }
-    }
-
-    /**
-     * The constructor takes key, value, extra, which is not the order the fields are declared in.
-     */
-    public static class KeyValueEntry{
-        public final String value;
-        public final String extra;
-        public final String key;
-
-        public KeyValueEntry(String key, String value, String extra) {
-            this.key = key;
-            this.value = value;
-            this.extra = extra;
-        }
-        public String getValue() {
-            return value;
-        }
-
-        public String getExtra() {
-            return extra;
-        }
-
-        public String getKey() {
-            return key;
-        }
-    }
-
-    /**
-     * Read-only record of a placed item: position (x, y, page), span and target.
-     */
-    public static class ItemRecord {
         public final int id;
-        public final String intentUri;
         public final String packageName;
-        public final int page;
-        public final int x;
-        public final int y;
-        public final int spanX;
-        public final int spanY;
         public final String className;
+        public final int status;
 
-        /**
-         * Argument order differs from field order: spanX, spanY and className come before x, y and
-         * page. Mixing them up still compiles, because the int types match.
-         */
-        public ItemRecord(int id, String intentUri, String packageName, int spanX, int spanY, String className, int x, int y, int page) {
+        public IndexedEntry(int id, String packageName, String className, int status) {
             this.id = id;
-            this.intentUri = intentUri;
             this.packageName = packageName;
-            this.page = page;
-            this.x = x;
-            this.y = y;
-            this.spanX = spanX;
-            this.spanY = spanY;
             this.className = className;
+            this.status = status;
         }
 
         public String getClassName() {
@@ -129,64 +56,139 @@ public class LauncherData {
 
         public String getPackageName() {
             return packageName;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+    }
+
+    /**
+     * Read-only row of the categoryChild table. The constructor takes packageName, idDefault,
+     * idUsing, which is not the order the fields are declared in.
+     */
+    public static class KeyValueEntry{
+        public final String idDefault;
+        public final String idUsing;
+        public final String packageName;
+
+        public KeyValueEntry(String packageName, String idDefault, String idUsing) {
+            this.packageName = packageName;
+            this.idDefault = idDefault;
+            this.idUsing = idUsing;
+        }
+        public String getIdDefault() {
+            return idDefault;
+        }
+
+        public String getIdUsing() {
+            return idUsing;
+        }
+
+        public String getPackageName() {
+            return packageName;
+        }
+    }
+
+    /**
+     * Read-only row of the home table: type, label, position (x, y, page), data, location and
+     * state.
+     */
+    public static class ItemRecord {
+        public final int id;
+        public final String type;
+        public final String label;
+        public final int state;
+        public final int page;
+        public final int location;
+        public final int x;
+        public final int y;
+        public final String data;
+
+        /**
+         * Argument order differs from field order: x, y and data come before page, location and
+         * state. Mixing them up still compiles, because the int types match.
+         */
+        public ItemRecord(int id, String type, String label, int x, int y, String data, int page, int location, int state) {
+            this.id = id;
+            this.type = type;
+            this.label = label;
+            this.state = state;
+            this.page = page;
+            this.location = location;
+            this.x = x;
+            this.y = y;
+            this.data = data;
+        }
+
+        public String getData() {
+            return data;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public String getLabel() {
+            return label;
 
         }
 
-        public int getY() {
-            return y;
+        public int getLocation() {
+            return location;
+        }
+
+        public int getPage() {
+            return page;
+        }
+
+        public int getState() {
+            return state;
+        }
+
+        public String getType() {
+            return type;
         }
 
         public int getX() {
             return x;
         }
 
-        public int getPage() {
-            return page;
-        }
-
-        public String getIntentUri() {
-            return intentUri;
-        }
-
-        public int getSpanX() {
-            return spanX;
-        }
-
-        public int getSpanY() {
-            return spanY;
+        public int getY() {
+            return y;
         }
     }
 
 
     /**
-     * Read-only record of a name with a timestamp and a page/slot position.
+     * Read-only row of the recent table: class name, time, hour and state.
      */
     public static class TimedEntry {
-        public final String name;
-        public final int page;
-        public final int slot;
+        public final String className;
+        public final int hour;
+        public final int state;
         public final long timestamp;
 
         /**
-         * Takes timestamp before page and slot.
+         * Takes timestamp before hour and state.
          */
-        public TimedEntry(String name, long timestamp, int page, int slot) {
-            this.name = name;
-            this.page = page;
+        public TimedEntry(String className, long timestamp, int hour, int state) {
+            this.className = className;
+            this.hour = hour;
             this.timestamp = timestamp;
-            this.slot = slot;
+            this.state = state;
         }
 
-        public String getName() {
-            return name;
+        public String getClassName() {
+            return className;
         }
 
-        public int getPage() {
-            return page;
+        public int getHour() {
+            return hour;
         }
 
-        public int getSlot() {
-            return slot;
+        public int getState() {
+            return state;
         }
 
         public long getTimestamp() {

@@ -148,18 +148,17 @@ public class LauncherDb {
         if (rawQuery != null) {
             if (rawQuery.moveToFirst()) {
                 do {
-                    int i = rawQuery.getInt(rawQuery.getColumnIndex("id"));
-                    String string = rawQuery.getString(rawQuery.getColumnIndex("type"));
-                    String string2 = rawQuery.getString(rawQuery.getColumnIndex("label"));
-                    String string3 = rawQuery.getString(rawQuery.getColumnIndex("data"));
-                    int i2 = rawQuery.getInt(rawQuery.getColumnIndex("x"));
-                    int i3 = rawQuery.getInt(rawQuery.getColumnIndex("y"));
-                    int i4 = rawQuery.getInt(rawQuery.getColumnIndex("page"));
+                    int id = rawQuery.getInt(rawQuery.getColumnIndex("id"));
+                    String type = rawQuery.getString(rawQuery.getColumnIndex("type"));
+                    String label = rawQuery.getString(rawQuery.getColumnIndex("label"));
+                    String data = rawQuery.getString(rawQuery.getColumnIndex("data"));
+                    int x = rawQuery.getInt(rawQuery.getColumnIndex("x"));
+                    int y = rawQuery.getInt(rawQuery.getColumnIndex("y"));
+                    int page = rawQuery.getInt(rawQuery.getColumnIndex("page"));
 
                     // ItemRecord receives id, type, label, x, y, data, page, location, state in
-                    // this order. writeBackup depends on its getters returning the values in that
-                    // same order.
-                    loadData.getItemRecords().add(new LauncherData.ItemRecord(i, string, string2, i2, i3, string3, i4, rawQuery.getInt(rawQuery.getColumnIndex("location")), rawQuery.getInt(rawQuery.getColumnIndex("state"))));
+                    // this order, and writeBackup reads each back through its getter.
+                    loadData.getItemRecords().add(new LauncherData.ItemRecord(id, type, label, x, y, data, page, rawQuery.getInt(rawQuery.getColumnIndex("location")), rawQuery.getInt(rawQuery.getColumnIndex("state"))));
                 } while (rawQuery.moveToNext());
             }
             rawQuery.close();
@@ -168,10 +167,10 @@ public class LauncherDb {
         if (rawQuery2 != null) {
             if (rawQuery2.moveToFirst()) {
                 do {
-                    String string4 = rawQuery2.getString(rawQuery2.getColumnIndex("className"));
-                    int i5 = rawQuery2.getInt(rawQuery2.getColumnIndex("hh"));
+                    String className = rawQuery2.getString(rawQuery2.getColumnIndex("className"));
+                    int hour = rawQuery2.getInt(rawQuery2.getColumnIndex("hh"));
 
-                    LauncherData.TimedEntry timedEntry = new LauncherData.TimedEntry(string4, rawQuery2.getLong(rawQuery2.getColumnIndex("time")), i5, rawQuery2.getInt(rawQuery2.getColumnIndex("state")));
+                    LauncherData.TimedEntry timedEntry = new LauncherData.TimedEntry(className, rawQuery2.getLong(rawQuery2.getColumnIndex("time")), hour, rawQuery2.getInt(rawQuery2.getColumnIndex("state")));
                     loadData.getTimedEntries().add(timedEntry);
                 } while (rawQuery2.moveToNext());
             }
@@ -194,7 +193,7 @@ public class LauncherDb {
                 do {
                     LauncherData.KeyValueEntry keyValueEntry = new LauncherData.KeyValueEntry(rawQuery4.getString(rawQuery4.getColumnIndex("packageName")), rawQuery4.getString(rawQuery4.getColumnIndex("idDefault")), rawQuery4.getString(rawQuery4.getColumnIndex("idUsing")));
 
-                    loadData.getApps().add(keyValueEntry);
+                    loadData.getCategoryChildren().add(keyValueEntry);
                 } while (rawQuery4.moveToNext());
             }
             rawQuery4.close();
@@ -598,43 +597,43 @@ public class LauncherDb {
                 rawQuery.close();
             }
         }
-        // Both idDefault and idUsing are set from getValue(). writeBackup, in contrast, keeps
-        // getExtra() for idUsing.
-        for (LauncherData.KeyValueEntry keyValueEntry : loadData.getApps()) {
+        // Both idDefault and idUsing are set from getIdDefault(). writeBackup, in contrast, keeps
+        // getIdUsing() for idUsing.
+        for (LauncherData.KeyValueEntry keyValueEntry : loadData.getCategoryChildren()) {
             ContentValues contentValues3 = new ContentValues();
-            contentValues3.put(this.packageNameColumn, keyValueEntry.getKey());
-            contentValues3.put(this.idDefaultColumn, keyValueEntry.getValue());
-            contentValues3.put(this.idUsingColumn, keyValueEntry.getValue());
+            contentValues3.put(this.packageNameColumn, keyValueEntry.getPackageName());
+            contentValues3.put(this.idDefaultColumn, keyValueEntry.getIdDefault());
+            contentValues3.put(this.idUsingColumn, keyValueEntry.getIdDefault());
             this.database.insert(this.categoryChildTable, null, contentValues3);
         }
     }
 
     /**
-     * Inserts backed-up rows into the freshly copied tables. For home, recent, category and
-     * categoryChild, each column comes from the getter paired with the constructor argument
-     * loadBackup passed at that position. Changing only one side moves values into the wrong
-     * columns.
+     * Inserts backed-up rows into the freshly copied tables. Home, recent, categoryChild and
+     * hide_app columns come from the getters of the same name. AppCategory holds nameDefault in
+     * title, name in sortKey, positionDefault in rowCount, position in columnCount and state in
+     * mode.
      */
     public final void writeBackup(LauncherData loadData) {
         for (LauncherData.ItemRecord itemRecord : loadData.getItemRecords()) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("id", Integer.valueOf(itemRecord.getId()));
-            contentValues.put("type", itemRecord.getIntentUri());
-            contentValues.put("label", itemRecord.getPackageName());
-            contentValues.put("x", Integer.valueOf(itemRecord.getSpanX()));
-            contentValues.put("y", Integer.valueOf(itemRecord.getSpanY()));
-            contentValues.put("data", itemRecord.getClassName());
-            contentValues.put("page", Integer.valueOf(itemRecord.getX()));
-            contentValues.put("location", Integer.valueOf(itemRecord.getY()));
-            contentValues.put("state", Integer.valueOf(itemRecord.getPage()));
+            contentValues.put("type", itemRecord.getType());
+            contentValues.put("label", itemRecord.getLabel());
+            contentValues.put("x", Integer.valueOf(itemRecord.getX()));
+            contentValues.put("y", Integer.valueOf(itemRecord.getY()));
+            contentValues.put("data", itemRecord.getData());
+            contentValues.put("page", Integer.valueOf(itemRecord.getPage()));
+            contentValues.put("location", Integer.valueOf(itemRecord.getLocation()));
+            contentValues.put("state", Integer.valueOf(itemRecord.getState()));
             this.database.insert(this.homeTable, null, contentValues);
         }
         for (LauncherData.TimedEntry timedEntry : loadData.getTimedEntries()) {
             ContentValues contentValues2 = new ContentValues();
-            contentValues2.put(this.classNameColumn, timedEntry.getName());
+            contentValues2.put(this.classNameColumn, timedEntry.getClassName());
             contentValues2.put(this.timeColumn, Long.valueOf(timedEntry.getTimestamp()));
-            contentValues2.put(this.hourColumn, Integer.valueOf(timedEntry.getPage()));
-            contentValues2.put(this.stateColumnC, Integer.valueOf(timedEntry.getSlot()));
+            contentValues2.put(this.hourColumn, Integer.valueOf(timedEntry.getHour()));
+            contentValues2.put(this.stateColumnC, Integer.valueOf(timedEntry.getState()));
             this.database.insert(this.recentTable, null, contentValues2);
         }
         for (AppCategory appCategory : loadData.getCategories()) {
@@ -647,19 +646,19 @@ public class LauncherDb {
             contentValues3.put(this.stateColumn, Integer.valueOf(appCategory.getMode()));
             this.database.insert(this.categoryTable, null, contentValues3);
         }
-        for (LauncherData.KeyValueEntry keyValueEntry : loadData.getApps()) {
+        for (LauncherData.KeyValueEntry keyValueEntry : loadData.getCategoryChildren()) {
             ContentValues contentValues4 = new ContentValues();
-            contentValues4.put(this.packageNameColumn, keyValueEntry.getKey());
-            contentValues4.put(this.idDefaultColumn, keyValueEntry.getValue());
-            contentValues4.put(this.idUsingColumn, keyValueEntry.getExtra());
+            contentValues4.put(this.packageNameColumn, keyValueEntry.getPackageName());
+            contentValues4.put(this.idDefaultColumn, keyValueEntry.getIdDefault());
+            contentValues4.put(this.idUsingColumn, keyValueEntry.getIdUsing());
             this.database.insert(this.categoryChildTable, null, contentValues4);
         }
         for (LauncherData.IndexedEntry indexedEntry : loadData.getIndexedEntries()) {
             ContentValues contentValues5 = new ContentValues();
-            contentValues5.put(this.idColumnB, Integer.valueOf(indexedEntry.getIndex()));
-            contentValues5.put(this.packageNameColumn, indexedEntry.getTitle());
-            contentValues5.put(this.classNameColumn, indexedEntry.getSubtitle());
-            contentValues5.put(this.statusColumn, Integer.valueOf(indexedEntry.getCount()));
+            contentValues5.put(this.idColumnB, Integer.valueOf(indexedEntry.getId()));
+            contentValues5.put(this.packageNameColumn, indexedEntry.getPackageName());
+            contentValues5.put(this.classNameColumn, indexedEntry.getClassName());
+            contentValues5.put(this.statusColumn, Integer.valueOf(indexedEntry.getStatus()));
             this.database.insert(this.hiddenAppTable, null, contentValues5);
         }
     }
