@@ -26,8 +26,8 @@ public class TelriVan {
 		setHttpLogLevel(HttpLoggingInterceptor.Level.BASIC);
 	}
 
-	public static void setDebugTag(String tag) {
-		AndroidNetworking.setUserAgent(tag);
+	public static void setUserAgent(String userAgent) {
+		AndroidNetworking.setUserAgent(userAgent);
 	}
 
 	/**
@@ -54,37 +54,37 @@ public class TelriVan {
 		AndroidNetworking.initialize(context, client);
 	}
 
-	public static boolean isCached(Object obj) {
+	public static boolean isRequestRunning(Object obj) {
 		return AndroidNetworking.isRequestRunning(obj);
 	}
 
-	public static void evictFromCache(Object obj) {
+	public static void cancel(Object obj) {
 		AndroidNetworking.cancel(obj);
 	}
 
-	public static void evictFromCacheAndMemory(Object obj) {
+	public static void forceCancel(Object obj) {
 		AndroidNetworking.forceCancel(obj);
 	}
 
-	public static void enableCache() {
+	public static void forceCancelAll() {
 		AndroidNetworking.forceCancelAll();
 	}
 
-	public static void disableCache() {
+	public static void cancelAll() {
 		AndroidNetworking.cancelAll();
 	}
 
 	/**
-	 * Order matters here: the requests are stopped, then cache-cleared listeners are notified, then
-	 * the quality listener and the statistics are dropped.
+	 * Order matters here: the requests are cancelled, then the cached bitmaps are evicted, then the
+	 * library is shut down.
 	 */
 	public static void clearAll() {
 		AndroidNetworking.cancelAll();
-		invokeCacheCleared();
+		evictAllBitmaps();
 		AndroidNetworking.shutDown();
 	}
 
-	public static int getRequestCount() {
+	public static int getCurrentBandwidth() {
 		return AndroidNetworking.getCurrentBandwidth();
 	}
 
@@ -92,18 +92,18 @@ public class TelriVan {
 		return AndroidNetworking.getCurrentConnectionQuality();
 	}
 
-	public static void resetStatistics() {
+	public static void removeConnectionQualityChangeListener() {
 		AndroidNetworking.removeConnectionQualityChangeListener();
 	}
 
-	public static void reportCacheEvent(String message) {
-		// The event is dropped silently if the message is null.
-		if (message != null) {
-			AndroidNetworking.evictBitmap(message);
+	public static void evictBitmap(String key) {
+		// A null key is ignored.
+		if (key != null) {
+			AndroidNetworking.evictBitmap(key);
 		}
 	}
 
-	public static void invokeCacheCleared() {
+	public static void evictAllBitmaps() {
 		AndroidNetworking.evictAllBitmap();
 	}
 
@@ -118,8 +118,8 @@ public class TelriVan {
 		}
 	}
 
-	public static void setUploadProgressListener(Parser.Factory progressListener) {
-		AndroidNetworking.setParserFactory(progressListener);
+	public static void setParserFactory(Parser.Factory parserFactory) {
+		AndroidNetworking.setParserFactory(parserFactory);
 	}
 
 
@@ -127,14 +127,14 @@ public class TelriVan {
 	/**
 	 * Each factory builds a new request for every call, so nothing is shared between requests.
 	 */
-	public static ANRequest.PostRequestBuilder newJsonRequest(String url) {
+	public static ANRequest.PostRequestBuilder newPostRequest(String url) {
 		return new ANRequest.PostRequestBuilder<>(url);
 	}
 	public static ANRequest.GetRequestBuilder newGetRequest(String url) {
 		return new ANRequest.GetRequestBuilder<>(url);
 	}
-	public static ANRequest.DownloadBuilder newMultipartRequest(String url, String uploadKey, String requestBody) {
-		return new ANRequest.DownloadBuilder<>(url, uploadKey, requestBody);
+	public static ANRequest.DownloadBuilder newDownloadRequest(String url, String dirPath, String fileName) {
+		return new ANRequest.DownloadBuilder<>(url, dirPath, fileName);
 	}
 	public static ANRequest.PutRequestBuilder newPutRequest(String url) {
 		return new ANRequest.PutRequestBuilder(url);
@@ -142,8 +142,8 @@ public class TelriVan {
 	public static ANRequest.HeadRequestBuilder newHeadRequest(String url) {
 		return new ANRequest.HeadRequestBuilder(url);
 	}
-	public static ANRequest.DynamicRequestBuilder newFileRequest(String url, int fileCount) {
-		return new ANRequest.DynamicRequestBuilder(url, fileCount);
+	public static ANRequest.DynamicRequestBuilder newDynamicRequest(String url, int method) {
+		return new ANRequest.DynamicRequestBuilder(url, method);
 	}
 	public static ANRequest.DeleteRequestBuilder newDeleteRequest(String url) {
 		return new ANRequest.DeleteRequestBuilder(url);
@@ -151,10 +151,10 @@ public class TelriVan {
 	public static ANRequest.PatchRequestBuilder newPatchRequest(String url) {
 		return new ANRequest.PatchRequestBuilder(url);
 	}
-	public static ANRequest.MultiPartBuilder newUploadRequest(String url) {
+	public static ANRequest.MultiPartBuilder newMultipartRequest(String url) {
 		return new ANRequest.MultiPartBuilder<>(url);
 	}
-	public static ANRequest.OptionsRequestBuilder newBitmapRequest(String url) {
+	public static ANRequest.OptionsRequestBuilder newOptionsRequest(String url) {
 		return new ANRequest.OptionsRequestBuilder(url);
 	}
 }

@@ -52,7 +52,7 @@ public class DownloadClickListener implements View.OnClickListener {
                 final String sourceUrl = adapter.prefs.getString(WallpaperUtils.baseUrlKey, "") + adapter.items.get(position).getUrl();
                 // Tagged "downloadTest". Progress goes to DownloadProgressListener and the result
                 // goes to DownloadCallback.
-                TelriVan.newMultipartRequest(sourceUrl, path, fileName)
+                TelriVan.newDownloadRequest(sourceUrl, path, fileName)
                         .setTag("downloadTest")
                         .setPriority(Priority.MEDIUM)
                         .build().setDownloadProgressListener(new DownloadProgressListener(this))
