@@ -14,7 +14,7 @@ public interface ItemDragTarget {
     boolean canDropAt(LauncherItem li, int x, int y);
     boolean canMoveTo(LauncherItem li, int x);
     void setLastItem(View view);
-    void clearHighlight();
+    void placeDraggedItem();
 
     void onItemsChanged();
 }

@@ -57,7 +57,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
     public final ArrayList<CellContainer> pages = new ArrayList<CellContainer>();
 
     /**
-     * _lastItem is the dragged view waiting to be placed by clearHighlight. A page of -1 means
+     * _lastItem is the dragged view waiting to be placed by placeDraggedItem. A page of -1 means
      * nothing is pending.
      */
     public View _lastItem;
@@ -220,7 +220,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
      * then reset the last item
      */
     @Override
-    public void clearHighlight() {
+    public void placeDraggedItem() {
 
         // check if item not on a page ...
         if (_lastItem == null || _lastItemPage < 0 || _adapter.getCount() <= _lastItemPage) return;
@@ -964,7 +964,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
             return;
         }
 
-        // The view is taken off its page so that clearHighlight can add it again at a free cell.
+        // The view is taken off its page so that placeDraggedItem can add it again at a free cell.
         if (_lastItem.getParent() != null) {
             if (_lastItem.getParent() instanceof CellContainer) {
                 CellContainer cellContainer = (CellContainer) _lastItem.getParent();

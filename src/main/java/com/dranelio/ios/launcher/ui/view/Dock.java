@@ -105,7 +105,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
      * Clears the round highlight from the icon at lastCell, the cell that onDragOver highlighted
      * last.
      */
-    public void clearHighlight2() {
+    public void clearHighlight() {
         View view = getItemViewAt(lastCell);
         if (view instanceof AppItemViewLite) {
             AppItemViewLite iv = (AppItemViewLite) view;
@@ -190,13 +190,13 @@ public final class Dock extends CellContainer implements ItemDragTarget {
     }
 
     /**
-     * clearHighlight2 reads lastCell, so it must run before lastCell is overwritten. Otherwise the
+     * clearHighlight reads lastCell, so it must run before lastCell is overwritten. Otherwise the
      * old cell would keep its rounded icon.
      */
     public void onDragOver(int x, int y, LauncherItem item) {
         DragState state = updateDragState(x, y, item, currentCell);
         if (!currentCell.equals(lastCell)) {
-            clearHighlight2();
+            clearHighlight();
         }
         lastCell.set(currentCell.x, currentCell.y);
         switch (state) {
@@ -361,7 +361,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
     }
 
     @Override
-    public void clearHighlight() {
+    public void placeDraggedItem() {
         if (pendingView != null) {
             pendingView.setAlpha(0);
             addView(pendingView);
@@ -407,7 +407,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
                         item.setState(Constant.ItemState.Visible);
                         view.setLayoutParams(requestedLayoutParams);
                         // The view starts transparent. The drag layer animates it to the window
-                        // position of its cell, computed as in clearHighlight.
+                        // position of its cell, computed as in placeDraggedItem.
                         view.setAlpha(0);
                         addView(view);
 
@@ -438,7 +438,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
     @Override
     public void setLastItem(View view) {
         // An Android view can have only one parent. Detaching it from its old CellContainer lets
-        // clearHighlight add it here later.
+        // placeDraggedItem add it here later.
         pendingView = view;
         if (pendingView.getParent() != null && pendingView.getParent() instanceof CellContainer) {
             ((CellContainer) pendingView.getParent()).removeView(pendingView);

@@ -56,7 +56,7 @@ public class FolderView extends FrameLayout implements ItemDragTarget {
 
     /**
      * Item view lifted out of the folder by setLastItem. A draggedPage of -1 means nothing is
-     * lifted. clearHighlight puts the view back, and removeDraggedItem takes it out of the folder
+     * lifted. placeDraggedItem puts the view back, and removeDraggedItem takes it out of the folder
      * for good.
      */
     public View draggedView;
@@ -160,7 +160,7 @@ public class FolderView extends FrameLayout implements ItemDragTarget {
     }
 
     @Override
-    public void clearHighlight() {
+    public void placeDraggedItem() {
         // Whatever happens below, draggedView and draggedPage are always cleared at the end. If no
         // empty region is found, the view is not re-added.
         if (draggedView == null || draggedPage < 0 || pagerAdapter.getCount() <= draggedPage) return;
@@ -721,7 +721,7 @@ public class FolderView extends FrameLayout implements ItemDragTarget {
     @Override
     public void setLastItem(View child) {
         if (child.getTag() instanceof LauncherItem) {
-            // Records the page shown at lift time. The view is detached so clearHighlight can add
+            // Records the page shown at lift time. The view is detached so placeDraggedItem can add
             // it back.
             draggedPage = binding.viewPager.getCurrentItem();
             draggedView = child;

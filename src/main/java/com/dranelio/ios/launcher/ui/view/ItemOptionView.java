@@ -132,7 +132,7 @@ public class ItemOptionView extends FrameLayout implements DragSource {
 
     @Override
     public void onDragCancel(PointF location) {
-        if (source != null) source.clearHighlight();
+        if (source != null) source.placeDraggedItem();
         onDragEnd();
     }
 
@@ -179,7 +179,7 @@ public class ItemOptionView extends FrameLayout implements DragSource {
             clearDesktopPoints();
         } else if (home.binding.desktop.getCurrentPage() != null) {
             home.binding.dock.clearDragPoint();
-            home.binding.dock.clearHighlight2();
+            home.binding.dock.clearHighlight();
             PointF local = toLocal(home.binding.desktop.getCurrentPage(), rawX, rawY);
             home.binding.desktop.updateDragPosition((int) local.x, (int) local.y, dragItem);
         }
@@ -217,7 +217,7 @@ public class ItemOptionView extends FrameLayout implements DragSource {
             LauncherDb.getInstance().deleteItem(dragItem, true);
             if (source != null) source.onItemsChanged();
         } else if (source != null) {
-            source.clearHighlight();
+            source.placeDraggedItem();
         }
         onDragEnd();
         return dropped;
@@ -229,7 +229,7 @@ public class ItemOptionView extends FrameLayout implements DragSource {
         clearDesktopPoints();
         home.binding.desktop.clearRoundedCell();
         home.binding.dock.clearDragPoint();
-        home.binding.dock.clearHighlight2();
+        home.binding.dock.clearHighlight();
         dragItem = null;
         source = null;
         dragBitmap = null;
