@@ -81,7 +81,7 @@ public class HideAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     int position = getAdapterPosition();
                     if (position >= 0 && position < items.size()) {
                         AppInfo app = items.remove(position);
-                        LauncherDb.getInstance().deleteHiddenApp(app.getPackageName2(), app.getClassName());
+                        LauncherDb.getInstance().deleteHiddenApp(app.getPackageName(), app.getClassName());
                         notifyItemRemoved(position);
                         if (listener != null) listener.onChanged();
                     }

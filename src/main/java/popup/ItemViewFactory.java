@@ -27,7 +27,7 @@ public class ItemViewFactory {
         switch (item.getType()) {
             case APP:
                 view = new AppItemViewLite.AppItemViewBuilder(context).withIconSize(size).withLabelShown(showLabel).withAppInfo(item).build();
-                IOSMyNotificationListenerService.registerPackageListener(item.getPackageName3(), ((AppItemViewLite) view)::setNotificationCount);
+                IOSMyNotificationListenerService.registerPackageListener(item.getPackageName(), ((AppItemViewLite) view)::setNotificationCount);
                 break;
             case SHORTCUT:
                 view = new AppItemViewLite.AppItemViewBuilder(context).withIconSize(size).withLabelShown(showLabel).withShortcutInfo(item).build();

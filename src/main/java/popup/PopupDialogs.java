@@ -139,16 +139,16 @@ public class PopupDialogs {
     public static void uninstallApp(Context con, LauncherItem li) {
         if (li.getType() == Constant.ItemType.APP) {
             try {
-                ApplicationInfo ai = con.getPackageManager().getApplicationInfo(li.getPackageName3(), 0);
+                ApplicationInfo ai = con.getPackageManager().getApplicationInfo(li.getPackageName(), 0);
                 if ((ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                     Toast.makeText(con, R.string.cantres, Toast.LENGTH_SHORT).show();
                 } else {
-                    if (Objects.equals(li.getPackageName3(), con.getPackageName())) {
+                    if (Objects.equals(li.getPackageName(), con.getPackageName())) {
                         Toast.makeText(con, R.string.cantres, Toast.LENGTH_SHORT).show();
                     } else {
                         // Hands the package to the system uninstall screen; the result is not
                         // reported back here.
-                        Intent in = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + li.getPackageName3()));
+                        Intent in = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + li.getPackageName()));
                         con.startActivity(in);
                     }
                 }

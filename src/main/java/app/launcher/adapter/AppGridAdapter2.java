@@ -79,7 +79,7 @@ public class AppGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     int position = getAdapterPosition();
                     if (position >= 0 && position < apps.size()) {
                         AppInfo app = apps.remove(position);
-                        LauncherDb.getInstance().saveChildUsingId(app.getPackageName2(),
+                        LauncherDb.getInstance().saveChildUsingId(app.getPackageName(),
                                 LauncherDb.getInstance().getCategoryNameById(1000));
                         notifyItemRemoved(position);
                         if (listener != null) listener.onChanged();

@@ -50,11 +50,11 @@ public class AppInfo extends Checkable {
      * Takes the application info from whichever source object is set. Only when neither is set
      * does it ask the package manager, and it returns null if that package is not installed.
      */
-    public ApplicationInfo getApplicationInfo2() {
+    public ApplicationInfo getApplicationInfo() {
         if (resolveInfo != null) return resolveInfo.activityInfo.applicationInfo;
         if (launcherActivityInfo != null) return launcherActivityInfo.getApplicationInfo();
         try {
-            return AppContext.get().getPackageManager().getApplicationInfo(getPackageName2(), 0);
+            return AppContext.get().getPackageManager().getApplicationInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
@@ -74,7 +74,7 @@ public class AppInfo extends Checkable {
     }
 
     public ComponentName getComponentName(){
-        return new ComponentName(getPackageName2(), getClassName());
+        return new ComponentName(getPackageName(), getClassName());
     }
 
     /**
@@ -85,7 +85,7 @@ public class AppInfo extends Checkable {
     public boolean equals(Object obj) {
         if (!(obj instanceof AppInfo)) return false;
         AppInfo other = (AppInfo)obj;
-        return getPackageName2().equals(other.getPackageName2()) && getClassName().equals(other.getClassName());
+        return getPackageName().equals(other.getPackageName()) && getClassName().equals(other.getClassName());
     }
 
     /**
@@ -105,7 +105,7 @@ public class AppInfo extends Checkable {
      */
     public synchronized Drawable getIcon() {
         // stored icon for this activity, if any
-        Drawable drawable = LauncherUtils.loadIcon(AppContext.get(), getPackageName2() + '_' + getClassName());
+        Drawable drawable = LauncherUtils.loadIcon(AppContext.get(), getPackageName() + '_' + getClassName());
         if (drawable != null){
             return IconPackManager.getInstance().composeIcon(drawable);
         }
@@ -129,7 +129,7 @@ public class AppInfo extends Checkable {
      */
     @Override
     public int hashCode() {
-        return (getPackageName2() + "/" + getClassName()).hashCode();
+        return (getPackageName() + "/" + getClassName()).hashCode();
     }
 
     /**
@@ -139,7 +139,7 @@ public class AppInfo extends Checkable {
     public Intent getLaunchIntent() {
         if (launchIntent == null) {
             launchIntent = new Intent(Intent.ACTION_MAIN);
-            launchIntent.setClassName(getPackageName2(), getClassName());
+            launchIntent.setClassName(getPackageName(), getClassName());
         }
         return launchIntent;
     }
@@ -162,7 +162,7 @@ public class AppInfo extends Checkable {
 
     public String loadLabel() {
         // The launcher's own SplashActivity shows a string resource instead of its manifest label.
-        if (getPackageName2().equals(AppContext.get().getPackageName()) && getClassName().equals(SplashActivity.class.getName())) {
+        if (getPackageName().equals(AppContext.get().getPackageName()) && getClassName().equals(SplashActivity.class.getName())) {
             return DateFormatter.normalize(AppContext.get().getString(2131755154));
         }
         if (launcherActivityInfo != null) return DateFormatter.normalize(launcherActivityInfo.getLabel().toString());
@@ -178,16 +178,12 @@ public class AppInfo extends Checkable {
         return searchKey;
     }
 
-    public String getPackageName2() {
+    public String getPackageName() {
         if (TextUtils.isEmpty(packageName)) {
             if (launcherActivityInfo != null ) packageName = launcherActivityInfo.getComponentName().getPackageName();
             if (resolveInfo != null) packageName = resolveInfo.activityInfo.packageName;
         }
         return packageName;
-    }
-
-    public String getPackageName() {
-        return getPackageName2();
     }
 
     public UserHandle getUserHandle(){
@@ -198,7 +194,7 @@ public class AppInfo extends Checkable {
      * True when LauncherDb reports this package/class as hidden.
      */
     public boolean isHidden(){
-        return LauncherDb.getInstance().isActivityHidden(getPackageName2(), getClassName());
+        return LauncherDb.getInstance().isActivityHidden(getPackageName(), getClassName());
     }
 
     /**
@@ -219,7 +215,7 @@ public class AppInfo extends Checkable {
     public String toString() {
         return "App{" +
                 "_label='" + getLabel() + '\'' +
-                ", _packageName='" + getPackageName2() + '\'' +
+                ", _packageName='" + getPackageName() + '\'' +
                 ", _className='" + getClassName() + '\'' +
                 '}';
     }

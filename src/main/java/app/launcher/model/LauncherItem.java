@@ -295,7 +295,7 @@ public class LauncherItem {
 
 
 
-    public String getClassName2() {
+    public String getClassName() {
         // Empty string when there is no intent or no explicit component.
         return getIntent() != null &&  getIntent().getComponent() != null ? getIntent().getComponent().getClassName() : "";
     }
@@ -311,7 +311,7 @@ public class LauncherItem {
         }
         else if (getType() == Constant.ItemType.SHORTCUT) {
             AppInfo appInfo = AppManager.getInstance().getAppByItem(this);
-            Drawable drawable = LauncherUtils.loadIcon(AppContext.get(), getId() + "_" + getPackageName3() + "_" + getClassName2());
+            Drawable drawable = LauncherUtils.loadIcon(AppContext.get(), getId() + "_" + getPackageName() + "_" + getClassName());
             if (drawable != null ) return new PairedIconDrawable(drawable, appInfo != null ? appInfo.getIcon() : null);
             else if (appInfo != null ) return new PairedIconDrawable(appInfo.getIcon(), appInfo.getIcon());
         }
@@ -340,17 +340,10 @@ public class LauncherItem {
         return location;
     }
 
-    public String getPackageName3() {
+    public String getPackageName() {
         return getIntent() != null &&  getIntent().getComponent() != null ? getIntent().getComponent().getPackageName() : "";
     }
 
-    public String getPackageName() {
-        return getPackageName3();
-    }
-
-    public String getClassName() {
-        return getClassName2();
-    }
 
 
 

@@ -112,8 +112,8 @@ public class IOSMyNotificationListenerService extends NotificationListenerServic
         folderListeners.put(folder, listener);
         int totalCount = 0;
         for(LauncherItem folderItem : new ArrayList<>(folder.getChildren())){
-            if(packageCounts.get(folderItem.getPackageName3())!=null)
-                totalCount += packageCounts.get(folderItem.getPackageName3());
+            if(packageCounts.get(folderItem.getPackageName())!=null)
+                totalCount += packageCounts.get(folderItem.getPackageName());
         }
         listener.onCountChanged(totalCount);
     }
@@ -158,9 +158,9 @@ public class IOSMyNotificationListenerService extends NotificationListenerServic
             int totalCount = 0;
             boolean containsPkg = false;
             for(LauncherItem folderItem : new ArrayList<>(folder.getChildren())){
-                if(packageCounts.get(folderItem.getPackageName3())!=null)
-                    totalCount += packageCounts.get(folderItem.getPackageName3());
-                if(folderItem.getPackageName3().equals(pkg))
+                if(packageCounts.get(folderItem.getPackageName())!=null)
+                    totalCount += packageCounts.get(folderItem.getPackageName());
+                if(folderItem.getPackageName().equals(pkg))
                     containsPkg = true;
             }
             if(containsPkg)

@@ -109,7 +109,7 @@ public class AppManager {
         // remove library apps
         for (Iterator<AppInfo> iterator = getApps().iterator(); iterator.hasNext(); ) {
             AppInfo app = iterator.next();
-            if (app.getPackageName2().equals(name)) {
+            if (app.getPackageName().equals(name)) {
                 Logger.warn("remove app " + app);
                 iterator.remove();
             }
@@ -130,7 +130,7 @@ public class AppManager {
             Logger.debug("appReplaced ----------- " + app.toString());
             ArrayList<AppInfo> arr = new ArrayList<>(getApps());
             for (AppInfo app1 : arr) {
-                if (app1.getPackageName2().equals(app.getPackageName2()) && app1.getClassName().equals(app.getClassName())) {
+                if (app1.getPackageName().equals(app.getPackageName()) && app1.getClassName().equals(app.getClassName())) {
                     getApps().set(getApps().indexOf(app1), app);
                     break;
                 }
@@ -169,7 +169,7 @@ public class AppManager {
             return null;
         }
         for (AppInfo app : new ArrayList<>(getApps())) {
-            if (app.getPackageName2().equals(packageName)) {
+            if (app.getPackageName().equals(packageName)) {
                 return app;
             }
         }
@@ -181,7 +181,7 @@ public class AppManager {
         // Both names are required. If either is null or empty, the result is null.
         if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(className)) {
             for (AppInfo app : new ArrayList<AppInfo>(this.getApps())) {
-                if (app.getClassName().equals(className) && app.getPackageName2().equals(packageName)) {
+                if (app.getClassName().equals(className) && app.getPackageName().equals(packageName)) {
                     return app;
                 }
             }
@@ -364,7 +364,7 @@ public class AppManager {
 
             // thêm 2 cái app
             for (AppInfo info : list) {
-                if (info.getPackageName2().equals(AppContext.getContext().getPackageName())) {
+                if (info.getPackageName().equals(AppContext.getContext().getPackageName())) {
                     if (info.getClassName().equals(SplashActivity.class.getName())) {
                         item = LauncherItem.createApp(info);
                         item.setGridX(0);
@@ -494,7 +494,7 @@ public class AppManager {
             int index = 0;
             for (String packageName : arr) {
                 for (AppInfo info : list) {
-                    if (info.getPackageName2().equals(packageName)) {
+                    if (info.getPackageName().equals(packageName)) {
                         item = LauncherItem.createApp(info);
                         item.setGridX(index++);
                         item.setGridY(0);
@@ -504,7 +504,7 @@ public class AppManager {
                         item.setLocation(Constant.ItemLocation.Dock);
                         item.setState(Constant.ItemState.Visible);
                         LauncherDb.getInstance().saveItemWithChildren(item);
-                        arrExist.add(info.getPackageName2() + "/" + info.getClassName());
+                        arrExist.add(info.getPackageName() + "/" + info.getClassName());
                         break;
                     }
                 }
@@ -523,16 +523,16 @@ public class AppManager {
             ArrayList<AppCategory> appCategories = LauncherDb.getInstance().getCategories();
 
             for (AppInfo appInfo : list) {
-                if (!arrExist.contains(appInfo.getPackageName2() + "/" + appInfo.getClassName())) {
-                    if (LauncherUtils.isGooglePackage(appInfo.getPackageName2())) {
+                if (!arrExist.contains(appInfo.getPackageName() + "/" + appInfo.getClassName())) {
+                    if (LauncherUtils.isGooglePackage(appInfo.getPackageName())) {
                         item = LauncherItem.createApp(appInfo);
                         item.setLocation(Constant.ItemLocation.Folder);
                         item.setState(Constant.ItemState.InFolder);
                         itemFolder.addItem(item);
-                    } else if (AppSettings.getInstance().isStatusBarTinted() && !appInfo.getPackageName2().equals(AppContext.getContext().getPackageName())) {
+                    } else if (AppSettings.getInstance().isStatusBarTinted() && !appInfo.getPackageName().equals(AppContext.getContext().getPackageName())) {
                         boolean boo = false;
 
-                        ApplicationInfo ai = appInfo.getApplicationInfo2();
+                        ApplicationInfo ai = appInfo.getApplicationInfo();
 
                         // system app
                         if ((ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
@@ -564,7 +564,7 @@ public class AppManager {
                         }
 
                         // db category.category
-                        String category = LauncherDb.getInstance().getChildUsingId(appInfo.getPackageName2());
+                        String category = LauncherDb.getInstance().getChildUsingId(appInfo.getPackageName());
                         for (AppCategory appCategory : appCategories) {
                             if (appCategory.getTitle().equals(category)) {
                                 appCategory.getApps().add(appInfo);

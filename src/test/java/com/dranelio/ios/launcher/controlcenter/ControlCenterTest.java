@@ -270,7 +270,7 @@ public class ControlCenterTest {
     private static AppItemViewLite icon(Home home, String pkg) {
         for (CellContainer page : home.binding.desktop.getPages()) {
             for (View view : page.getAllCells()) {
-                if (view.getTag() instanceof LauncherItem && pkg.equals(((LauncherItem) view.getTag()).getPackageName3())) return (AppItemViewLite) view;
+                if (view.getTag() instanceof LauncherItem && pkg.equals(((LauncherItem) view.getTag()).getPackageName())) return (AppItemViewLite) view;
             }
         }
         return null;

@@ -171,7 +171,7 @@ public class ConfirmPinActivity extends BaseActivity2 { //确认固定快捷方�
 				Bitmap icon = LauncherUtils.drawableToBitmap(previewIcon);
 				// Icon file key is id_package_class, e.g. id 12, package "a.b", class "C" gives
 				// "12_a.b_C".
-				LauncherUtils.saveIcon(this, icon, item.getId() + "_" + item.getPackageName3() + "_" + item.getClassName2()); //保存当前Drawable的Icon形式
+				LauncherUtils.saveIcon(this, icon, item.getId() + "_" + item.getPackageName() + "_" + item.getClassName()); //保存当前Drawable的Icon形式
 				Home ins = Home.instance;
 				boolean added = true; //添加
 				// With Home live, the desktop view adds the item; otherwise it is stored directly

@@ -119,14 +119,14 @@ public class SelectAppActivity extends BaseActivity {
                 for (final AppInfo app : new ArrayList<>(AppManager.getInstance().getApps())) {
                     // With hideApp set, this launcher itself and hidden apps are left out.
                     if (hideApp) {
-                        if (app.getPackageName2().equals(getPackageName()))
+                        if (app.getPackageName().equals(getPackageName()))
                             continue;
                         if (app.isHidden())
                             continue;
                     }
                     // In child mode, apps whose stored child name equals defaultName are left out.
                     if (childMode) {
-                        if (LauncherDb.getInstance().getChildUsingId(app.getPackageName2()).equals(defaultName))
+                        if (LauncherDb.getInstance().getChildUsingId(app.getPackageName()).equals(defaultName))
                             continue;
                     }
                     if (c < 3) {
@@ -141,7 +141,7 @@ public class SelectAppActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent();
-                            intent.putExtra("packageName", app.getPackageName2());
+                            intent.putExtra("packageName", app.getPackageName());
                             intent.putExtra("className", app.getClassName());
                             setResult(Activity.RESULT_OK, intent);
                             finish();

@@ -709,15 +709,15 @@ public class AppLibrary extends FrameLayout {
         Logger.debug("bắt đầu get category all app. size: " + allApps.size());
         // Resolve a category for each app without one: system flag, manifest category, then store pages
         for (AppInfo app : allApps) {
-            String childId = LauncherDb.getInstance().getChildUsingId(app.getPackageName2());
+            String childId = LauncherDb.getInstance().getChildUsingId(app.getPackageName());
             if (!TextUtils.isEmpty(childId)) {
                 continue;
             }
             try {
-                ApplicationInfo applicationInfo = app.getApplicationInfo2();
+                ApplicationInfo applicationInfo = app.getApplicationInfo();
                 // System apps always go to category -1, without any network lookup.
                 if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                    LauncherDb.getInstance().saveChildUsingId(app.getPackageName2(), LauncherDb.getInstance().getCategoryNameById(-1));
+                    LauncherDb.getInstance().saveChildUsingId(app.getPackageName(), LauncherDb.getInstance().getCategoryNameById(-1));
                     continue;
                 }
                 // ApplicationInfo.category exists only from API 26. A manifest category is used
@@ -726,7 +726,7 @@ public class AppLibrary extends FrameLayout {
                     if (applicationInfo.category != ApplicationInfo.CATEGORY_UNDEFINED) {
                         String categoryName = LauncherDb.getInstance().getCategoryNameById(applicationInfo.category);
                         if (!TextUtils.isEmpty(categoryName)) {
-                            LauncherDb.getInstance().saveChildUsingId(app.getPackageName2(), categoryName);
+                            LauncherDb.getInstance().saveChildUsingId(app.getPackageName(), categoryName);
                             continue;
                         }
                     }
@@ -736,7 +736,7 @@ public class AppLibrary extends FrameLayout {
                 Logger.error("get category step 0 " + e.getMessage());
             }
             try {
-                String url = getContext().getString(R.string.store_server_url) + app.getPackageName2() + "&hl=en";
+                String url = getContext().getString(R.string.store_server_url) + app.getPackageName() + "&hl=en";
                 Logger.verbose("gg store " + url);
                 Element element = Jsoup
                         .connect(url)
@@ -745,13 +745,13 @@ public class AppLibrary extends FrameLayout {
                         .first();
                 if (element != null && !TextUtils.isEmpty(element.text())) {
                     String categoryTitle = element.text();
-                    Logger.debug("categoryTitle parse gg play " + app.getPackageName2() + " - " + categoryTitle);
+                    Logger.debug("categoryTitle parse gg play " + app.getPackageName() + " - " + categoryTitle);
                     LauncherDb.getInstance().addCategory(categoryTitle);
-                    LauncherDb.getInstance().saveChildUsingId(app.getPackageName2(), categoryTitle);
+                    LauncherDb.getInstance().saveChildUsingId(app.getPackageName(), categoryTitle);
                     continue;
                 }
             } catch (Exception e) {
-                Logger.error("getCategoryApps parse html gg store " + app.getLabel() + " " + app.getPackageName2() + "   " + e.getMessage());
+                Logger.error("getCategoryApps parse html gg store " + app.getLabel() + " " + app.getPackageName() + "   " + e.getMessage());
                 // A 404 from the store page skips the second lookup for this app, leaving it
                 // uncategorized for now.
                 if (e.getMessage() != null && e.getMessage().contains("Status=404,")) {
@@ -759,7 +759,7 @@ public class AppLibrary extends FrameLayout {
                 }
             }
             try {
-                String urlApkCombo = getContext().getString(R.string.apk_server_url) + app.getPackageName2() + "/";
+                String urlApkCombo = getContext().getString(R.string.apk_server_url) + app.getPackageName() + "/";
                 Element installationTable = Jsoup
                         .connect(urlApkCombo)
                         .get()
@@ -773,9 +773,9 @@ public class AppLibrary extends FrameLayout {
                 Logger.verbose("urlApkCombo " + urlApkCombo + "  link " + link);
                 if (link != null && !TextUtils.isEmpty(link.text())) {
                     String categoryTitle = link.text();
-                    Logger.verbose("categoryTitle parse apkCombo " + app.getPackageName2() + " - " + categoryTitle);
+                    Logger.verbose("categoryTitle parse apkCombo " + app.getPackageName() + " - " + categoryTitle);
                     LauncherDb.getInstance().addCategory(categoryTitle);
-                    LauncherDb.getInstance().saveChildUsingId(app.getPackageName2(), categoryTitle);
+                    LauncherDb.getInstance().saveChildUsingId(app.getPackageName(), categoryTitle);
                 }
             } catch (Exception e) {
                 Logger.error("getCategoryApps urlApkCombo: " + e.getMessage());
@@ -790,7 +790,7 @@ public class AppLibrary extends FrameLayout {
 
         HashMap<String, ArrayList<AppInfo>> appSorts = new HashMap<>();
         for (AppInfo app : allApps) {
-            String category = LauncherDb.getInstance().getChildUsingId(app.getPackageName2());
+            String category = LauncherDb.getInstance().getChildUsingId(app.getPackageName());
             // Apps still without a category are grouped under category 1000.
             if (TextUtils.isEmpty(category)) {
                 category = LauncherDb.getInstance().getCategoryNameById(1000);

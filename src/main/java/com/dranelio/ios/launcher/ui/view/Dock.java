@@ -61,7 +61,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
                         Iterator<LauncherItem> it = li.getChildren().iterator();
                         while (it.hasNext()) {
                             LauncherItem child = it.next();
-                            if (child.getPackageName3().equals(packageName)) {
+                            if (child.getPackageName().equals(packageName)) {
                                 it.remove();
                                 removed = true;
                             }
@@ -93,7 +93,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
                         }
                     }
                 } else {
-                    if (li.getPackageName3().equals(packageName)) {
+                    if (li.getPackageName().equals(packageName)) {
                         removeItemAnimated(view, true, null);
                     }
                 }
@@ -147,8 +147,8 @@ public final class Dock extends CellContainer implements ItemDragTarget {
 
         for (LauncherItem item : launcherItems) {
             if (item.getType() == Constant.ItemType.APP || item.getType() == Constant.ItemType.SHORTCUT) {
-                if (AppManager.getInstance().getAppByPackage(item.getPackageName3()) == null) {
-                    LauncherDb.getInstance().removeItemsByPackage(item.getPackageName3());
+                if (AppManager.getInstance().getAppByPackage(item.getPackageName()) == null) {
+                    LauncherDb.getInstance().removeItemsByPackage(item.getPackageName());
                     continue;
                 }
             }
@@ -157,7 +157,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
                 Iterator<LauncherItem> it = item.getChildren().iterator();
                 while (it.hasNext()) {
                     LauncherItem launcherItem = it.next();
-                    if (AppManager.getInstance().getAppByPackage(launcherItem.getPackageName3()) == null) {
+                    if (AppManager.getInstance().getAppByPackage(launcherItem.getPackageName()) == null) {
                         it.remove();
                     }
                 }
@@ -271,7 +271,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
             if (view instanceof AppItemViewLite && view.getTag() instanceof LauncherItem) {
                 LauncherItem li = (LauncherItem) view.getTag();
                 if (li.getType() == Constant.ItemType.APP) {
-                    if (li.getPackageName3().equals(ai.getPackageName2()) && li.getClassName2().equals(ai.getClassName())) {
+                    if (li.getPackageName().equals(ai.getPackageName()) && li.getClassName().equals(ai.getClassName())) {
                         ((AppItemViewLite) view).setIcon(ai.getIcon());
                         view.invalidate();
                     }
@@ -279,7 +279,7 @@ public final class Dock extends CellContainer implements ItemDragTarget {
                     if (li.getChildren() != null) {
                         boolean access = false;
                         for (LauncherItem i : li.getChildren()) {
-                            if (i.getPackageName3().equals(ai.getPackageName2()) && i.getClassName2().equals(ai.getClassName())) {
+                            if (i.getPackageName().equals(ai.getPackageName()) && i.getClassName().equals(ai.getClassName())) {
                                 access = true;
                             }
                         }

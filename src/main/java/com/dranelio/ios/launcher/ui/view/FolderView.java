@@ -514,7 +514,7 @@ public class FolderView extends FrameLayout implements ItemDragTarget {
             LauncherItem tmp = iterator.next();
             // Children whose package no longer resolves are deleted, and the folder is saved after
             // each removal. modified later triggers updateFolderState and a toast.
-            if (AppManager.getInstance().getAppByPackage(tmp.getPackageName3()) == null) {
+            if (AppManager.getInstance().getAppByPackage(tmp.getPackageName()) == null) {
                 iterator.remove();
                 LauncherDb.getInstance().deleteItem(tmp, false);
                 LauncherDb.getInstance().saveItemWithChildren(folderItem);
@@ -695,7 +695,7 @@ public class FolderView extends FrameLayout implements ItemDragTarget {
         }
 
         // If the single child's component no longer resolves, the folder stays.
-        if (AppManager.getInstance().getAppByComponent(folderInfo.getChildren().get(0).getPackageName3(), folderInfo.getChildren().get(0).getClassName2()) == null)
+        if (AppManager.getInstance().getAppByComponent(folderInfo.getChildren().get(0).getPackageName(), folderInfo.getChildren().get(0).getClassName()) == null)
             return;
 
         // A single remaining item replaces the folder at its position

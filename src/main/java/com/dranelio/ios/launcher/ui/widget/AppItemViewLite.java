@@ -356,7 +356,7 @@ public class AppItemViewLite extends View {
                                     LauncherApps launcherApps = (LauncherApps) view.getContext().getSystemService(Context.LAUNCHER_APPS_SERVICE);
                                     LauncherApps.ShortcutQuery shortcutQuery = new LauncherApps.ShortcutQuery();
                                     shortcutQuery.setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED);
-                                    shortcutQuery.setPackage(item.getPackageName3());
+                                    shortcutQuery.setPackage(item.getPackageName());
                                     ArrayList<String> shortcuts = new ArrayList<String>();
                                     shortcuts.add(item.getShortcutId());
                                     shortcutQuery.setShortcutIds(shortcuts);

@@ -223,8 +223,8 @@ public class HomeTest {
     /** The apps that the App Library lists (its A-Z list and its category folders). */
     private static List<String> libraryPackages(Home home) {
         List<String> packages = new ArrayList<>();
-        home.binding.library.searchAdapter.getItems().forEach(app -> packages.add(app.getPackageName2()));
-        home.binding.library.gridAdapter.getCategories().forEach(category -> category.getApps().forEach(app -> packages.add(app.getPackageName2())));
+        home.binding.library.searchAdapter.getItems().forEach(app -> packages.add(app.getPackageName()));
+        home.binding.library.gridAdapter.getCategories().forEach(category -> category.getApps().forEach(app -> packages.add(app.getPackageName())));
         return packages;
     }
 }

@@ -155,7 +155,7 @@ public class AppLibrarySearchTest {
         controller.pause().resume();
         Device.idleUntil(() -> {
             List<AppInfo> suggestions = new ArrayList<>(library.gridAdapter.getCategories().get(0).getApps());
-            return !suggestions.isEmpty() && suggestions.get(0).getPackageName2().equals("com.example.zulu");
+            return !suggestions.isEmpty() && suggestions.get(0).getPackageName().equals("com.example.zulu");
         });
     }
 

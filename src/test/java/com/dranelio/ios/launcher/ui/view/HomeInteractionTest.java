@@ -77,7 +77,7 @@ public class HomeInteractionTest {
     private static Home startHome(String... packages) {
         for (String pkg : packages) Device.installApp(pkg, pkg.substring(pkg.lastIndexOf('.') + 1));
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        Device.idleUntil(() -> find(home, item -> packages[0].equals(item.getPackageName3())
+        Device.idleUntil(() -> find(home, item -> packages[0].equals(item.getPackageName())
                 || item.getType() == Constant.ItemType.FOLDER) != null);
         return home;
     }
@@ -93,7 +93,7 @@ public class HomeInteractionTest {
     }
 
     private static View icon(Home home, String pkg) {
-        return find(home, item -> item.getType() == Constant.ItemType.APP && pkg.equals(item.getPackageName3()));
+        return find(home, item -> item.getType() == Constant.ItemType.APP && pkg.equals(item.getPackageName()));
     }
 
     private static LauncherItem stored(View view) {
@@ -262,7 +262,7 @@ public class HomeInteractionTest {
         assertNull(find(home, item -> item.getType() == Constant.ItemType.FOLDER));
         assertEquals(Constant.ItemLocation.Desktop, LauncherDb.getInstance().getItemById(moved.getId()).getLocation());
         assertEquals(new Point(0, page.rows - 1), cell(LauncherDb.getInstance().getItemById(moved.getId())));
-        String other = "com.google.maps".equals(moved.getPackageName3()) ? "com.google.mail" : "com.google.maps";
+        String other = "com.google.maps".equals(moved.getPackageName()) ? "com.google.mail" : "com.google.maps";
         assertEquals(cell(folder), cell((LauncherItem) icon(home, other).getTag()));
     }
 

@@ -201,8 +201,8 @@ public class SettingsAL extends BaseActivity {
                 // Only app items count, and never this launcher's own package. Each one is removed
                 // from the desktop only once its category is found. An app with no category
                 // therefore stays where it is.
-                if (!item.getPackageName3().equals(getPackageName()) && item.getType() == Constant.ItemType.APP) {
-                    String groupName = LauncherDb.getInstance().getChildUsingId(item.getPackageName3());
+                if (!item.getPackageName().equals(getPackageName()) && item.getType() == Constant.ItemType.APP) {
+                    String groupName = LauncherDb.getInstance().getChildUsingId(item.getPackageName());
                     if (!TextUtils.isEmpty(groupName)) {
                         LauncherDb.getInstance().deleteItem(item, true);
                         // Apps are bucketed by category name. Because HashMap has no fixed order,

@@ -79,7 +79,7 @@ public class SettingsALChild extends BaseActivity {
                 // category exactly equals folderName.
                 ArrayList<AppInfo> list = new ArrayList<>(AppManager.getInstance().getApps());
                 for (AppInfo info : list) {
-                    if (LauncherDb.getInstance().getChildUsingId(info.getPackageName2()).equals(folderName)) {
+                    if (LauncherDb.getInstance().getChildUsingId(info.getPackageName()).equals(folderName)) {
                         finalItems.add(info);
                     }
                 }
@@ -109,7 +109,7 @@ public class SettingsALChild extends BaseActivity {
                     changed = true;
                     // The assignment is persisted at once, so going back only needs the App
                     // Library reload.
-                    LauncherDb.getInstance().saveChildUsingId(app.getPackageName2(), folderName);
+                    LauncherDb.getInstance().saveChildUsingId(app.getPackageName(), folderName);
                     adapter.apps.add(app);
                     adapter.notifyDataSetChanged();
                 }

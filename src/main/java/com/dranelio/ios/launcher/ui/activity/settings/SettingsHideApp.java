@@ -134,7 +134,7 @@ public class SettingsHideApp extends BaseActivity {
                 changed = true;
                 // The app is stored as hidden first. Its existing launcher items are then removed,
                 // so it also disappears from the home screen.
-                LauncherDb.getInstance().insertHiddenApp(info.getPackageName2(), info.getClassName());
+                LauncherDb.getInstance().insertHiddenApp(info.getPackageName(), info.getClassName());
                 LauncherDb.getInstance().removeAppItems(info);
                 adapter.items.add(info);
                 adapter.refresh();

@@ -149,7 +149,7 @@ public class SettingsIconPacks extends BaseActivity {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 AppInfo info = AppManager.getInstance().getAppByComponent(activityInfo.packageName, activityInfo.name);
                 if (info != null) {
-                    IconEntry theme = new IconEntry(info.getPackageName2(), info.getLabel(), info.loadIcon(false));
+                    IconEntry theme = new IconEntry(info.getPackageName(), info.getLabel(), info.loadIcon(false));
                     if (!hList.contains(theme)) {
                         hList.add(theme);
                     }

@@ -53,7 +53,7 @@ public class SettingsIconStyle extends BaseActivity {
             AppInfo appInfo = AppManager.getInstance().getAppByPackage(AppSettings.getSettings().getIconPackPackage());
             // An unknown package, or this app's own package, falls back to the fixed label and
             // icon, matching the second fixed entry in SettingsIconPacks.
-            if (appInfo == null || appInfo.getPackageName2().equals(getPackageName())) {
+            if (appInfo == null || appInfo.getPackageName().equals(getPackageName())) {
                 binding.titleText.setText(2131755050);
                 binding.iconImage.setImageResource(2131231214);
             } else {

@@ -255,7 +255,7 @@ public class SettingsScreensTest {
         assertEquals(2, LauncherDb.getInstance().getFolderByLabel("Social").getChildren().size());
         List<String> desktop = new ArrayList<>();
         for (Object page : LauncherDb.getInstance().getDesktopPages()) {
-            for (LauncherItem item : (List<LauncherItem>) page) desktop.add(item.getPackageName3());
+            for (LauncherItem item : (List<LauncherItem>) page) desktop.add(item.getPackageName());
         }
         assertTrue(desktop.contains("com.example.gamma"));
 
