@@ -56,10 +56,10 @@ public class EditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder viewHolder  = (ItemViewHolder) holder;
         AppCategory category = items.get(position);
-        viewHolder.binding.label.setText(category.getSortKey());
+        viewHolder.binding.label.setText(category.getName());
         // Mode 1 clears the tint because holders are recycled and may carry the white filter from
         // an earlier row.
-        if (category.getMode() == 1){
+        if (category.getState() == 1){
             viewHolder.binding.iconThird.clearColorFilter();
             viewHolder.binding.iconThird.setImageResource(R.drawable.ic_add);
         }else {
@@ -115,7 +115,7 @@ public class EditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         int position = getAdapterPosition();
                         // Toggles the mode and rebinds the row. onItemDeleted fires on every
                         // toggle, in either direction.
-                        items.get(position).toggleMode();
+                        items.get(position).toggleState();
                         notifyItemChanged(position);
                         if (listener != null){
                             listener.onItemDeleted();

@@ -38,7 +38,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         AppCategory category = categories.get(position);
         viewHolder.binding.folder.setCategoryItem(category);
         viewHolder.binding.folder.setCategoryFolderListener(categoryFolderListener);
-        viewHolder.binding.title.setText(category.getSortKey());
+        viewHolder.binding.title.setText(category.getName());
     }
 
     @Override

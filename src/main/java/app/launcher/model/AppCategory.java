@@ -6,46 +6,46 @@ import launcher.drawable.MiniIconGridDrawable;
 import java.util.ArrayList;
 
 /**
- * A named group of apps with its grid size and a display mode.
+ * A named group of apps with its positions in the App Library and a display state.
  */
 public class AppCategory {
 
-    public String title ="";
-    public String sortKey ="";
-    public MiniIconGridDrawable adapter;
+    public String defaultName ="";
+    public String name ="";
+    public MiniIconGridDrawable iconGrid;
     public  ArrayList<AppInfo> apps = new ArrayList<>();
-    public int columnCount = 0;
-    public int rowCount = 0;
+    public int position = 0;
+    public int defaultPosition = 0;
     public final int id;
-    public int mode = 1;
+    public int state = 1;
 
     /**
-     * Categories built from a title get the fixed id -100. Their sort key and sizes come from
-     * LauncherDb, whose positions array holds columns first, then rows.
+     * Categories built from a default name get the fixed id -100. Their name and positions come
+     * from LauncherDb, whose positions array holds the position first, then the default one.
      */
-    public AppCategory(String title, ArrayList<AppInfo> apps) {
+    public AppCategory(String defaultName, ArrayList<AppInfo> apps) {
         id = -100;
-        this.title = title;
-        this.sortKey = LauncherDb.getInstance().getCategoryName(title);
+        this.defaultName = defaultName;
+        this.name = LauncherDb.getInstance().getCategoryName(defaultName);
         this.apps = apps;
-        int[] positions = LauncherDb.getInstance().getCategoryPositions(title);
-        columnCount = positions[0];
-        rowCount = positions[1];
+        int[] positions = LauncherDb.getInstance().getCategoryPositions(defaultName);
+        position = positions[0];
+        defaultPosition = positions[1];
     }
 
     /**
      * Flips 1 to 0 and 0 to 1. Any other stored value becomes 1 minus that value.
      */
-    public void toggleMode(){
-        mode = 1 - mode;
+    public void toggleState(){
+        state = 1 - state;
     }
 
     /**
      * Built on first use and cached. It is not rebuilt when apps is later replaced.
      */
-    public MiniIconGridDrawable getAdapter() {
-        if (adapter == null) adapter = new MiniIconGridDrawable(getApps());
-        return adapter;
+    public MiniIconGridDrawable getIconGrid() {
+        if (iconGrid == null) iconGrid = new MiniIconGridDrawable(getApps());
+        return iconGrid;
     }
 
     public int getId(){
@@ -56,48 +56,48 @@ public class AppCategory {
         return apps;
     }
 
-    public String getSortKey() {
-        return sortKey;
+    public String getName() {
+        return name;
     }
 
-    public String getTitle() {
-        return title;
+    public String getDefaultName() {
+        return defaultName;
     }
 
-    public int getColumnCount() {
-        return columnCount;
+    public int getPosition() {
+        return position;
     }
 
-    public int getRowCount() {
-        return rowCount;
+    public int getDefaultPosition() {
+        return defaultPosition;
     }
 
-    public int getMode() {
-        return mode;
+    public int getState() {
+        return state;
     }
 
-    public void setSortKey(String sortKey) {
-        this.sortKey = sortKey;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setColumnCount(int columnCount) {
-        this.columnCount = columnCount;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
+    public void setState(int state) {
+        this.state = state;
     }
 
     /**
      * Restores a stored category. Its app list always starts empty.
      */
-    public AppCategory(String title, String sortKey, int columnCount, int rowCount, int id, int mode) {
-        this.title = title;
-        this.sortKey = sortKey;
-        this.columnCount = columnCount;
-        this.rowCount = rowCount;
+    public AppCategory(String defaultName, String name, int position, int defaultPosition, int id, int state) {
+        this.defaultName = defaultName;
+        this.name = name;
+        this.position = position;
+        this.defaultPosition = defaultPosition;
         this.id = id;
-        this.mode = mode;
+        this.state = state;
         apps = new ArrayList<>();
     }
 }

@@ -566,7 +566,7 @@ public class AppManager {
                         // db category.category
                         String category = LauncherDb.getInstance().getChildUsingId(appInfo.getPackageName());
                         for (AppCategory appCategory : appCategories) {
-                            if (appCategory.getTitle().equals(category)) {
+                            if (appCategory.getDefaultName().equals(category)) {
                                 appCategory.getApps().add(appInfo);
                                 break;
                             }
@@ -586,7 +586,7 @@ public class AppManager {
                 // folder.
                 if (appCategory.getApps().size() >= 2) {
                     LauncherItem categoryFolder = LauncherItem.createFolder();
-                    categoryFolder.setTitle(appCategory.getTitle());
+                    categoryFolder.setTitle(appCategory.getDefaultName());
                     categoryFolder.setLocation(Constant.ItemLocation.Desktop);
                     categoryFolder.setState(Constant.ItemState.Visible);
                     // placeItem runs while the folder is still empty. The children are attached

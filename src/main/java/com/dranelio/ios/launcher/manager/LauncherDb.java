@@ -575,20 +575,20 @@ public class LauncherDb {
         for (AppCategory appCategory : loadData.getCategories()) {
             // Backed-up categories are matched to asset rows by nameDefault = getTitle(). Matches
             // are updated, and the rest are inserted. Both paths force state 1.
-            Cursor rawQuery = this.database.rawQuery("select * from " + this.categoryTable + " WHERE " + this.nameDefaultColumn + " = ?", new String[]{String.valueOf(appCategory.getTitle())});
+            Cursor rawQuery = this.database.rawQuery("select * from " + this.categoryTable + " WHERE " + this.nameDefaultColumn + " = ?", new String[]{String.valueOf(appCategory.getDefaultName())});
             if (rawQuery != null && rawQuery.moveToFirst()) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put(this.nameColumn, appCategory.getTitle());
-                contentValues.put(this.positionColumn, Integer.valueOf(appCategory.getRowCount()));
+                contentValues.put(this.nameColumn, appCategory.getDefaultName());
+                contentValues.put(this.positionColumn, Integer.valueOf(appCategory.getDefaultPosition()));
                 contentValues.put("id", Integer.valueOf(appCategory.getId()));
                 contentValues.put(this.stateColumn, Integer.valueOf(1));
-                this.database.update(this.categoryTable, contentValues, this.nameDefaultColumn + " = ?", new String[]{String.valueOf(appCategory.getTitle())});
+                this.database.update(this.categoryTable, contentValues, this.nameDefaultColumn + " = ?", new String[]{String.valueOf(appCategory.getDefaultName())});
             } else {
                 ContentValues contentValues2 = new ContentValues();
-                contentValues2.put(this.nameDefaultColumn, appCategory.getTitle());
-                contentValues2.put(this.nameColumn, appCategory.getTitle());
-                contentValues2.put(this.positionDefaultColumn, Integer.valueOf(appCategory.getRowCount()));
-                contentValues2.put(this.positionColumn, Integer.valueOf(appCategory.getRowCount()));
+                contentValues2.put(this.nameDefaultColumn, appCategory.getDefaultName());
+                contentValues2.put(this.nameColumn, appCategory.getDefaultName());
+                contentValues2.put(this.positionDefaultColumn, Integer.valueOf(appCategory.getDefaultPosition()));
+                contentValues2.put(this.positionColumn, Integer.valueOf(appCategory.getDefaultPosition()));
                 contentValues2.put("id", Integer.valueOf(appCategory.getId()));
                 contentValues2.put(this.stateColumn, Integer.valueOf(1));
                 this.database.insert(this.categoryTable, null, contentValues2);
@@ -609,10 +609,8 @@ public class LauncherDb {
     }
 
     /**
-     * Inserts backed-up rows into the freshly copied tables. Home, recent, categoryChild and
-     * hide_app columns come from the getters of the same name. AppCategory holds nameDefault in
-     * title, name in sortKey, positionDefault in rowCount, position in columnCount and state in
-     * mode.
+     * Inserts backed-up rows into the freshly copied tables, each column from the getter of the
+     * same name.
      */
     public final void writeBackup(LauncherData loadData) {
         for (LauncherData.ItemRecord itemRecord : loadData.getItemRecords()) {
@@ -638,12 +636,12 @@ public class LauncherDb {
         }
         for (AppCategory appCategory : loadData.getCategories()) {
             ContentValues contentValues3 = new ContentValues();
-            contentValues3.put(this.nameDefaultColumn, appCategory.getTitle());
-            contentValues3.put(this.nameColumn, appCategory.getSortKey());
-            contentValues3.put(this.positionDefaultColumn, Integer.valueOf(appCategory.getRowCount()));
-            contentValues3.put(this.positionColumn, Integer.valueOf(appCategory.getColumnCount()));
+            contentValues3.put(this.nameDefaultColumn, appCategory.getDefaultName());
+            contentValues3.put(this.nameColumn, appCategory.getName());
+            contentValues3.put(this.positionDefaultColumn, Integer.valueOf(appCategory.getDefaultPosition()));
+            contentValues3.put(this.positionColumn, Integer.valueOf(appCategory.getPosition()));
             contentValues3.put("id", Integer.valueOf(appCategory.getId()));
-            contentValues3.put(this.stateColumn, Integer.valueOf(appCategory.getMode()));
+            contentValues3.put(this.stateColumn, Integer.valueOf(appCategory.getState()));
             this.database.insert(this.categoryTable, null, contentValues3);
         }
         for (LauncherData.KeyValueEntry keyValueEntry : loadData.getCategoryChildren()) {
@@ -1127,8 +1125,8 @@ public class LauncherDb {
     }
 
     /**
-     * Rewrites each category, matched by nameDefault = getTitle(), with position from
-     * getRowCount(), name from getTitle() and state 1. Then every categoryChild row gets idUsing
+     * Rewrites each category, matched by nameDefault = getDefaultName(), with position from
+     * getDefaultPosition(), name from getDefaultName() and state 1. Then every categoryChild row gets idUsing
      * set back to its idDefault.
      */
     @SuppressLint({"Range"})
@@ -1137,10 +1135,10 @@ public class LauncherDb {
         while (it.hasNext()) {
             AppCategory next = it.next();
             ContentValues contentValues = new ContentValues();
-            contentValues.put(this.positionColumn, Integer.valueOf(next.getRowCount()));
-            contentValues.put(this.nameColumn, next.getTitle());
+            contentValues.put(this.positionColumn, Integer.valueOf(next.getDefaultPosition()));
+            contentValues.put(this.nameColumn, next.getDefaultName());
             contentValues.put(this.stateColumn, Integer.valueOf(1));
-            this.database.update(this.categoryTable, contentValues, this.nameDefaultColumn + " = ?", new String[]{String.valueOf(next.getTitle())});
+            this.database.update(this.categoryTable, contentValues, this.nameDefaultColumn + " = ?", new String[]{String.valueOf(next.getDefaultName())});
         }
         Cursor rawQuery = this.database.rawQuery("select * from " + this.categoryChildTable, null);
         if (rawQuery != null) {
@@ -1186,11 +1184,11 @@ public class LauncherDb {
             AppCategory appCategory = arrayList.get(i);
             ContentValues contentValues = new ContentValues();
             contentValues.put(this.positionColumn, Integer.valueOf(i));
-            contentValues.put(this.nameColumn, appCategory.getSortKey());
-            contentValues.put(this.stateColumn, Integer.valueOf(appCategory.getMode()));
+            contentValues.put(this.nameColumn, appCategory.getName());
+            contentValues.put(this.stateColumn, Integer.valueOf(appCategory.getState()));
             SQLiteDatabase sQLiteDatabase = this.database;
             if (sQLiteDatabase != null) {
-                sQLiteDatabase.update(this.categoryTable, contentValues, "" + this.nameDefaultColumn + " = ?", new String[]{String.valueOf(appCategory.getTitle())});
+                sQLiteDatabase.update(this.categoryTable, contentValues, "" + this.nameDefaultColumn + " = ?", new String[]{String.valueOf(appCategory.getDefaultName())});
             }
         }
     }

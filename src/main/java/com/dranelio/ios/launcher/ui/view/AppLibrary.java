@@ -417,7 +417,7 @@ public class AppLibrary extends FrameLayout {
                                 for (AppCategory category : gridAdapter.getCategories()) {
                                     // The existing category is found by title, so its title must equal the
                                     // name stored for id -3.
-                                    if (category.getTitle().equals(recentTitle)) {
+                                    if (category.getDefaultName().equals(recentTitle)) {
                                         recentCategory = category;
                                         break;
                                     }
@@ -426,19 +426,19 @@ public class AppLibrary extends FrameLayout {
                                     // When there are no frequent apps, no category is added.
                                     if (recentApps.size() > 0) {
                                         AppCategory newCategory = new AppCategory(recentTitle, recentApps);
-                                        // The new category's getColumnCount() is used both as the
+                                        // The new category's getPosition() is used both as the
                                         // insert index and as the position to expand. If it is
                                         // larger than the list size, add throws
                                         // IndexOutOfBoundsException.
-                                        gridAdapter.getCategories().add(newCategory.getColumnCount(), newCategory);
-                                        gridAdapter.expandCategory(newCategory.getColumnCount());
+                                        gridAdapter.getCategories().add(newCategory.getPosition(), newCategory);
+                                        gridAdapter.expandCategory(newCategory.getPosition());
                                     }
                                 } else {
                                     // The app list is refilled in place on the UI thread, together
                                     // with the adapter refresh.
                                     recentCategory.getApps().clear();
                                     recentCategory.getApps().addAll(recentApps);
-                                    gridAdapter.refreshCategory(recentCategory.getColumnCount());
+                                    gridAdapter.refreshCategory(recentCategory.getPosition());
                                 }
                             }
                         });
@@ -627,7 +627,7 @@ public class AppLibrary extends FrameLayout {
     public void showCategoryPopup(View view, AppCategory category) {
         if (isAnimating) return;
         isAnimating = true;
-        binding.subtitleText.setText(category.getSortKey());
+        binding.subtitleText.setText(category.getName());
         binding.bottomFrame.setAlpha(0f);
         binding.bottomFrame.setVisibility(VISIBLE);
         int columnCount = 4;
@@ -825,16 +825,16 @@ public class AppLibrary extends FrameLayout {
         }
         for (AppCategory category : categories) {
             if (category.getApps().size() > 4) {
-                category.getAdapter();
+                category.getIconGrid();
             }
         }
-        // Categories are ordered only by getColumnCount, ascending. Collections.sort is stable, so
+        // Categories are ordered only by getPosition, ascending. Collections.sort is stable, so
         // ties keep their insertion order. Within that order, categories built from the HashMap
         // have no defined order of their own.
         Collections.sort(categories, new Comparator<AppCategory>() {
             @Override
             public int compare(AppCategory leftCategory, AppCategory rightCategory) {
-                return Integer.compare(leftCategory.getColumnCount(), rightCategory.getColumnCount());
+                return Integer.compare(leftCategory.getPosition(), rightCategory.getPosition());
             }
         });
         Logger.debug("kết thúc get category all app " + (System.currentTimeMillis() - startTime));

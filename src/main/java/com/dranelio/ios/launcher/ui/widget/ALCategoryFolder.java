@@ -257,7 +257,7 @@ public class ALCategoryFolder extends FrameLayout {
             } else {
                 // With more than four apps, the fourth slot shows the category's adapter drawable
                 // instead of an app icon.
-                this.fourthIcon.setImageDrawable(item.getAdapter());
+                this.fourthIcon.setImageDrawable(item.getIconGrid());
             }
         } else {
             this.fourthIcon.setImageDrawable(null);

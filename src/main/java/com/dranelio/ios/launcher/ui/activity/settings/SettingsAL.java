@@ -133,7 +133,7 @@ public class SettingsAL extends BaseActivity {
                     Toast.makeText(context, R.string.can_not_edit, Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(context, SettingsALChild.class);
-                    intent.putExtra("nameDefault", item.getTitle());
+                    intent.putExtra("nameDefault", item.getDefaultName());
                     startActivity(intent);
                 }
             }
@@ -142,14 +142,14 @@ public class SettingsAL extends BaseActivity {
             public void onEditClick(int position) {
                 // The position is captured now and reused when the dialog returns.
                 final AppCategory category = adapter.getItems().get(position);
-                PopupDialogs.showRenameDialog(context, category.getTitle(), category.getSortKey(), new PopupDialogs.InputCallback() {
+                PopupDialogs.showRenameDialog(context, category.getDefaultName(), category.getName(), new PopupDialogs.InputCallback() {
                     @Override
                     public void onInputConfirmed(String input) {
-                        // Empty input and input equal to the current sort key change nothing. Only
-                        // the sort key is replaced, not the title.
+                        // Empty input and input equal to the current name change nothing. Only the
+                        // name is replaced, not the default name.
                         if (!TextUtils.isEmpty(input)) {
-                            if (!input.equals(category.getSortKey())) {
-                                category.setSortKey(input);
+                            if (!input.equals(category.getName())) {
+                                category.setName(input);
                                 changed = true;
                                 adapter.notifyItemChanged(position);
                             }

@@ -237,7 +237,7 @@ public class SettingsScreensTest {
         int social = -1;
         Device.idleUntil(() -> screen.adapter.getItems().size() > 5);
         for (int i = 0; i < screen.adapter.getItems().size(); i++) {
-            if ("Social".equals(screen.adapter.getItems().get(i).getTitle())) social = i;
+            if ("Social".equals(screen.adapter.getItems().get(i).getDefaultName())) social = i;
         }
         // members: add both apps to Social through the app picker
         row(list, social).performClick();
