@@ -350,19 +350,19 @@ public class HomePopups {
                     for (View v : cellContainer.getAllCells()) {
                         Object tag = v.getTag();
                         if (v instanceof AppItemViewLite && (tag instanceof LauncherItem)) {
-                            LauncherItem tag2 = (LauncherItem) tag;
-                            if (tag2.getType() == Constant.ItemType.APP) {
-                                if (tag2.getPackageName().equals(item.getPackageName()) && tag2.getClassName().equals(item.getClassName())) {
+                            LauncherItem placed = (LauncherItem) tag;
+                            if (placed.getType() == Constant.ItemType.APP) {
+                                if (placed.getPackageName().equals(item.getPackageName()) && placed.getClassName().equals(item.getClassName())) {
                                     Home.homeInstance.binding.pager.setCurrentItem(pageNumber);
                                     LauncherUtils.bounceView(v);
                                     return;
                                 }
-                            } else if (tag2.getType() == Constant.ItemType.FOLDER) {
-                                Iterator<LauncherItem> it = tag2.getChildren().iterator();
+                            } else if (placed.getType() == Constant.ItemType.FOLDER) {
+                                Iterator<LauncherItem> it = placed.getChildren().iterator();
                                 while (it.hasNext()) {
                                     LauncherItem child = it.next();
                                     if (child.getType() == Constant.ItemType.APP && child.getPackageName().equals(item.getPackageName()) && child.getClassName().equals(item.getClassName())) {
-                                        Toast.makeText(activity, child.getTitle() + " " + activity.getString(R.string.found_in) + " " + tag2.getTitle(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(activity, child.getTitle() + " " + activity.getString(R.string.found_in) + " " + placed.getTitle(), Toast.LENGTH_SHORT).show();
                                         Home.homeInstance.binding.pager.setCurrentItem(pageNumber);
                                         LauncherUtils.bounceView(v);
                                         return;
@@ -375,20 +375,20 @@ public class HomePopups {
                 // The dock is searched only when no page matched, and a dock match never changes
                 // the pager page. When nothing matches, the action does nothing.
                 for (View v2 : Home.homeInstance.binding.dock.getAllCells()) {
-                    Object tag3 = v2.getTag();
-                    if (v2 instanceof AppItemViewLite && (tag3 instanceof LauncherItem)) {
-                        LauncherItem tag4 = (LauncherItem) tag3;
-                        if (tag4.getType() == Constant.ItemType.APP) {
-                            if (tag4.getPackageName().equals(item.getPackageName()) && tag4.getClassName().equals(item.getClassName())) {
+                    Object tag = v2.getTag();
+                    if (v2 instanceof AppItemViewLite && (tag instanceof LauncherItem)) {
+                        LauncherItem placed = (LauncherItem) tag;
+                        if (placed.getType() == Constant.ItemType.APP) {
+                            if (placed.getPackageName().equals(item.getPackageName()) && placed.getClassName().equals(item.getClassName())) {
                                 LauncherUtils.bounceView(v2);
                                 return;
                             }
-                        } else if (tag4.getType() == Constant.ItemType.FOLDER) {
-                            Iterator<LauncherItem> it2 = tag4.getChildren().iterator();
+                        } else if (placed.getType() == Constant.ItemType.FOLDER) {
+                            Iterator<LauncherItem> it2 = placed.getChildren().iterator();
                             while (it2.hasNext()) {
                                 LauncherItem child2 = it2.next();
                                 if (child2.getType() == Constant.ItemType.APP && child2.getPackageName().equals(item.getPackageName()) && child2.getClassName().equals(item.getClassName())) {
-                                    Toast.makeText(activity, item.getTitle() + " " + activity.getString(R.string.found_in) + " " + tag4.getTitle(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, item.getTitle() + " " + activity.getString(R.string.found_in) + " " + placed.getTitle(), Toast.LENGTH_SHORT).show();
                                     LauncherUtils.bounceView(v2);
                                     return;
                                 }

@@ -32,11 +32,11 @@ public class LocaleHelper {
         // The three arrays are read in parallel by index. The second and third must be at least as
         // long as the first, or get throws IndexOutOfBoundsException. Extra entries there are
         // ignored.
-        List asList = Arrays.asList(context.getResources().getStringArray(2130903040));
-        List asList2 = Arrays.asList(context.getResources().getStringArray(2130903041));
-        List asList3 = Arrays.asList(context.getResources().getStringArray(2130903042));
-        for (int i2 = 0; i2 < asList.size(); i2++) {
-            arrayList.add(new LanguageItem((String) asList.get(i2), (String) asList2.get(i2), (String) asList3.get(i2)));
+        List names = Arrays.asList(context.getResources().getStringArray(2130903040));
+        List codes = Arrays.asList(context.getResources().getStringArray(2130903041));
+        List nativeNames = Arrays.asList(context.getResources().getStringArray(2130903042));
+        for (int i = 0; i < names.size(); i++) {
+            arrayList.add(new LanguageItem((String) names.get(i), (String) codes.get(i), (String) nativeNames.get(i)));
         }
         return arrayList;
     }

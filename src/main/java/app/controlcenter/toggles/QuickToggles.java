@@ -201,15 +201,15 @@ public class QuickToggles {
             final Class conmanClass = Class.forName(connectivityManager.getClass().getName());
             final Field connectivityManagerField = conmanClass.getDeclaredField("mService");
             connectivityManagerField.setAccessible(true);
-            final Object connectivityManager1 = connectivityManagerField
+            final Object connectivityService = connectivityManagerField
                     .get(connectivityManager);
             final Class connectivityManagerClass = Class
-                    .forName(connectivityManager1.getClass().getName());
+                    .forName(connectivityService.getClass().getName());
             final Method setMobileDataEnabledMethod = connectivityManagerClass
                     .getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
             setMobileDataEnabledMethod.setAccessible(true);
 
-            setMobileDataEnabledMethod.invoke(connectivityManager1, enabled);
+            setMobileDataEnabledMethod.invoke(connectivityService, enabled);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -230,16 +230,16 @@ public class QuickToggles {
                     .getDeclaredField("mService");
             connectivityManagerField.setAccessible(true);
 
-            final Object connectivityManager1 = connectivityManagerField
+            final Object connectivityService = connectivityManagerField
                     .get(connectivityManager);
             final Class connectivityManagerClass = Class
-                    .forName(connectivityManager1.getClass().getName());
+                    .forName(connectivityService.getClass().getName());
 
             final Method setMobileDataEnabledMethod = connectivityManagerClass
                     .getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
             setMobileDataEnabledMethod.setAccessible(true);
 
-            setMobileDataEnabledMethod.invoke(connectivityManager1, enabled);
+            setMobileDataEnabledMethod.invoke(connectivityService, enabled);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {

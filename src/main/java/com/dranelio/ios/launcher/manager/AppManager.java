@@ -76,9 +76,9 @@ public class AppManager {
             for (int i = 0; i < arr.size(); i++) {
                 AppInfo target = arr.get(i);
                 String title = target.getLabel();
-                String title1 = app.getLabel();
+                String newTitle = app.getLabel();
                 // so sánh hai chuỗi
-                int result = Collator.getInstance().compare(title, title1);
+                int result = Collator.getInstance().compare(title, newTitle);
                 if (result >= 0) {
                     getApps().add(i, app);
                     break;
@@ -129,9 +129,9 @@ public class AppManager {
         for (AppInfo app : apps) {
             Logger.debug("appReplaced ----------- " + app.toString());
             ArrayList<AppInfo> arr = new ArrayList<>(getApps());
-            for (AppInfo app1 : arr) {
-                if (app1.getPackageName().equals(app.getPackageName()) && app1.getClassName().equals(app.getClassName())) {
-                    getApps().set(getApps().indexOf(app1), app);
+            for (AppInfo existing : arr) {
+                if (existing.getPackageName().equals(app.getPackageName()) && existing.getClassName().equals(app.getClassName())) {
+                    getApps().set(getApps().indexOf(existing), app);
                     break;
                 }
             }
@@ -388,17 +388,17 @@ public class AppManager {
             // thêm phần dock
             ArrayList<String> arr = new ArrayList<>();
             ArrayList<String> arrExist = new ArrayList<>();
-            List<ResolveInfo> list1 = new ArrayList<>();
+            List<ResolveInfo> resolved = new ArrayList<>();
             PackageManager pm = AppContext.getContext().getPackageManager();
 
             // phone
             {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", "+15555550100", null));
-                list1.clear();
-                list1.addAll(pm.queryIntentActivities(intent, 0));
+                resolved.clear();
+                resolved.addAll(pm.queryIntentActivities(intent, 0));
                 // The first resolver returned by queryIntentActivities is taken. This is not
                 // necessarily the user's chosen default.
-                if (list1.size() > 0) arr.add(list1.get(0).activityInfo.packageName);
+                if (resolved.size() > 0) arr.add(resolved.get(0).activityInfo.packageName);
             }
 
             // chrome
@@ -416,34 +416,34 @@ public class AppManager {
             // setting
             {
                 Intent intent = new Intent("android.settings.SETTINGS");
-                list1.clear();
-                list1.addAll(pm.queryIntentActivities(intent, 0));
-                if (list1.size() > 0) arr.add(list1.get(0).activityInfo.packageName);
+                resolved.clear();
+                resolved.addAll(pm.queryIntentActivities(intent, 0));
+                if (resolved.size() > 0) arr.add(resolved.get(0).activityInfo.packageName);
             }
 
             // camera
             {
                 Intent callCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                list1.clear();
-                list1.addAll(pm.queryIntentActivities(callCameraIntent, 0));
-                if (list1.size() > 0) arr.add(list1.get(0).activityInfo.packageName);
+                resolved.clear();
+                resolved.addAll(pm.queryIntentActivities(callCameraIntent, 0));
+                if (resolved.size() > 0) arr.add(resolved.get(0).activityInfo.packageName);
             }
 
             // gallery
             {
                 Intent galleryIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("content://media/internal/images/media"));
-                list1.clear();
-                list1.addAll(pm.queryIntentActivities(galleryIntent, 0));
-                if (list1.size() > 0) arr.add(list1.get(0).activityInfo.packageName);
+                resolved.clear();
+                resolved.addAll(pm.queryIntentActivities(galleryIntent, 0));
+                if (resolved.size() > 0) arr.add(resolved.get(0).activityInfo.packageName);
             }
 
             // trình duyệt mặc định
             {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                 browserIntent.setData(Uri.parse("http://www.example.com"));
-                list1.clear();
-                list1.addAll(pm.queryIntentActivities(browserIntent, 0));
-                if (list1.size() > 0) arr.add(list1.get(0).activityInfo.packageName);
+                resolved.clear();
+                resolved.addAll(pm.queryIntentActivities(browserIntent, 0));
+                if (resolved.size() > 0) arr.add(resolved.get(0).activityInfo.packageName);
             }
 
             // calculator
@@ -451,9 +451,9 @@ public class AppManager {
                 Intent CalculatorIntent = new Intent();
                 CalculatorIntent.setAction(Intent.ACTION_MAIN);
                 CalculatorIntent.addCategory(Intent.CATEGORY_APP_CALCULATOR);
-                list1.clear();
-                list1.addAll(pm.queryIntentActivities(CalculatorIntent, 0));
-                if (list1.size() > 0) arr.add(list1.get(0).activityInfo.packageName);
+                resolved.clear();
+                resolved.addAll(pm.queryIntentActivities(CalculatorIntent, 0));
+                if (resolved.size() > 0) arr.add(resolved.get(0).activityInfo.packageName);
             }
 
             // calendar
@@ -462,17 +462,17 @@ public class AppManager {
                 calIntent.setType("vnd.android.cursor.item/event");
                 calIntent.putExtra("title", "Some title");
                 calIntent.putExtra("description", "Some description");
-                list1.clear();
-                list1.addAll(pm.queryIntentActivities(calIntent, 0));
-                if (list1.size() > 0) arr.add(list1.get(0).activityInfo.packageName);
+                resolved.clear();
+                resolved.addAll(pm.queryIntentActivities(calIntent, 0));
+                if (resolved.size() > 0) arr.add(resolved.get(0).activityInfo.packageName);
             }
 
             // clock
             {
                 Intent alarmIntent = new Intent(AlarmClock.ACTION_SET_ALARM);
-                list1.clear();
-                list1.addAll(pm.queryIntentActivities(alarmIntent, 0));
-                if (list1.size() > 0) arr.add(list1.get(0).activityInfo.packageName);
+                resolved.clear();
+                resolved.addAll(pm.queryIntentActivities(alarmIntent, 0));
+                if (resolved.size() > 0) arr.add(resolved.get(0).activityInfo.packageName);
             }
 
             // mail
@@ -482,9 +482,9 @@ public class AppManager {
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, "user@mail.example");
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
                 emailIntent.putExtra(Intent.EXTRA_TEXT, "I'm email body.");
-                list1.clear();
-                list1.addAll(pm.queryIntentActivities(emailIntent, 0));
-                if (list1.size() > 0) arr.add(list1.get(0).activityInfo.packageName);
+                resolved.clear();
+                resolved.addAll(pm.queryIntentActivities(emailIntent, 0));
+                if (resolved.size() > 0) arr.add(resolved.get(0).activityInfo.packageName);
             }
 
             // The column advances only when a candidate package is found in the loaded list, so a

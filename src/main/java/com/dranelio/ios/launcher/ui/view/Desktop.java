@@ -319,12 +319,12 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
                 int x = 0;
 
                 // get window coordinate
-                int[] location1 = new int[2];
-                getCurrentPage().getLocationInWindow(location1);
+                int[] pageLocation = new int[2];
+                getCurrentPage().getLocationInWindow(pageLocation);
 
                 // add padding offset
-                y = location1[1] + item.getGridY() * getCurrentPage().getCellHeight() + (int) AppSettings.getSettings().getVerticalPadding();
-                x = location1[0] + item.getGridX() * getCurrentPage().getCellWidth() + 2*AppSettings.getSettings().getDockGap();
+                y = pageLocation[1] + item.getGridY() * getCurrentPage().getCellHeight() + (int) AppSettings.getSettings().getVerticalPadding();
+                x = pageLocation[0] + item.getGridX() * getCurrentPage().getCellWidth() + 2*AppSettings.getSettings().getDockGap();
 
 
                 Home.homeInstance.binding.overlayHome.animateFlyTo(iconView, x, y);

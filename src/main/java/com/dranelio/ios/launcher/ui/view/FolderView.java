@@ -421,8 +421,8 @@ public class FolderView extends FrameLayout implements ItemDragTarget {
             // whatever the result.
             switch (cellContainer.updateDragState(x, y, dragItem, dragPoint)) {
                 case CurrentOccupied:
-                    for (CellContainer cellContainer1 : pagerAdapter.pages) {
-                        cellContainer1.clearDragPoint();
+                    for (CellContainer page : pagerAdapter.pages) {
+                        page.clearDragPoint();
                     }
                     break;
                 case CurrentNotOccupied:

@@ -224,10 +224,10 @@ public class SettingsAL extends BaseActivity {
             // it is saved with its children.
             LauncherItem existingFolder = LauncherDb.getInstance().getFolderByLabel(tag);
             if (existingFolder != null) {
-                for (LauncherItem group2 : appGroups.get(tag)) {
-                    group2.setLocation(Constant.ItemLocation.Folder);
-                    group2.setState(Constant.ItemState.InFolder);
-                    existingFolder.addItem(group2);
+                for (LauncherItem app : appGroups.get(tag)) {
+                    app.setLocation(Constant.ItemLocation.Folder);
+                    app.setState(Constant.ItemState.InFolder);
+                    existingFolder.addItem(app);
                 }
 
                 LauncherDb.getInstance().saveItemWithChildren(existingFolder);
@@ -238,10 +238,10 @@ public class SettingsAL extends BaseActivity {
                 folder.setState(Constant.ItemState.Visible);
                 // The new folder is placed on the desktop before it is filled.
                 LauncherDb.getInstance().placeItem(folder, false);
-                for (LauncherItem group3 : appGroups.get(tag)) {
-                    group3.setLocation(Constant.ItemLocation.Folder);
-                    group3.setState(Constant.ItemState.InFolder);
-                    folder.addItem(group3);
+                for (LauncherItem app : appGroups.get(tag)) {
+                    app.setLocation(Constant.ItemLocation.Folder);
+                    app.setState(Constant.ItemState.InFolder);
+                    folder.addItem(app);
                 }
 
                 // Children are saved whenever the folder holds at least one app.
