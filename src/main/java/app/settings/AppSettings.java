@@ -33,7 +33,7 @@ public class AppSettings extends PreferenceStore {
         return getInstance();
     }
 
-    public boolean isSupported() {
+    public boolean isLabelShown() {
         return true;
     }
 
@@ -504,7 +504,7 @@ public class AppSettings extends PreferenceStore {
         return getLong(AppContext.getContext().getString(2131755344) + i, 0L).longValue();
     }
 
-    public void setAutoSort(boolean z) {
+    public void setGridSortEnabled(boolean z) {
         putBoolean(2131755317, z);
     }
 

@@ -44,7 +44,7 @@ public class IOSSettingsActivity extends AppCompatActivity implements DiscreteSe
     public RadioButton firstModeButton;
     public RadioButton secondModeButton;
 
-    public DiscreteSeekBar brightnessSeekBar;
+    public DiscreteSeekBar sizeSeekBar;
     public DiscreteSeekBar colorSeekBar;
     public DiscreteSeekBar alphaSeekBar;
     public ImageView colorPreview;
@@ -59,8 +59,8 @@ public class IOSSettingsActivity extends AppCompatActivity implements DiscreteSe
      * Must run after findViews so the slider ranges are already set when progress is restored.
      */
     private void syncFromSettings() {
-        brightnessSeekBar.setProgress(settings.getSizeView());
-        brightnessSeekBar.setOnProgressChangeListener(this);
+        sizeSeekBar.setProgress(settings.getSizeView());
+        sizeSeekBar.setOnProgressChangeListener(this);
         colorSeekBar.setOnProgressChangeListener(this);
         colorSeekBar.setProgress(settings.getTemperature());
         alphaSeekBar.setOnProgressChangeListener(this);
@@ -120,7 +120,7 @@ public class IOSSettingsActivity extends AppCompatActivity implements DiscreteSe
         }
         modeGroup.setOnCheckedChangeListener(new IOSSettingsActivity.CheckedListener());
 
-        brightnessSeekBar = findViewById(R.id.backlight_brightness);
+        sizeSeekBar = findViewById(R.id.backlight_brightness);
         colorSeekBar = findViewById(R.id.color_temperature);
         alphaSeekBar = findViewById(R.id.alpha_level);
         if(AppSettings.getInstance().isDarkTheme()) {
@@ -138,8 +138,8 @@ public class IOSSettingsActivity extends AppCompatActivity implements DiscreteSe
 
         // Brightness runs 100–200 and temperature 0–100, matching getColorAt's percent. Alpha runs
         // 1–100, so the preview alpha spans 0.99 down to 0.
-        brightnessSeekBar.setMax(200);
-        brightnessSeekBar.setMin(100);
+        sizeSeekBar.setMax(200);
+        sizeSeekBar.setMin(100);
         colorSeekBar.setMax(100);
         colorSeekBar.setMin(0);
         alphaSeekBar.setMax(100);

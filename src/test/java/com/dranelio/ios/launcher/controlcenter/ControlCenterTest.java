@@ -130,7 +130,7 @@ public class ControlCenterTest {
 
         screen.secondModeButton.performClick();
         assertEquals(1, store.getIndexPosition());
-        screen.brightnessSeekBar.setProgress(180);
+        screen.sizeSeekBar.setProgress(180);
         assertEquals(180, store.getSizeView());
         screen.colorSeekBar.setProgress(80);
         assertEquals(80, store.getTemperature());

@@ -168,7 +168,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
     @Override
     public boolean canMoveTo(LauncherItem item, int newPage) {
         // create possible candidate transient view and check if can be placed on new page (pages)
-        View iconView = ItemViewFactory.createView(getContext(),this,item,AppSettings.getSettings().isSupported(), AppSettings.getSettings().getCellHeight());
+        View iconView = ItemViewFactory.createView(getContext(),this,item,AppSettings.getSettings().isLabelShown(), AppSettings.getSettings().getCellHeight());
         // Besides checking, this places the item on success. It sets the item's page and location
         // and adds a fresh view to that page. On failure, neither the item nor the page is
         // changed.
@@ -191,7 +191,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
     @Override
     public boolean canDropAt(LauncherItem item, int cellX, int cellY) {
         if (!getCurrentPage().isRegionOccupied(new Point(cellX,cellY), item.getSpanX(), item.getSpanY())) {
-            View iconView = ItemViewFactory.createView(getContext(), this, item, AppSettings.getSettings().isSupported(), AppSettings.getSettings().getCellHeight());
+            View iconView = ItemViewFactory.createView(getContext(), this, item, AppSettings.getSettings().isLabelShown(), AppSettings.getSettings().getCellHeight());
             if (iconView != null) {
 
                 // update item with new position
@@ -285,7 +285,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
         if (params != null) {
 
             // move item to xy
-            View iconView = ItemViewFactory.createView(getContext(),this,item, AppSettings.getSettings().isSupported(), AppSettings.getSettings().getCellHeight());
+            View iconView = ItemViewFactory.createView(getContext(),this,item, AppSettings.getSettings().isLabelShown(), AppSettings.getSettings().getCellHeight());
 
             if (iconView != null) {
                 // give the drawable the icon's size
@@ -1124,7 +1124,7 @@ public final class Desktop extends ViewPager implements ItemDragTarget {
         item.setSpanY(folderItem.getSpanY());
         item.setLocation(Constant.ItemLocation.Desktop);
         item.setState(Constant.ItemState.Visible);
-        // The view is created with true and the icon size, not with the settings' isSupported flag
+        // The view is created with true and the icon size, not with the settings' isLabelShown flag
         // and cell height used elsewhere.
         View iconView = ItemViewFactory.createView(getContext(), this, item, true, AppSettings.getSettings().getIconSize());
 
