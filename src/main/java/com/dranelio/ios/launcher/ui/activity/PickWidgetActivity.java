@@ -339,10 +339,10 @@ public class PickWidgetActivity extends BaseActivity2 {
         widgetAdapter = new WidgetListAdapter(PickWidgetActivity.this, new WidgetListAdapter.OnWidgetClickListener() {
             @Override
             public void onWidgetClick(PickWidgetItem widgetItem) {
-                // The selection is stored even when the click is ignored during an animation, so
-                // the add button acts on the last clicked group.
-                selectedItem = widgetItem;
+                // A click during an animation is ignored, so the add button acts on the group that
+                // the pager shows.
                 if (!animating) {
+                    selectedItem = widgetItem;
                     animating = true;
 
                     binding.rightIcon.setImageDrawable(widgetItem.getIcon());

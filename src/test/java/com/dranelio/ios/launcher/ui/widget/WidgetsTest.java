@@ -144,6 +144,8 @@ public class WidgetsTest {
         final int row = position;
         Device.idleUntil(() -> pick.binding.pageList.findViewHolderForAdapterPosition(row) != null);
         pick.binding.pageList.findViewHolderForAdapterPosition(row).itemView.performClick();
+        // a tap on another group while the sheet still opens changes neither the sheet nor what is added
+        if (pick.widgetAdapter.getItemCount() > 1) pick.binding.pageList.findViewHolderForAdapterPosition(row == 0 ? 1 : 0).itemView.performClick();
         Device.idleUntil(() -> !pick.animating);
         assertTrue(pick.binding.viewPager.getAdapter().getCount() > 0);
         pick.binding.topBar.performClick();

@@ -82,12 +82,12 @@ public class SettingsHideApp extends BaseActivity {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                final ArrayList<AppInfo> pinnedApps = new ArrayList<>();
+                final ArrayList<AppInfo> hiddenApps = new ArrayList<>();
                 // Loops over a copy of the manager's list, taken on this background thread.
                 ArrayList<AppInfo> apps = new ArrayList<>(AppManager.getInstance().getApps());
                 for (AppInfo app : apps) {
                     if (app.isHidden()) {
-                        pinnedApps.add(app);
+                        hiddenApps.add(app);
                     }
                 }
 
@@ -99,7 +99,7 @@ public class SettingsHideApp extends BaseActivity {
                         binding.progressBar.setVisibility(View.GONE);
 
                         adapter.items.clear();
-                        adapter.items.addAll(pinnedApps);
+                        adapter.items.addAll(hiddenApps);
                         adapter.refresh();
                     }
                 });
